@@ -1,0 +1,7 @@
+package com.mitenix.android.camera.ulifeplus.ui.cloud.pay;
+
+/**
+ * The concrete screen started by startActivity. It adds nothing to its parent.
+ */
+public class PackageOrderActivityCM extends PackageOrderActivity {
+}

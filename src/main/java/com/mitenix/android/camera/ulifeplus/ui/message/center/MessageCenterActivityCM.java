@@ -1,0 +1,8 @@
+package com.mitenix.android.camera.ulifeplus.ui.message.center;
+
+/**
+ * Launch target used by MessageCenterActivity.startActivity. It adds no behaviour.
+ */
+public class MessageCenterActivityCM extends MessageCenterActivity {
+
+}

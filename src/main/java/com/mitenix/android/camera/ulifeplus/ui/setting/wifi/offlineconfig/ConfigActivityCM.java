@@ -1,0 +1,4 @@
+package com.mitenix.android.camera.ulifeplus.ui.setting.wifi.offlineconfig;
+
+public class ConfigActivityCM extends ConfigActivity{
+}

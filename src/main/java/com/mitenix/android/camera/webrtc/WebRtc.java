@@ -1,0 +1,5 @@
+package com.mitenix.android.camera.webrtc;
+
+public class WebRtc {
+
+}

@@ -1,0 +1,13 @@
+package com.obravia.platform.device.ulife.result;
+
+import com.obravia.platform.device.result.ResetDevTimeResult;
+
+public class UlifeResetDevTimeResult extends ResetDevTimeResult {
+
+    public UlifeResetDevTimeResult(int resultStatus, int resultCode, String responseData) {
+        super(0, resultStatus, resultCode, responseData);
+        // Reassigned after super, so resultCode always equals the constructor argument.
+        this.resultCode = resultCode;
+    }
+
+}
