@@ -23,44 +23,44 @@ public class FileForDay {
     public int direction;
 
     /**
-     * Each code is the first byte of a one-letter string, so "b" gives 98 in ASCII-compatible
-     * default charsets. RECORD_ and ALARM_ codes reuse letters, so RECORD_EVENT equals
+     * Each code is the character value of one letter, so 'b' gives 98, and a compile-time
+     * constant usable as a case label. RECORD_ and ALARM_ codes reuse letters, so RECORD_EVENT equals
      * ALARM_VIDEO_MOTION; compare recordType only with RECORD_ codes and alarmType only with
      * ALARM_ codes.
      */
-    public final static int UNKNOWN = ("a").getBytes()[0];
+    public final static int UNKNOWN = 'a';
     /**
      * 事件录像
      */
-    public final static int RECORD_EVENT = ("b").getBytes()[0];
-    public final static int RECORD_MANUAL = ("c").getBytes()[0];
-    public final static int RECORD_SCHEDULE = ("d").getBytes()[0];
-    public final static int RECORD_AUDIO = ("e").getBytes()[0];
+    public final static int RECORD_EVENT = 'b';
+    public final static int RECORD_MANUAL = 'c';
+    public final static int RECORD_SCHEDULE = 'd';
+    public final static int RECORD_AUDIO = 'e';
 
     // 视频移动侦测
-    public final static int ALARM_VIDEO_MOTION = ("b").getBytes()[0];
+    public final static int ALARM_VIDEO_MOTION = 'b';
     // pir侦测
-    public final static int ALARM_PIR_MOTION = ("c").getBytes()[0];
+    public final static int ALARM_PIR_MOTION = 'c';
     // pir视频移动侦测
-    public final static int ALARM_PIR_VIDEO_MOTION = ("d").getBytes()[0];
+    public final static int ALARM_PIR_VIDEO_MOTION = 'd';
     // 声音报警
-    public final static int ALARM_AUDIO_MOTION = ("e").getBytes()[0];
+    public final static int ALARM_AUDIO_MOTION = 'e';
     // IO侦测报警
-    public final static int ALARM_IO = ("f").getBytes()[0];
+    public final static int ALARM_IO = 'f';
     // 门铃温度低于设定值
-    public final static int ALARM_LOW_TEMP = ("g").getBytes()[0];
+    public final static int ALARM_LOW_TEMP = 'g';
     // 门铃温度高于设定值
-    public final static int ALARM_HIGH_TEMP = ("h").getBytes()[0];
+    public final static int ALARM_HIGH_TEMP = 'h';
     // 门铃湿度低于设定值
-    public final static int ALARM_LOW_HUM = ("i").getBytes()[0];
+    public final static int ALARM_LOW_HUM = 'i';
     // 门铃湿度高于设定值
-    public final static int ALARM_HIGH_HUM = ("j").getBytes()[0];
+    public final static int ALARM_HIGH_HUM = 'j';
     // wbgt低于设定值
-    public final static int ALARM_LOW_WBGT = ("k").getBytes()[0];
+    public final static int ALARM_LOW_WBGT = 'k';
     // wbgt高于设定值
-    public final static int ALARM_HIGH_WBGT = ("l").getBytes()[0];
+    public final static int ALARM_HIGH_WBGT = 'l';
     // 有人呼叫
-    public final static int ALARM_CALLING = ("m").getBytes()[0];
+    public final static int ALARM_CALLING = 'm';
 
     @Override
     public String toString() {

@@ -132,7 +132,7 @@ public class DevSession {
 	
 	public native int NativeConnect(String devID, String usr, String pwd, int connect, int timeout, int chnNum);
 
-	public native int NativeOpenStream(int chn, String username, String password, int streamType, int streamCodecType, int streamChn);
+	public native int NativeOpenStream(int chn, String password, int dataType, int streamType, int streamCodecType, int streamChn);
 
 	public native int NativeCloseStream(int chn, int cmd, int param);
 	

@@ -9,7 +9,7 @@ public class CancelUpdateRequest extends UlifeDevRequest {
     public CancelUpdateRequest(String devNo, String address, int port) {
         super(devNo, 1106);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.a_ipaddr = address;
         param.un_port = port;
         param.cancelFlag = 1;

@@ -7,7 +7,7 @@ public class DeleteFileFormDevRequest extends UlifeDevRequest {
 
     public DeleteFileFormDevRequest(String devNo, List<String> fileNameList) {
         super(devNo, 981);
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         // The list is always created, so a null or empty fileNameList leaves file_name_list empty
         // rather than null.
         param.file_name_list = new ArrayList<>();

@@ -9,7 +9,7 @@ public class GetAllAlarmListRequest extends UlifeDevRequest {
     public GetAllAlarmListRequest(String devNo, String startTime, String endTime) {
         super(devNo, 1922);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.start_time = startTime;
         param.end_time = endTime;
     }

@@ -9,7 +9,7 @@ public class GetAllRecordListRequest extends UlifeDevRequest {
     public GetAllRecordListRequest(String devNo, String startTime, String endTime) {
         super(devNo, 1920);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.start_time = startTime;
         param.end_time = endTime;
     }

@@ -9,7 +9,7 @@ public class GetFileForDayRequest extends UlifeDevRequest {
     public GetFileForDayRequest(String devNo, int fileType, String date, int pageNumber, String fileName, int dirtection) {
         super(devNo, 973);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.a_day = date;
         param.file_type = fileType;
         param.page_num = pageNumber;

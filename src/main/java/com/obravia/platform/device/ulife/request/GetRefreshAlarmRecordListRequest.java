@@ -9,7 +9,7 @@ public class GetRefreshAlarmRecordListRequest extends UlifeDevRequest {
     public GetRefreshAlarmRecordListRequest(String devNo, String referenceTime) {
         super(devNo, 1926);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.ReferenceTime = referenceTime;
     }
 

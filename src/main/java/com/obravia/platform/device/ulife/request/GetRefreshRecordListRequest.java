@@ -8,7 +8,7 @@ public class GetRefreshRecordListRequest extends UlifeDevRequest {
     public GetRefreshRecordListRequest(String devNo, String referenceTime) {
         super(devNo, 1924);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.ReferenceTime = referenceTime;
     }
 

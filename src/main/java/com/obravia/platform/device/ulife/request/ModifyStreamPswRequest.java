@@ -8,7 +8,7 @@ public class ModifyStreamPswRequest extends UlifeDevRequest {
     public ModifyStreamPswRequest(String devNo, String oldPsw, String newPsw) {
         super(devNo, 818);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.oldpasswd = oldPsw;
         param.newpasswd = newPsw;
     }

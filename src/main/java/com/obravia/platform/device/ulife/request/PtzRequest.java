@@ -8,7 +8,7 @@ public class PtzRequest extends UlifeDevRequest {
     public PtzRequest(String devNo, int direction) {
         super(devNo, 4097);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.control = direction;
     }
 

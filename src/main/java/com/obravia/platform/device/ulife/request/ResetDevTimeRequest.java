@@ -10,7 +10,7 @@ public class ResetDevTimeRequest extends UlifeDevRequest {
     public ResetDevTimeRequest(String devNo, long appTime, DevTimeInfo timeInfo) {
         super(devNo, 995);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         // appTime is in milliseconds, and integer division drops the remainder: 12345678 ms
         // becomes 12345 s. The int cast holds values up to 2147483647 seconds.
         param.AppTimeSec = (int) (appTime / 1000);

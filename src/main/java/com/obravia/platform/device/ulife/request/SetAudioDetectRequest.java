@@ -9,7 +9,7 @@ public class SetAudioDetectRequest extends UlifeDevRequest {
     public SetAudioDetectRequest(String devNo, int switchInt, int sensitivity) {
         super(devNo, 1007);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.un_switch = switchInt;
         param.un_sensitivity = sensitivity;
     }

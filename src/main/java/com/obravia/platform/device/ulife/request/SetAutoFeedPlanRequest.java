@@ -11,7 +11,7 @@ public class SetAutoFeedPlanRequest extends UlifeDevRequest {
     public SetAutoFeedPlanRequest(String devNo, List<AutoFeedPlan> feedPlans) {
         super(devNo, 2068);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.auto_feed = new ArrayList<>();
         // A null feedPlans gives an empty auto_feed list. Otherwise each plan becomes one
         // AutoFeed, in input order.

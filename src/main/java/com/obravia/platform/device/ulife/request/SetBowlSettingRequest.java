@@ -8,7 +8,7 @@ public class SetBowlSettingRequest extends UlifeDevRequest {
     public SetBowlSettingRequest(String devNo, boolean onOff, int time) {
         super(devNo, 2072);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.bowl_setting = onOff ? 1 : 0;
         param.time_setting = time;
     }

@@ -8,7 +8,7 @@ public class SetBowlSwitchRequest extends UlifeDevRequest {
     public SetBowlSwitchRequest(String devNo, boolean isOpen) {
         super(devNo, 2090);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.bowl_switch = isOpen ? 1 : 0;
     }
 

@@ -8,7 +8,7 @@ public class SetDeductWeightRequest extends UlifeDevRequest {
     public SetDeductWeightRequest(String devNo, int value) {
         super(devNo, 2076);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.deduct_weight = value;
     }
 

@@ -8,7 +8,7 @@ public class SetDevLedSwitchRequest extends UlifeDevRequest {
     public SetDevLedSwitchRequest(String devNo, int swit) {
         super(devNo, 1540);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.device_led_switch = swit;
     }
 

@@ -8,7 +8,7 @@ public class SetDevMicSwitchRequest extends UlifeDevRequest {
     public SetDevMicSwitchRequest(String devNo, int swit) {
         super(devNo, 1538);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.device_mic_switch = swit;
     }
 

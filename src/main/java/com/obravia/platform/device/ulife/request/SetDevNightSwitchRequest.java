@@ -8,7 +8,7 @@ public class SetDevNightSwitchRequest extends UlifeDevRequest {
     public SetDevNightSwitchRequest(String devNo, int un_auto, int nightVision) {
         super(devNo, 1542);
 
-        Param param = (Param) Body.DeviceParam;
+        Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.un_auto = un_auto;
         param.un_day_night = nightVision;
     }

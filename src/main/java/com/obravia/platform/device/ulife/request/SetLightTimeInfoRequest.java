@@ -6,7 +6,7 @@ public class SetLightTimeInfoRequest extends UlifeDevRequest {
      * earlier than the on time is sent unchanged.
      */
     public SetLightTimeInfoRequest(String deviceId, int un_on_hour, int un_on_min, int un_off_hour, int un_off_min, int un_wday_switch) {
-        super(deviceId, 0x3f2);
+        super(deviceId, 0x3fa);
         Param param = (Param) ((RequestBody) Body).DeviceParam;
         param.un_wday_switch = un_wday_switch;
         param.un_on_hour = un_on_hour;

@@ -1,0 +1,16 @@
+package com.obravia.platform.device.ulife.response;
+
+import com.obravia.platform.api.response.BaseResponse;
+
+public class GetDevNightSwitchResponse extends BaseResponse {
+    public DevBody Body;
+
+    public class DevBody extends BaseResponse.DevResponseBody {
+        public Param DeviceParam;
+    }
+
+    public static class Param extends DevResponse.ResponseDeviceParam {
+        public int un_auto;
+        public int un_day_night;
+    }
+}

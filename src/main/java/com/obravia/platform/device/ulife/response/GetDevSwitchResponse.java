@@ -1,0 +1,15 @@
+package com.obravia.platform.device.ulife.response;
+
+import com.obravia.platform.api.response.BaseResponse;
+
+public class GetDevSwitchResponse extends BaseResponse {
+    public DevBody Body;
+
+    public class DevBody extends BaseResponse.DevResponseBody {
+        public Param DeviceParam;
+    }
+
+    public static class Param extends DevResponse.ResponseDeviceParam {
+        public int device_switch;
+    }
+}

@@ -1,0 +1,42 @@
+package com.lzy.okgo;
+
+import android.app.Application;
+
+import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Stand-in for OkGo 3.0.4 (com.lzy.net:okgo, not on Maven Central): holds the application and the
+ * shared OkHttpClient, whose first interceptor is an HttpLoggingInterceptor as OkGo sets it up.
+ */
+public class OkGo {
+
+    private static final OkGo INSTANCE = new OkGo();
+
+    private Application context;
+    private OkHttpClient okHttpClient;
+
+    private OkGo() {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
+        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
+        okHttpClient = new OkHttpClient.Builder().addInterceptor(loggingInterceptor).build();
+    }
+
+    public static OkGo getInstance() {
+        return INSTANCE;
+    }
+
+    public OkGo init(Application app) {
+        context = app;
+        return this;
+    }
+
+    public Application getContext() {
+        return context;
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
+}
