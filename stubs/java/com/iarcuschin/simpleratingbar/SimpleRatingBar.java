@@ -25,6 +25,11 @@ public class SimpleRatingBar extends RatingBar {
         init();
     }
 
+    /** An indicator shows the rating and can't be changed by touch. */
+    public void setIndicator(boolean indicator) {
+        setIsIndicator(indicator);
+    }
+
     private void init() {
         setNumStars(5);
         setStepSize(1f);

@@ -17,6 +17,10 @@ public class FirebaseMessagingService extends Service {
     public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 
+    /** Called when an upstream message was sent; this push stand-in sends none upstream. */
+    public void onMessageSent(String msgId) {
+    }
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_MESSAGING_EVENT.equals(intent.getAction())) {

@@ -6,17 +6,37 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 
+import com.mitenix.android.camera.ulifeplus.UlifeplusApp;
+import com.mitenix.android.ttlock.callbacks.LockCallback;
+import com.mitenix.android.ttlock.model.BleSession;
+import com.mitenix.android.ttlock.net.ResponseService;
+import com.mitenix.android.url_keys.HostUrl;
+import com.ttlock.bl.sdk.api.TTLockAPI;
+
 /**
  * The application: keeps the activity in front, the count-down of a pending access request and the
  * notification dialog that is showing, for the screens, services and receivers that reach them.
  */
 public class CIWAOAPP extends Application implements Application.ActivityLifecycleCallbacks {
 
+    /** The setting (a system property) naming the server the app talks to instead of its own. */
+    public static final String BACKEND_URL_PROPERTY = "backend.url";
+
     private static CIWAOAPP instance;
+    public static TTLockAPI mTTLockAPI;
+    public static BleSession bleSession = new BleSession();
 
     private Activity currentActivity;
     private CountDownTimer countDownTimer;
     private AlertDialog notificationDialog;
+
+    /**
+     * The instance is known from construction on: receivers declared in the manifest may be made
+     * before onCreate runs, and they reach the application in their field initializers.
+     */
+    public CIWAOAPP() {
+        instance = this;
+    }
 
     public static CIWAOAPP getInstance() {
         return instance;
@@ -27,6 +47,27 @@ public class CIWAOAPP extends Application implements Application.ActivityLifecyc
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(this);
+        pointServerUrlsAt(System.getProperty(BACKEND_URL_PROPERTY));
+        mTTLockAPI = new TTLockAPI(this, new LockCallback(this));
+        new UlifeplusApp(this).onCreate();
+    }
+
+    /**
+     * When the setting names a server (e.g. "http://127.0.0.1:8080"), the app's server URLs point
+     * at it instead of the production host.
+     */
+    public static void pointServerUrlsAt(String baseUrl) {
+        if (baseUrl == null || baseUrl.trim().length() == 0) {
+            return;
+        }
+        String base = baseUrl.trim().replaceAll("/+$", "");
+        HostUrl.serverUrl = base + "/index.php";
+        HostUrl.serverUrlAddLicense = base + "/upload.php";
+        HostUrl.serverUrlAddNotificationDevice = base + "/androidNotification/register.php";
+        HostUrl.serverUrlOfNarratedPropertyAudio = base + "/images/audios/";
+        HostUrl.geocodingBaseUrl = base + "/maps/api/geocode/json?";
+        ResponseService.actionUrl = base;
+        GetLatestVersion.storePageUrl = base + "/store/details?id=" + com.mitenix.android.BuildConfig.APPLICATION_ID;
     }
 
     public Activity getCurrentActivity() {

@@ -91,7 +91,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public List<State> getCountryStateListByName(String countryName) {
         List<State> stateList = new ArrayList<>();
         SQLiteDatabase database = getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT name FROM state WHERE country = ? ORDER BY name", new String[]{countryName});
+        Cursor cursor = database.rawQuery("SELECT name FROM state WHERE country = ? ORDER BY rowid", new String[]{countryName});
         try {
             while (cursor.moveToNext()) {
                 stateList.add(new State(cursor.getString(0)));

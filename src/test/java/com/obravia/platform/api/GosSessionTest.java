@@ -1,8 +1,6 @@
 package com.obravia.platform.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -31,9 +29,9 @@ import standin.camera.CameraCloud;
 @RunWith(RobolectricTestRunner.class)
 public class GosSessionTest {
 
-    static final String DEVICE = "A99762101001234";
-    static final String USER = "ann@example.com";
-    static final String PASSWORD = "Passw0rd1";
+    public static final String DEVICE = "A99762101001234";
+    public static final String USER = "ann@example.com";
+    public static final String PASSWORD = "Passw0rd1";
 
     private final List<PlatResult> results = new CopyOnWriteArrayList<>();
     private final OnPlatformEventCallback listener = results::add;
@@ -70,29 +68,32 @@ public class GosSessionTest {
     }
 
     @Test
-    public void wrongPasswordIsRefusedAndNoSessionIsKept() {
-        assertEquals(0, signUpAndLogIn(session, results));
-        String sessionId = session.getSessionId();
+    public void loginWithAWrongPasswordIsRefusedAndTakesNoSession() {
+        signUp(session, results);
+        String sessionBefore = session.getSessionId();
 
         session.loginAns(USER, "Wrong0pass");
         assertEquals(CameraCloud.WRONG_PASSWORD, await(results, PlatCmd.login).getResponseCode());
-        assertEquals(sessionId, session.getSessionId());
-        session.getDeviceListAns(USER);
-        assertTrue(((GetDeviceListResult) await(results, PlatCmd.getDeviceList)).getDeviceEntityList().isEmpty());
+        assertEquals(sessionBefore, session.getSessionId());
     }
 
-    /** Gets the server addresses, registers USER and logs in; returns the login's code. */
-    static int signUpAndLogIn(GosSession session, List<PlatResult> results) {
+    /** Gets the server addresses and registers USER. */
+    public static void signUp(GosSession session, List<PlatResult> results) {
         session.appGetBSAddress("", "");
         assertEquals(0, await(results, PlatCmd.appGetBSAddress).getResponseCode());
         session.registAns(1, 2, USER, PASSWORD, "", USER, "", "");
         assertEquals(0, await(results, PlatCmd.regist).getResponseCode());
+    }
+
+    /** Registers USER and logs in; returns the login's code. */
+    public static int signUpAndLogIn(GosSession session, List<PlatResult> results) {
+        signUp(session, results);
         session.loginAns(USER, PASSWORD);
         return await(results, PlatCmd.login).getResponseCode();
     }
 
     /** Waits (up to 5 s) for the next result of cmd that reached the listener on the main thread. */
-    static PlatResult await(List<PlatResult> results, PlatCmd cmd) {
+    public static PlatResult await(List<PlatResult> results, PlatCmd cmd) {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -59,6 +59,14 @@ public class StandInLock {
         return null;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
     public boolean isSettingMode() {
         return data == null;
     }

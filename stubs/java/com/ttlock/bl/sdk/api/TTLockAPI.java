@@ -13,7 +13,6 @@ import android.os.Looper;
 
 import com.ttlock.bl.sdk.callback.TTLockCallback;
 import com.ttlock.bl.sdk.entity.Error;
-import com.ttlock.bl.sdk.entity.LockData;
 import com.ttlock.bl.sdk.scanner.ExtendedBluetoothDevice;
 
 public class TTLockAPI {

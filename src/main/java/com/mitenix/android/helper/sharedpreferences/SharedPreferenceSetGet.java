@@ -10,18 +10,30 @@ public class SharedPreferenceSetGet {
 
     private static final String PREFERENCE_NAME = "mitenix_preferences";
 
-    private final SharedPreferences preferences;
+    private final Context context;
+    private SharedPreferences preferences;
 
+    /**
+     * Screens make their store in a field initializer, before their context is attached, so the
+     * preferences are opened on first use.
+     */
     public SharedPreferenceSetGet(Context context) {
-        preferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+        this.context = context;
+    }
+
+    private SharedPreferences preferences() {
+        if (preferences == null) {
+            preferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+        }
+        return preferences;
     }
 
     public void setResponse(String key, String value) {
-        preferences.edit().putString(key, value).apply();
+        preferences().edit().putString(key, value).apply();
     }
 
     public String getResponse(String key, String defaultValue) {
-        return preferences.getString(key, defaultValue);
+        return preferences().getString(key, defaultValue);
     }
 
     public void setLoginFlag(String key, boolean value) {
@@ -41,22 +53,22 @@ public class SharedPreferenceSetGet {
     }
 
     public void setBooleanFlag(String key, boolean value) {
-        preferences.edit().putBoolean(key, value).apply();
+        preferences().edit().putBoolean(key, value).apply();
     }
 
     public boolean getBooleanFlag(String key, boolean defaultValue) {
-        return preferences.getBoolean(key, defaultValue);
+        return preferences().getBoolean(key, defaultValue);
     }
 
     public void setUSerType(String key, int userType) {
-        preferences.edit().putInt(key, userType).apply();
+        preferences().edit().putInt(key, userType).apply();
     }
 
     public int getUserType(String key, int defaultValue) {
-        return preferences.getInt(key, defaultValue);
+        return preferences().getInt(key, defaultValue);
     }
 
     public void clear(String key) {
-        preferences.edit().remove(key).apply();
+        preferences().edit().remove(key).apply();
     }
 }

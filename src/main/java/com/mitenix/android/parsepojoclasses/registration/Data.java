@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The user as the app's server knows them; stored as JSON under "UserInfoData" and handed between
@@ -46,6 +47,93 @@ public class Data implements Parcelable {
     private boolean bgCheckApproved;
     private boolean comingFromRegistration;
     public OldAddress oldAddress;
+
+    // A property or evaluation sent as "data" is read back as a PropertiesInfoModel (Gson to JSON and
+    // back), so these carry the property's fields under that model's names.
+    @SerializedName("user_id")
+    private String user_id;
+    @SerializedName("property_id")
+    private String property_id;
+    @SerializedName("realtor_id")
+    private String realtor_id;
+    @SerializedName("address2")
+    private String address2;
+    @SerializedName("lock_combination")
+    private String lock_combination;
+    @SerializedName("lock_serial")
+    private String lock_serial;
+    @SerializedName("lock_id")
+    private String lock_id;
+    @SerializedName("listing_url")
+    private String listing_url;
+    @SerializedName("zillow_url")
+    private String zillow_url;
+    @SerializedName("br")
+    private String br;
+    @SerializedName("ba")
+    private String ba;
+    @SerializedName("sf")
+    private String sf;
+    @SerializedName("age")
+    private String age;
+    @SerializedName("lotsize")
+    private String lotsize;
+    @SerializedName("price")
+    private String price;
+    @SerializedName("comments")
+    private String comments;
+    @SerializedName("rating")
+    private String rating;
+    @SerializedName("likes")
+    private String likes;
+    @SerializedName("dislikes")
+    private String dislikes;
+    @SerializedName("liketo_followup")
+    private String liketo_followup;
+    @SerializedName("make_offer")
+    private String make_offer;
+    @SerializedName("eval_comments")
+    private String eval_comments;
+    @SerializedName("locked")
+    private String locked;
+    @SerializedName("status")
+    private String status;
+    @SerializedName("name")
+    private String name;
+    @SerializedName("mitenix_property")
+    private String mitenix_property;
+    @SerializedName("narrations")
+    private String narrations;
+    @SerializedName("latitude")
+    private String latitude;
+    @SerializedName("longitude")
+    private String longitude;
+    @SerializedName("realtor_phone")
+    private String realtor_phone;
+    @SerializedName("realtor_name")
+    private String realtor_name;
+    @SerializedName("occupied")
+    private String occupied;
+    @SerializedName("isOccupied")
+    private String isOccupied;
+    @SerializedName("home_for")
+    private String home_for;
+    @SerializedName("unit")
+    private String unit;
+    @SerializedName("paid")
+    private String paid;
+    @SerializedName("nick_nameee")
+    private String nick_nameee;
+    @SerializedName("zillow_profile_used")
+    private String zillow_profile_used;
+    @SerializedName("offer_details")
+    private com.mitenix.android.model.realtorspropertylist.OfferDetailsModel offer_details;
+    @SerializedName("schedules")
+    private java.util.List<com.mitenix.android.model.realtorspropertylist.PropertySchedule> schedules;
+    @SerializedName("realtorInfo")
+    private RealtorInfo realtorInfo;
+    @SerializedName("zillow_data")
+    private com.mitenix.android.model.zillowhomeurlexit.ZillowHomeLinkDataModel zillow_data;
 
     public String getUserId() {
         return userId;

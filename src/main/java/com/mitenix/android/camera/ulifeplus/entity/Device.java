@@ -11,7 +11,7 @@ import java.util.List;
  * state, stream password), the capability last read from the device, and the one connection to it.
  * deviceType: 1 IPC, 2 NVR, 3/4 VR. productType 2 is a doorbell (battery camera).
  */
-public class Device {
+public class Device implements Comparable<Device> {
 
     public String deviceUid;
     public String deviceName;
@@ -81,6 +81,10 @@ public class Device {
         this.createChn = createChn;
     }
 
+    public boolean isPushMsgOpen() {
+        return isPushMsgOpen;
+    }
+
     public void setPushMsgOpen(boolean open) {
         isPushMsgOpen = open;
         if (connection != null) {
@@ -114,6 +118,20 @@ public class Device {
 
     public void clearDevCap() {
         devCap = null;
+    }
+
+    /**
+     * The list order: own devices first, then by name.
+     */
+    @Override
+    public int compareTo(Device other) {
+        if (isOwn != other.isOwn) {
+            return isOwn ? -1 : 1;
+        }
+        String a = deviceName == null ? "" : deviceName;
+        String b = other.deviceName == null ? "" : other.deviceName;
+        int c = a.compareToIgnoreCase(b);
+        return c != 0 ? c : String.valueOf(deviceUid).compareTo(String.valueOf(other.deviceUid));
     }
 
     @Override

@@ -18,6 +18,13 @@ public class ToastUtil {
         Toast.makeText(context, msg, duration).show();
     }
 
+    public static void showToast(Context context, int resId, int duration) {
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context, resId, duration).show();
+    }
+
     /**
      * Shows msg with the drawable drawableId on top; textSizeRes is a dimension resource.
      */

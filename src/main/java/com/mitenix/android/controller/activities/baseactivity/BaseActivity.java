@@ -3,6 +3,7 @@ package com.mitenix.android.controller.activities.baseactivity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.mitenix.android.helper.ViewCameraInstalledHelperClass;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -13,6 +14,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** Loads images (local files and URLs) into the screen's views. */
     protected ImageLoader imageLoader;
+    /** Opens the cameras installed on a property (screens that offer "view cameras"). */
+    protected ViewCameraInstalledHelperClass installedHelperClass;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

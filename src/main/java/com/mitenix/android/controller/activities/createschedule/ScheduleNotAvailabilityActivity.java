@@ -86,7 +86,7 @@ public class ScheduleNotAvailabilityActivity extends BaseActivity implements Vie
             if (getIntent().getExtras() != null) {
                 // The cast is only there for the null check; the list is read again just below.
                 if ((ArrayList<PropertySchedule>) getIntent().getExtras().
-                        getParcelableArrayList("BuyerHomeActivity") != null) {
+                        <PropertySchedule>getParcelableArrayList("BuyerHomeActivity") != null) {
                     Utils.printLog(TAG, "inside AppConstants.BUYER_HOME_ACTIVITY() ");
                     propertyScheduleList = getIntent().getExtras().
                             getParcelableArrayList("BuyerHomeActivity");

@@ -236,6 +236,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // The timer is cancelled first, so it cannot fire against a session whose stored data is
         // being wiped below.
         cancelCountDownTimer();//canceling count down timer after logging out
+        serverOpeartionToUnregisterToken();
 
         final ProgressDialogHandler progressDialogHandler = new ProgressDialogHandler(this);
         //clearing sharedPrefrences

@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
 
 
-    MultiItemTypeAdapter mMultiItemTypeAdapter;
+    MultiItemTypeAdapter<Device> mMultiItemTypeAdapter;
     List<Device> deviceList = new ArrayList<>();
     private boolean isCameraAddedOnServer;
     private boolean isRealtor = false;

@@ -152,6 +152,8 @@ public class BuyerHomeActivity extends BaseActivity implements
     private Data userInfo;
     private ProgressDialog mProgressDialog;
     private String buyerAddress;
+    private String scheduleStartTime;
+    private String scheduleEndTime;
     private final int BUYER_TIP_REQUEST_CODE = 125;
     private String mDlPayment, mBackgroundCheckStatus, idCheckStatusResult, idCheckAttempts, mQuestionShowCount;
     private CustomDialog customDialog;

@@ -65,6 +65,7 @@ public class RealtorsHomeActivity extends BaseActivity implements View.OnClickLi
     final CustomDialog dialogPayment = new CustomDialog();
     private ProgressDialogHandler progressDialogHandler;
     NotificationBackgroundHandlerDialog backgroundHandlerDialog;
+    private ViewCameraInstalledHelperClass installedHelperClass;
 
 
     @Override

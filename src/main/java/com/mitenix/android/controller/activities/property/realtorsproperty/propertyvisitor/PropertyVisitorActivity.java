@@ -444,7 +444,7 @@ public class PropertyVisitorActivity extends BaseActivity implements View.OnClic
         if (mCustomerIDExit != null && mCustomerIDExit.trim().length() != 0) {
             serverOperationToGetToken(price);
         } else {
-            mBrainTreePayment.submitRequestForPaymentNonce(43, price, null);
+            mBrainTreePayment.submitRequestForPaymentNonce(43, Double.valueOf(price), null);
         }
     }
 
@@ -463,7 +463,7 @@ public class PropertyVisitorActivity extends BaseActivity implements View.OnClic
                     // For success case
                     if (jsonObject.has("success") && jsonObject.getString("success").equals("1")) {
                         String clientToken = jsonObject.getString("clientToken");
-                        mBrainTreePayment.submitRequestForPaymentNonce(43, price, clientToken);
+                        mBrainTreePayment.submitRequestForPaymentNonce(43, Double.valueOf(price), clientToken);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

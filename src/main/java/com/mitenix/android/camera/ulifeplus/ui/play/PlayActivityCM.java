@@ -1,0 +1,7 @@
+package com.mitenix.android.camera.ulifeplus.ui.play;
+
+/**
+ * The live-view screen that PlayActivity.startActivity launches.
+ */
+public class PlayActivityCM extends PlayActivity {
+}

@@ -1,0 +1,107 @@
+package com.mitenix.android.camera;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.mitenix.android.R;
+import com.mitenix.android.camera.ulifeplus.ui.devadd.capture.ZXingCaptureActivity;
+import com.mitenix.android.camera.ulifeplus.ui.devadd.qrscann.ScanDevInfoActivityCM;
+import com.mitenix.android.camera.ulifeplus.ui.main.MainActivityCM;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import standin.backend.BackendServer;
+import standin.camera.CameraCloud;
+
+import static com.mitenix.android.camera.CameraTestSupport.nextScreen;
+import static com.mitenix.android.camera.CameraTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The property's cameras: the device list, and adding a camera by scanning its code. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraDevicesTest {
+
+    private static final String CAMERA = "C99762101001234";
+
+    private BackendServer server;
+    private JsonObject property;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CameraTestSupport.serverForApp();
+        property = CameraTestSupport.realtorWithPaidProperty(server);
+        CameraTestSupport.cameraAccount(CameraTestSupport.cameraUser(property), "Passw0rd1");
+        Activity login = CameraTestSupport.logIn(CameraTestSupport.cameraUser(property), "Passw0rd1");
+        waitUntil(() -> nextScreen(login) != null);
+    }
+
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theDeviceListShowsTheAccountsCameras() throws Exception {
+        CameraCloud.get().addDevice(CAMERA).owner = CameraTestSupport.cameraUser(property);
+        CameraCloud.get().device(CAMERA).name = "Front door";
+
+        MainActivityCM main = Robolectric.buildActivity(MainActivityCM.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+
+        TextView name = list.getChildAt(0).findViewById(R.id.tv_device_name);
+        assertEquals("Front door", name.getText().toString());
+    }
+
+    @Test
+    public void aSharedCameraIsAddedByScanningItsCodeAndJoinsTheProperty() throws Exception {
+        CameraCloud.get().addDevice(CAMERA).owner = "owner@example.com";
+        ScanDevInfoActivityCM scan = Robolectric.buildActivity(ScanDevInfoActivityCM.class).setup().get();
+        scan.findViewById(R.id.ibtn_qr_scan).performClick();
+        Intent toCapture = shadowOf(scan).getNextStartedActivity();
+        assertEquals(ZXingCaptureActivity.class.getName(), toCapture.getComponent().getClassName());
+
+        ZXingCaptureActivity capture = Robolectric.buildActivity(ZXingCaptureActivity.class, toCapture).setup().get();
+        CaptureFragment camera = (CaptureFragment) capture.getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
+        camera.onPreviewFrame(qrCode("uid=" + CAMERA + "&user=owner@example.com&flags=64"));
+        assertTrue(capture.isFinishing());
+        shadowOf(scan).receiveResult(toCapture, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+
+        waitUntil(() -> CameraCloud.get().device(CAMERA).sharedWith.containsKey(CameraTestSupport.cameraUser(property)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(MainActivityCM.class.getName(), nextScreen(scan));
+        waitUntil(() -> property.toString().contains(CAMERA));
+    }
+
+    private static Bitmap qrCode(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return bitmap;
+    }
+}

@@ -1,0 +1,141 @@
+package com.mitenix.android.camera;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.mitenix.android.R;
+import com.mitenix.android.camera.ulifeplus.ui.login.LoginActivityCM;
+import com.obravia.platform.api.GosSession;
+import com.obravia.platform.api.GosSessionTest;
+import com.obravia.platform.api.inter.OnPlatformEventCallback;
+import com.obravia.platform.api.result.PlatResult;
+
+import com.google.gson.JsonObject;
+import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
+import com.mitenix.android.utils.CIWAOAPP;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Callable;
+
+import standin.backend.BackendServer;
+import standin.camera.CameraCloud;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the camera tests share: the app's backend stand-in (pointed at through the app's setting),
+ * a fresh camera cloud, the permissions the camera screens ask for, a signed-in realtor with a
+ * paid property (test data), and waiting for the stand-ins' answers on the main looper.
+ */
+public final class CameraTestSupport {
+
+    private static BackendServer server;
+
+    private CameraTestSupport() {
+    }
+
+    public static synchronized BackendServer serverForApp() {
+        if (server == null) {
+            try {
+                server = BackendServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        CIWAOAPP.pointServerUrlsAt(server.baseUrl());
+        CameraCloud.get().reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.CHANGE_WIFI_STATE);
+        return server;
+    }
+
+    /**
+     * A realtor signed in to the app with one paid property, which the property screens have
+     * loaded; returns the property.
+     */
+    public static JsonObject realtorWithPaidProperty(BackendServer server) {
+        String userId = server.state().newUserId();
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", userId);
+        user.addProperty("authId", "token" + userId);
+        user.addProperty("type", "2");
+        user.addProperty("email", "realtor" + userId + "@example.com");
+        server.state().users.put(userId, user);
+
+        String propertyId = server.state().realEstate.newPropertyId();
+        JsonObject property = new JsonObject();
+        property.addProperty("property_id", propertyId);
+        property.addProperty("realtor_id", userId);
+        property.addProperty("address", "12 Elm Street");
+        property.addProperty("city", "Springfield");
+        property.addProperty("state", "IL");
+        property.addProperty("zipcode", "62701");
+        property.addProperty("paid", "1");
+        server.state().realEstate.properties.put(propertyId, property);
+
+        SharedPreferenceSetGet prefs = new SharedPreferenceSetGet(RuntimeEnvironment.getApplication());
+        prefs.setResponse("UserInfoData", user.toString());
+        prefs.setResponse("AddNewProperty", property.toString());
+        return property;
+    }
+
+    /** The camera-cloud account of the property (the name ZaldefenManager gives it). */
+    public static String cameraUser(JsonObject property) {
+        return "cw_" + property.get("property_id").getAsString() + "@camera-accounts.example";
+    }
+
+    /** Registers a camera-cloud account directly with the platform. */
+    public static void cameraAccount(String user, String password) {
+        GosSession session = GosSession.getSession();
+        List<PlatResult> results = new CopyOnWriteArrayList<>();
+        OnPlatformEventCallback listener = results::add;
+        session.addOnPlatformEventCallback(listener);
+        session.appGetBSAddress("", "");
+        GosSessionTest.await(results, PlatResult.PlatCmd.appGetBSAddress);
+        session.registAns(1, 2, user, password, "", user, "", "");
+        if (GosSessionTest.await(results, PlatResult.PlatCmd.regist).getResponseCode() != 0) {
+            throw new AssertionError("camera account not made");
+        }
+        session.removeOnPlatformEventCallback(listener);
+    }
+
+    /** Types the account into the camera login screen and taps login. */
+    public static LoginActivityCM logIn(String user, String password) {
+        LoginActivityCM activity = Robolectric.buildActivity(LoginActivityCM.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_userName)).setText(user);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds (a stand-in's answer has been handled). */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("Timed out waiting for the stand-ins' answer");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The class name of the next screen the activity started, or null. */
+    public static String nextScreen(Activity activity) {
+        android.content.Intent next = shadowOf(activity).peekNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+}

@@ -1,0 +1,57 @@
+// Part of the stand-in for the app's backend (see BackendServer).
+package standin.backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What the server knows of the real-estate part: properties (listed by realtors, or tracked by
+ * buyers), access requests and visits, evaluations and offers, occupants, installers, associates,
+ * narrations, purchases. Held by BackendState; handlers run one at a time.
+ */
+public final class RealEstateState {
+
+    /** Properties by property_id, as the app's PropertiesInfoModel JSON ("user_id" = owner). */
+    public final Map<String, JsonObject> properties = new LinkedHashMap<>();
+    /** Buyers' evaluations (PropertiesInfoModel JSON) by buyer id + "/" + property id. */
+    public final Map<String, JsonObject> evaluations = new LinkedHashMap<>();
+    /** Offers made by buyers: "property" and "buyerInfo" JSON, "buyer_id", "property_id". */
+    public final List<JsonObject> offers = new ArrayList<>();
+    /** Access requests by request_id: buyerId, property_id, realtorId, status, lock codes. */
+    public final Map<String, JsonObject> requests = new LinkedHashMap<>();
+    /** Visits (one per accepted request): request_id, buyer_id, property_id, req_date, exit_date. */
+    public final List<JsonObject> visits = new ArrayList<>();
+    /** Occupant e-mails by property_id. */
+    public final Map<String, List<String>> occupants = new LinkedHashMap<>();
+    /** Installers (AddInstallerModel JSON) by the realtor's user id. */
+    public final Map<String, List<JsonObject>> installers = new LinkedHashMap<>();
+    /** Associates (associate_id, email) by the realtor's user id. */
+    public final Map<String, List<JsonObject>> associates = new LinkedHashMap<>();
+    /** Purchases sent by the app after a payment (items JSON with user_id). */
+    public final List<JsonObject> purchases = new ArrayList<>();
+    /** Background-check reports the app sent, by user id. */
+    public final Map<String, JsonObject> backgroundChecks = new LinkedHashMap<>();
+    /** Places the geocoding stand-in has answered for: street, city, state, zipcode, country, lat, lng. */
+    public final List<JsonObject> places = new ArrayList<>();
+    /** Identity quizzes handed out, by token: the right answer per question id. */
+    public final Map<String, JsonObject> quizzes = new LinkedHashMap<>();
+    private int lastPropertyId;
+    private int lastRequestId;
+    private int lastAssociateId;
+
+    public String newPropertyId() {
+        return String.valueOf(++lastPropertyId);
+    }
+
+    public String newRequestId() {
+        return String.valueOf(++lastRequestId);
+    }
+
+    public String newAssociateId() {
+        return String.valueOf(++lastAssociateId);
+    }
+}

@@ -1,0 +1,638 @@
+// Part of the stand-in for the app's backend (see BackendServer).
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static standin.backend.RealEstate.string;
+
+/**
+ * The realtor's and property manager's actions (also the installer's): their properties and the
+ * property profile, listing import, narrations, occupants, keypad lock, activation and status,
+ * visitors and leads, their buyers, associates and installers, and the packages they buy. Every
+ * payment stays unpaid: the payment gateway can't be had, so no purchase is ever confirmed.
+ */
+final class RealtorActions {
+
+    private RealtorActions() {
+    }
+
+    static void register(Actions actions) {
+        String index = BackendServer.PATH_INDEX;
+
+        actions.add(index, "getRealtorProperties", (request, state) -> {
+            String realtorId = request.text("user_id");
+            if (state.user(realtorId) == null) {
+                return Replies.fail("Unknown user");
+            }
+            List<JsonObject> own = new ArrayList<>();
+            for (JsonObject property : state.realEstate.properties.values()) {
+                if (string(property, "realtor_id").equals(realtorId) && RealEstate.isListed(state, property)) {
+                    own.add(RealEstate.withRealtor(state, property));
+                }
+            }
+            if (own.isEmpty()) {
+                return Replies.fail("No properties yet");
+            }
+            return Replies.successWithData(RealEstate.array(own));
+        });
+
+        actions.add(index, "addPropertyRealtor", (request, state) -> {
+            JsonObject property = request.json("property");
+            JsonObject realtor = property == null ? null : state.user(string(property, "user_id"));
+            if (realtor == null) {
+                return Replies.fail("Unknown user");
+            }
+            if (string(property, "address").length() == 0 || string(property, "city").length() == 0
+                    || string(property, "state").length() == 0) {
+                return Replies.fail("Street, city and state are required");
+            }
+            JsonObject existing = RealEstate.property(state, string(property, "property_id"));
+            if (existing != null && string(existing, "realtor_id").equals(string(realtor, "userId"))) {
+                for (Map.Entry<String, JsonElement> field : property.entrySet()) {
+                    existing.add(field.getKey(), field.getValue().deepCopy());
+                }
+                return propertySaved(existing, "Property updated");
+            }
+            for (JsonObject other : state.realEstate.properties.values()) {
+                if (RealEstate.isListed(state, other) && RealEstate.sameText(string(other, "address"), string(property, "address"))
+                        && RealEstate.sameText(string(other, "zipcode"), string(property, "zipcode"))
+                        && RealEstate.sameText(string(other, "unit"), string(property, "unit"))) {
+                    JsonObject reply = Replies.fail("This property is already listed");
+                    JsonObject data = new JsonObject();
+                    data.addProperty("message", "This property is already listed");
+                    reply.add("data", data);
+                    return reply;
+                }
+            }
+            String propertyId = state.realEstate.newPropertyId();
+            property.addProperty("property_id", propertyId);
+            property.addProperty("realtor_id", string(realtor, "userId"));
+            property.addProperty("paid", "0");
+            property.addProperty("status", string(property, "status").length() == 0 ? "1" : string(property, "status"));
+            state.realEstate.properties.put(propertyId, property);
+            return propertySaved(property, "Property added");
+        });
+
+        actions.add(index, "addPropertyProfile", (request, state) -> {
+            JsonObject posted = request.json("property");
+            JsonObject property = posted == null ? null : RealEstate.property(state, string(posted, "property_id"));
+            if (property == null) {
+                return Replies.fail("Unknown property");
+            }
+            for (Map.Entry<String, JsonElement> field : posted.entrySet()) {
+                if (!field.getKey().equals("property_id") && !field.getKey().equals("realtor_id") && !field.getKey().equals("paid")) {
+                    property.add(field.getKey(), field.getValue().deepCopy());
+                }
+            }
+            return propertySaved(property, "Profile saved");
+        });
+
+        actions.add(index, "getZillowDetailsFromUrl", (request, state) -> {
+            JsonObject details = OutsideHosts.listingPage(state, request.text("url"));
+            if (details == null) {
+                return Replies.fail("This listing page could not be read");
+            }
+            return Replies.successWithData(details);
+        });
+
+        actions.add(index, "setZillowProfileUsed", (request, state) -> {
+            JsonObject property = RealEstate.property(state, request.text("property_id"));
+            if (property == null) {
+                return Replies.fail("Unknown property");
+            }
+            property.addProperty("zillow_profile_used", "1");
+            return Replies.success();
+        });
+
+        actions.add(index, "addNarrationsToProperty", (request, state) -> {
+            JsonObject property = RealEstate.property(state, request.text("property_id"));
+            if (property == null) {
+                return Replies.fail("Unknown property");
+            }
+            property.addProperty("narrations", request.text("narrations"));
+            return Replies.success("Narrations saved");
+        });
+
+        actions.add(BackendServer.PATH_UPLOAD, "uploadPropertyNarration", (request, state) -> {
+            if (request.files.isEmpty()) {
+                return Replies.fail("No file uploaded");
+            }
+            String fileName = null;
+            for (Map.Entry<String, byte[]> file : request.files.entrySet()) {
+                state.uploads.put(file.getKey(), file.getValue());
+                fileName = file.getKey();
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("fileName", fileName);
+            JsonObject reply = Replies.successWithData(data);
+            reply.addProperty("message", fileName);
+            return reply;
+        });
+
+        actions.add(index, "deleteNarration", (request, state) -> {
+            String fileName = request.text("fileName");
+            state.uploads.remove(fileName);
+            for (JsonObject property : state.realEstate.properties.values()) {
+                List<String> kept = new ArrayList<>();
+                for (String name : string(property, "narrations").split(",")) {
+                    if (name.trim().length() != 0 && !name.trim().equals(fileName)) {
+                        kept.add(name.trim());
+                    }
+                }
+                if (property.has("narrations")) {
+                    property.addProperty("narrations", String.join(",", kept));
+                }
+            }
+            return Replies.success("Narration deleted");
+        });
+
+        actions.add(index, "addOccupantToProperty", (request, state) -> {
+            JsonObject property = RealEstate.property(state, request.text("property_id"));
+            if (property == null) {
+                return Replies.fail("Unknown property");
+            }
+            List<String> emails = occupantsOf(state, string(property, "property_id"));
+            for (String email : request.text("email").split(",")) {
+                String address = email.trim().toLowerCase();
+                if (address.length() != 0 && !emails.contains(address)) {
+                    emails.add(address);
+                    state.occupantInvites.add(address);
+                }
+            }
+            if (request.field("occupied") != null) {
+                property.addProperty("occupied", request.text("occupied"));
+            }
+            if (request.field("unit") != null) {
+                property.addProperty("unit", request.text("unit"));
+            }
+            return Replies.success("Occupant saved");
+        });
+
+        actions.add(index, "getOccupantsOfProperty", (request, state) -> {
+            JsonObject property = RealEstate.property(state, request.text("property_id"));
+            if (property == null) {
+                return Replies.fail("Unknown property");
+            }
+            JsonObject reply = Replies.success();
+            JsonArray emails = new JsonArray();
+            for (String email : occupantsOf(state, string(property, "property_id"))) {
+                emails.add(email);
+            }
+            reply.add("emails", emails);
+            reply.addProperty("occupied", string(property, "occupied").length() == 0 ? "0" : string(property, "occupied"));
+            return reply;
+        });
+
+        actions.add(index, "checkHomeActivation", (request, state) -> {
+            JsonObject posted = request.json("property");
+            JsonObject property = posted == null ? null : RealEstate.property(state, string(posted, "property_id"));
+            if (property == null) {
+                return Replies.fail("Unknown property");
+            }
+            if ("1".equals(string(property, "paid"))) {
+                return Replies.fail("This home is already active");
+            }
+            return Replies.success("Choose a package to activate this home");
+        });
+
+        actions.add(index, "changeStatusForHome", (request, state) -> {
+            JsonObject property = RealEstate.property(state, request.text("property_id"));
+            if (property == null) {
+                return Replies.fail("Unknown property");
+            }
+            property.addProperty("status", request.text("status"));
+            return Replies.success("Status changed");
+        });
+
+        actions.add(index, "cancelServiceForHome", (request, state) -> {
+            JsonObject property = RealEstate.property(state, request.text("property_id"));
+            if (property == null) {
+                return Replies.fail("No property given");
+            }
+            property.addProperty("paid", "0");
+            property.addProperty("cancelled", "1");
+            return Replies.success("Service cancelled");
+        });
+
+        actions.add(index, "reactivateServiceForHome", (request, state) -> {
+            JsonObject posted = request.json("property");
+            JsonObject property = posted == null ? null : RealEstate.property(state, string(posted, "property_id"));
+            if (property == null) {
+                return Replies.fail("Unknown property");
+            }
+            return Replies.fail("No payment received for this home");
+        });
+
+        actions.add(index, "addLockForProperty", (request, state) -> {
+            JsonObject posted = request.json("property");
+            JsonObject property = posted == null ? null : RealEstate.property(state, string(posted, "property_id"));
+            if (property == null) {
+                return Replies.fail("Unknown property");
+            }
+            if (string(posted, "lock_serial").length() == 0) {
+                return Replies.fail("Enter the lock's serial number");
+            }
+            property.addProperty("lock_serial", string(posted, "lock_serial"));
+            property.addProperty("lock_combination", string(posted, "lock_combination"));
+            property.addProperty("lock_id", string(posted, "lock_serial"));
+            property.addProperty("elock", "1");
+            property.addProperty("programming_code", BuyerActions.lockCode());
+            JsonObject data = new JsonObject();
+            data.addProperty("programmingCode", string(property, "programming_code"));
+            JsonObject reply = Replies.successWithData(data);
+            reply.addProperty("message", "Lock added");
+            return reply;
+        });
+
+        actions.add(index, "checkBuyerRequest", (request, state) -> {
+            JsonObject data = new JsonObject();
+            for (JsonObject accessRequest : state.realEstate.requests.values()) {
+                if (string(accessRequest, "property_id").equals(request.text("property_id"))
+                        && (string(accessRequest, "status").equals("waiting") || string(accessRequest, "status").equals("accepted"))) {
+                    data = accessRequest.deepCopy();
+                }
+            }
+            return Replies.successWithData(data);
+        });
+
+        actions.add(index, "getVisitorReports", (request, state) -> {
+            JsonObject realtor = state.user(request.text("user_id"));
+            if (realtor == null) {
+                return Replies.fail("Unknown user");
+            }
+            return Replies.successWithData(leadReport(state, realtor, request.text("property_id"), false));
+        });
+
+        actions.add(index, "getLeadsReports", (request, state) -> {
+            JsonObject realtor = state.user(request.text("user_id"));
+            if (realtor == null) {
+                return Replies.fail("Unknown user");
+            }
+            return Replies.successWithData(leadReport(state, realtor, null, true));
+        });
+
+        actions.add(index, "addPurchasedLeads", (request, state) -> Replies.fail("No payment received for these leads"));
+
+        actions.add(index, "getMyBuyers", (request, state) -> {
+            JsonObject realtor = state.user(request.text("user_id"));
+            if (realtor == null) {
+                return Replies.fail("Unknown user");
+            }
+            JsonArray buyers = new JsonArray();
+            for (Map.Entry<String, JsonObject> profile : state.profiles.entrySet()) {
+                JsonObject committed = profile.getValue().has("realtor_data") && profile.getValue().get("realtor_data").isJsonObject()
+                        ? profile.getValue().getAsJsonObject("realtor_data") : null;
+                JsonObject buyer = state.user(profile.getKey());
+                if (committed != null && buyer != null && string(committed, "email").equalsIgnoreCase(string(realtor, "email"))) {
+                    buyers.add(buyerItem(state, buyer));
+                }
+            }
+            JsonObject reply = Replies.success();
+            reply.add("buyers", buyers);
+            return reply;
+        });
+
+        actions.add(index, "getPropertiesForMyBuyer", (request, state) -> {
+            JsonObject buyer = state.user(request.text("user_id"));
+            if (buyer == null) {
+                buyer = state.userByEmail(request.text("email"));
+            }
+            if (buyer == null) {
+                return Replies.fail("Unknown buyer");
+            }
+            List<JsonObject> own = new ArrayList<>();
+            for (JsonObject property : state.realEstate.properties.values()) {
+                if (string(property, "user_id").equals(string(buyer, "userId")) && !RealEstate.isListed(state, property)) {
+                    own.add(property.deepCopy());
+                }
+            }
+            if (own.isEmpty()) {
+                return Replies.fail("This buyer has no properties yet");
+            }
+            return Replies.successWithData(RealEstate.array(own));
+        });
+
+        actions.add(index, "addAssociateToRealtor", (request, state) -> {
+            JsonObject realtor = state.user(request.text("realtor_id"));
+            String email = request.text("associate_email").toLowerCase();
+            if (realtor == null) {
+                return Replies.fail("Unknown user");
+            }
+            if (email.length() == 0) {
+                return Replies.fail("Enter the associate's email");
+            }
+            List<JsonObject> associates = associatesOf(state, string(realtor, "userId"));
+            for (JsonObject associate : associates) {
+                if (string(associate, "email").equalsIgnoreCase(email)) {
+                    return Replies.fail("This associate is already added");
+                }
+            }
+            JsonObject associate = new JsonObject();
+            associate.addProperty("associate_id", state.realEstate.newAssociateId());
+            associate.addProperty("email", email);
+            associates.add(associate);
+            JsonObject reply = Replies.success("Associate added");
+            reply.add("data", RealEstate.array(associates));
+            return reply;
+        });
+
+        actions.add(index, "getAssociateForRealtor", (request, state) -> {
+            if (state.user(request.text("realtor_id")) == null) {
+                return Replies.fail("Unknown user");
+            }
+            List<JsonObject> associates = associatesOf(state, request.text("realtor_id"));
+            JsonObject reply = Replies.success(associates.isEmpty() ? "No associates yet" : "");
+            reply.add("data", RealEstate.array(associates));
+            return reply;
+        });
+
+        actions.add(index, "deleteAssociate", (request, state) -> {
+            List<JsonObject> associates = associatesOf(state, request.text("realtor_id"));
+            JsonObject associate = BuyerActions.findAssociate(state, request.text("realtor_id"), request.text("associateId"));
+            if (associate == null) {
+                return Replies.fail("Unknown associate");
+            }
+            associates.remove(associate);
+            return Replies.success("Associate deleted");
+        });
+
+        actions.add(index, "getInstallerForRealtor", (request, state) -> {
+            List<JsonObject> installers = state.realEstate.installers.get(request.text("realtor_id"));
+            if (installers == null || installers.isEmpty()) {
+                return Replies.fail("No installers yet");
+            }
+            return Replies.successWithData(RealEstate.array(copies(installers)));
+        });
+
+        actions.add(index, "addInstallerWithEmail", (request, state) -> {
+            String email = request.text("email").toLowerCase();
+            if (email.length() == 0) {
+                return Replies.fail("Enter the installer's email");
+            }
+            JsonObject installer = state.userByEmail(email);
+            JsonObject reply;
+            if (installer != null && "8".equals(string(installer, "type"))) {
+                addInstaller(state, request.text("user_id"), installer);
+                reply = Replies.success("Installer added");
+                reply.addProperty("exist", "1");
+            } else {
+                reply = Replies.success("No installer has this email yet: enter their details");
+                reply.addProperty("exist", "0");
+            }
+            return reply;
+        });
+
+        actions.add(index, "addInstallerToProperty", (request, state) -> {
+            JsonObject info = request.json("installer_info");
+            if (info == null || string(info, "email").length() == 0) {
+                return Replies.fail("Enter the installer's email");
+            }
+            JsonObject installer = state.userByEmail(string(info, "email"));
+            if (installer == null) {
+                installer = new JsonObject();
+                installer.addProperty("userId", state.newUserId());
+                installer.addProperty("authId", java.util.UUID.randomUUID().toString().replace("-", ""));
+                for (String field : new String[]{"fname", "lname", "email", "phone", "address", "city", "state", "country", "zipcode"}) {
+                    installer.addProperty(field, string(info, field));
+                }
+                installer.addProperty("countryCode", string(info, "dial_code"));
+                installer.addProperty("type", "8");
+                installer.addProperty("password", "p" + BuyerActions.lockCode());
+                installer.addProperty("firstLogin", "1");
+                state.users.put(string(installer, "userId"), installer);
+                JsonObject mail = new JsonObject();
+                mail.addProperty("to", string(installer, "email"));
+                mail.addProperty("subject", "Your installer account");
+                mail.addProperty("body", "Log in with " + string(installer, "email") + " and the password " + string(installer, "password"));
+                state.sentMails.add(mail);
+            } else if (!"8".equals(string(installer, "type"))) {
+                return Replies.fail("This email belongs to another kind of account");
+            }
+            addInstaller(state, request.text("user_id"), installer);
+            return Replies.success("Installer added");
+        });
+
+        actions.add(index, "deleteInstaller", (request, state) -> {
+            List<JsonObject> installers = state.realEstate.installers.get(request.text("realtor_id"));
+            if (installers != null) {
+                for (JsonObject installer : installers) {
+                    if (string(installer, "installer_id").equals(request.text("installer_id"))) {
+                        installers.remove(installer);
+                        return Replies.success("Installer deleted");
+                    }
+                }
+            }
+            return Replies.fail("Unknown installer");
+        });
+
+        actions.add(index, "getRealtorsForInstaller", (request, state) -> {
+            List<JsonObject> realtors = new ArrayList<>();
+            for (Map.Entry<String, List<JsonObject>> entry : state.realEstate.installers.entrySet()) {
+                JsonObject realtor = state.user(entry.getKey());
+                for (JsonObject installer : entry.getValue()) {
+                    if (realtor != null && string(installer, "installer_id").equals(request.text("installer_id"))) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("realtor_id", string(realtor, "userId"));
+                        item.addProperty("access_token", string(realtor, "authId"));
+                        item.addProperty("fname", string(realtor, "fname"));
+                        item.addProperty("lname", string(realtor, "lname"));
+                        item.addProperty("email", string(realtor, "email"));
+                        realtors.add(item);
+                    }
+                }
+            }
+            if (realtors.isEmpty()) {
+                return Replies.fail("No realtor has added you yet");
+            }
+            return Replies.successWithData(RealEstate.array(realtors));
+        });
+
+        actions.add(index, "getMitenixItems", (request, state) -> Replies.successWithData(Packages.items()));
+
+        actions.add(index, "agentCodeValidation", (request, state) -> {
+            for (JsonObject user : state.users.values()) {
+                if ("7".equals(string(user, "type")) && string(user, "agentCode").length() != 0
+                        && string(user, "agentCode").equalsIgnoreCase(request.text("agent_code"))) {
+                    JsonObject reply = Replies.success();
+                    JsonObject data = new JsonObject();
+                    data.addProperty("agent_id", string(user, "userId"));
+                    data.addProperty("agentName", RealEstate.fullName(user));
+                    reply.add("data", data);
+                    return reply;
+                }
+            }
+            return Replies.fail("Invalid agent code");
+        });
+
+        actions.add(index, "getClientToken", (request, state) -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("success", "0");
+            reply.addProperty("message", "Payments are not available");
+            return reply;
+        });
+
+        for (String payment : new String[]{"doPayment", "doSingleAndRecurringPayment", "doTwoEqualPayment", "updateSubscriptionsWithNewToken"}) {
+            actions.add(index, payment, (request, state) -> {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("success", "0");
+                reply.addProperty("result", "fail");
+                reply.addProperty("message", "Payment not approved");
+                return reply;
+            });
+        }
+
+        actions.add(index, "addPurchasedItemsDetails", (request, state) -> Replies.fail("No payment received for these items"));
+
+        actions.add(index, "getPastDueStatus", (request, state) -> {
+            JsonObject user = state.user(request.text("user_id"));
+            if (user == null) {
+                return Replies.fail("Unknown user");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("pastDue", string(user, "pastDue").equals("1") ? "1" : "0");
+            return Replies.successWithData(data);
+        });
+    }
+
+    private static JsonObject propertySaved(JsonObject property, String message) {
+        JsonObject data = new JsonObject();
+        data.addProperty("propertyId", string(property, "property_id"));
+        data.addProperty("message", message);
+        JsonObject reply = Replies.successWithData(data);
+        reply.addProperty("message", message);
+        reply.addProperty("property_id", string(property, "property_id"));
+        return reply;
+    }
+
+    private static List<String> occupantsOf(BackendState state, String propertyId) {
+        List<String> emails = state.realEstate.occupants.get(propertyId);
+        if (emails == null) {
+            emails = new ArrayList<>();
+            state.realEstate.occupants.put(propertyId, emails);
+        }
+        return emails;
+    }
+
+    private static List<JsonObject> associatesOf(BackendState state, String realtorId) {
+        List<JsonObject> associates = state.realEstate.associates.get(realtorId);
+        if (associates == null) {
+            associates = new ArrayList<>();
+            state.realEstate.associates.put(realtorId, associates);
+        }
+        return associates;
+    }
+
+    private static void addInstaller(BackendState state, String realtorId, JsonObject user) {
+        List<JsonObject> installers = state.realEstate.installers.get(realtorId);
+        if (installers == null) {
+            installers = new ArrayList<>();
+            state.realEstate.installers.put(realtorId, installers);
+        }
+        for (JsonObject installer : installers) {
+            if (string(installer, "installer_id").equals(string(user, "userId"))) {
+                return;
+            }
+        }
+        JsonObject installer = new JsonObject();
+        installer.addProperty("installer_id", string(user, "userId"));
+        installer.addProperty("realtor_id", realtorId);
+        installer.addProperty("access_token", string(user, "authId"));
+        for (String field : new String[]{"fname", "lname", "email", "phone", "address", "city", "state", "country", "zipcode"}) {
+            installer.addProperty(field, string(user, field));
+        }
+        installer.addProperty("dial_code", string(user, "countryCode"));
+        installers.add(installer);
+    }
+
+    private static List<JsonObject> copies(List<JsonObject> items) {
+        List<JsonObject> copies = new ArrayList<>();
+        for (JsonObject item : items) {
+            copies.add(item.deepCopy());
+        }
+        return copies;
+    }
+
+    private static JsonObject buyerItem(BackendState state, JsonObject buyer) {
+        JsonObject item = new JsonObject();
+        item.addProperty("userId", string(buyer, "userId"));
+        item.addProperty("accessToken", string(buyer, "authId"));
+        for (String field : new String[]{"fname", "lname", "email", "phone", "address", "city", "state", "zipcode"}) {
+            item.addProperty(field, string(buyer, field));
+        }
+        item.addProperty("dialCode", string(buyer, "countryCode"));
+        JsonObject last = null;
+        for (JsonObject property : state.realEstate.properties.values()) {
+            if (string(property, "user_id").equals(string(buyer, "userId"))) {
+                last = property;
+            }
+        }
+        item.addProperty("propertyId", last == null ? "" : string(last, "property_id"));
+        item.addProperty("propertyAddress", last == null ? "" : string(last, "address") + ", " + RealEstate.cityStateZip(last));
+        item.addProperty("propertyNickName", last == null ? "" : string(last, "nick_nameee"));
+        item.addProperty("lastActivity", last == null ? "" : BuyerActions.now());
+        return item;
+    }
+
+    /**
+     * The visits to a realtor's properties (one property, or all): leads bought and used, and the
+     * visitors; for all properties, grouped by property with the count of distinct visitors.
+     */
+    private static JsonObject leadReport(BackendState state, JsonObject realtor, String propertyId, boolean byProperty) {
+        JsonObject report = new JsonObject();
+        report.addProperty("purchasedLeads", (int) RealEstate.number(string(realtor, "purchasedLeads"), 0));
+        report.addProperty("usedLeads", (int) RealEstate.number(string(realtor, "usedLeads"), 0));
+        JsonArray visitors = new JsonArray();
+        for (JsonObject property : state.realEstate.properties.values()) {
+            if (!string(property, "realtor_id").equals(string(realtor, "userId"))
+                    || (propertyId != null && !string(property, "property_id").equals(propertyId))) {
+                continue;
+            }
+            JsonArray propertyVisitors = new JsonArray();
+            Set<String> distinct = new LinkedHashSet<>();
+            for (JsonObject visit : state.realEstate.visits) {
+                JsonObject buyer = state.user(string(visit, "buyer_id"));
+                if (!string(visit, "property_id").equals(string(property, "property_id")) || buyer == null) {
+                    continue;
+                }
+                distinct.add(string(buyer, "userId"));
+                JsonObject visitor = new JsonObject();
+                visitor.addProperty("request_id", string(visit, "request_id"));
+                visitor.addProperty("buyer_id", string(buyer, "userId"));
+                visitor.addProperty("req_date", string(visit, "req_date"));
+                visitor.addProperty("exit_date", string(visit, "exit_date"));
+                visitor.addProperty("type", string(buyer, "type"));
+                for (String field : new String[]{"fname", "lname", "phone", "company", "email", "address", "city", "state", "country", "zipcode", "license"}) {
+                    visitor.addProperty(field, string(buyer, field));
+                }
+                visitor.addProperty("dial_code", string(buyer, "countryCode"));
+                visitor.addProperty("access_token", string(buyer, "authId"));
+                visitor.addProperty("unit", string(property, "unit"));
+                visitor.addProperty("visits", "1");
+                visitor.addProperty("leadStatus", 1);
+                propertyVisitors.add(visitor);
+            }
+            if (byProperty) {
+                JsonObject group = new JsonObject();
+                group.addProperty("property_id", string(property, "property_id"));
+                for (String field : new String[]{"address", "city", "unit", "state", "zipcode"}) {
+                    group.addProperty(field, string(property, field));
+                }
+                group.addProperty("uniqueLeads", String.valueOf(distinct.size()));
+                group.add("visitors", propertyVisitors);
+                visitors.add(group);
+            } else {
+                visitors.addAll(propertyVisitors);
+            }
+        }
+        report.add("visitors", visitors);
+        return report;
+    }
+}
