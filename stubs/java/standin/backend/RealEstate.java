@@ -54,7 +54,7 @@ final class RealEstate {
         info.addProperty("address2", cityStateZip(property));
         JsonObject realtor = state.user(string(property, "realtor_id"));
         info.addProperty("phone", realtor == null ? "" : string(realtor, "countryCode") + string(realtor, "phone"));
-        info.addProperty("ttlock_id", string(property, "ttlock_id"));
+        info.addProperty("ttlock_id", string(property, "ttlock_id").length() == 0 ? "0" : string(property, "ttlock_id"));
         info.addProperty("ttlock_username", string(property, "ttlock_username"));
         info.addProperty("ttlock_pwd", string(property, "ttlock_pwd"));
         return info;
@@ -69,6 +69,12 @@ final class RealEstate {
             copy.addProperty("realtor_phone", string(realtor, "countryCode") + string(realtor, "phone"));
         }
         copy.add("realtorInfo", realtorInfo(state, property));
+        if (string(copy, "lock_id").length() == 0) {
+            copy.addProperty("lock_id", "0");
+        }
+        if (!copy.has("schedules")) {
+            copy.add("schedules", new JsonArray());
+        }
         List<String> occupants = state.realEstate.occupants.get(string(property, "property_id"));
         copy.addProperty("isOccupied", string(property, "occupied").equals("1") ? "1" : "0");
         if (occupants != null) {

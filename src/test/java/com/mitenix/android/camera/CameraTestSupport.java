@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.mitenix.android.R;
+import com.mitenix.android.camera.ulifeplus.data.PlatModule;
+import com.mitenix.android.camera.ulifeplus.data.cloud.GosCloud;
+import com.mitenix.android.camera.ulifeplus.manager.DeviceManager;
 import com.mitenix.android.camera.ulifeplus.ui.login.LoginActivityCM;
 import com.obravia.platform.api.GosSession;
 import com.obravia.platform.api.GosSessionTest;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Callable;
@@ -51,12 +55,35 @@ public final class CameraTestSupport {
         }
         CIWAOAPP.pointServerUrlsAt(server.baseUrl());
         CameraCloud.get().reset();
+        forgetEarlierScreens();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.CHANGE_WIFI_STATE);
         return server;
+    }
+
+    /**
+     * The platform module outlives a test (a static singleton) and still hands events to the
+     * presenters of the screens earlier tests opened: a new one is made for this test.
+     */
+    private static void forgetEarlierScreens() {
+        try {
+            Field module = PlatModule.class.getDeclaredField("mPlatModule");
+            module.setAccessible(true);
+            Object old = module.get(null);
+            if (old != null) {
+                GosSession.getSession().removeOnPlatformEventCallback((OnPlatformEventCallback) old);
+                module.set(null, null);
+            }
+            Field cloud = GosCloud.class.getDeclaredField("sCloud");
+            cloud.setAccessible(true);
+            cloud.set(null, null);
+            DeviceManager.getInstance().clearDeviceList();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

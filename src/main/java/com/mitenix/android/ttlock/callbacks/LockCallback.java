@@ -82,6 +82,11 @@ public class LockCallback implements TTLockCallback {
 
     @Override
     public void onDeviceDisconnected(ExtendedBluetoothDevice device) {
+        // Lost before the connection came up: the lock to be added is out of reach.
+        if (CIWAOAPP.bleSession.getOperation() == Operation.ADD_ADMIN) {
+            CIWAOAPP.bleSession.setOperation(null);
+            finishAdding(Error.LOCK_CONNECT_FAIL.name(), false);
+        }
         Intent intent = new Intent(ACTION_BLE_DISCONNECTED);
         intent.putExtra("DEVICE", device);
         mContext.sendBroadcast(intent);

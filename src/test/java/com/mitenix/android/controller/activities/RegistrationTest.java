@@ -21,6 +21,7 @@ import com.mitenix.android.controller.activities.registration.realtorpropertyser
 import com.mitenix.android.controller.activities.registration.realtorpropertyservice.realtors_broker.BrokerBenefitsActivity;
 import com.mitenix.android.controller.activities.registration.slidingtutorail.SlidingTutorialActivity;
 import com.mitenix.android.controller.activities.smsverification.SmsCodeVerification;
+import com.mitenix.android.controller.activities.usertypeInformation.UserTypeInformation;
 import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
 import com.mitenix.android.parsepojoclasses.registration.Data;
 import com.mitenix.android.utils.Utils;
@@ -199,9 +200,14 @@ public class RegistrationTest {
         activity.findViewById(R.id.act__finalReg_buyer_submit_btn).performClick();
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
-        assertEquals(LoanGetApprovedActivity.class.getName(), startedClass(activity));
+        Intent loan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoanGetApprovedActivity.class.getName(), loan.getComponent().getClassName());
         JsonObject profile = SERVER.state().profiles.get("q-buyer");
         assertEquals("3", profile.get("br").getAsString());
+
+        LoanGetApprovedActivity loanScreen = Robolectric.buildActivity(LoanGetApprovedActivity.class, loan).setup().get();
+        loanScreen.findViewById(R.id.btnWillDoItLetter).performClick();
+        assertEquals(BuyerHomeActivity.class.getName(), startedClass(loanScreen));
     }
 
     @Test
@@ -236,6 +242,8 @@ public class RegistrationTest {
     @Test
     public void brokerChoosesItsTypeAndFillsTheFirstStep() throws Exception {
         RegistrationUserTypeActivity typeScreen = Robolectric.buildActivity(RegistrationUserTypeActivity.class).setup().get();
+        typeScreen.findViewById(R.id.toolbar_Image_InformationBtn).performClick();
+        assertEquals(UserTypeInformation.class.getName(), startedClass(typeScreen));
         typeScreen.findViewById(R.id.act_reg_type_btn_broker).performClick();
         assertEquals(BrokerBenefitsActivity.class.getName(), startedClass(typeScreen));
         assertEquals("2", Utils.getUserType(typeScreen));

@@ -3,8 +3,11 @@ package com.mitenix.android.camera.ulifeplus.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.mitenix.android.camera.ulifeplus.UlifeplusApp;
+
 /**
- * The camera part's preferences. UlifeplusApp hands over the context in attachBaseContext.
+ * The camera part's preferences. UlifeplusApp hands over the context in attachBaseContext; until
+ * it has, the camera part's application context is used.
  */
 public class SharedPreferencesUtil {
 
@@ -17,7 +20,8 @@ public class SharedPreferencesUtil {
     }
 
     private static SharedPreferences sp() {
-        return sContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        Context context = sContext != null ? sContext : UlifeplusApp.getUlifePlusContext();
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static void putString(String key, String value) {

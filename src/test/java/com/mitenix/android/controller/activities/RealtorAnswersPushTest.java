@@ -1,0 +1,158 @@
+package com.mitenix.android.controller.activities;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.mitenix.android.R;
+import com.mitenix.android.controller.activities.acceptreject.AcceptRejectActivity;
+import com.mitenix.android.controller.activities.homepage.realtors.RealtorsHomeActivity;
+import com.mitenix.android.controller.activities.videochatting.VideoChatViewActivity;
+import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import standin.backend.BackendServer;
+import standin.push.PushDevice;
+import standin.push.PushService;
+
+import static com.mitenix.android.controller.activities.BackendTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The realtor's device gets the buyer's access request as a push, which opens the answer screen;
+ * the realtor's accept reaches the buyer's device as a push and opens the call screen here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RealtorAnswersPushTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendTestSupport.serverForApp();
+        PushService.reset();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void requestPushOpensAnswerScreenAndAcceptReachesBuyer() throws Exception {
+        JsonObject realtor = user("2", "Rita");
+        JsonObject buyer = user("3", "Ben");
+        String propertyId = listedHome(realtor);
+        String realtorToken = FirebaseInstanceId.getInstance().getToken();
+        device(realtorToken, realtor);
+        device("buyer-device", buyer);
+        logIn(realtor);
+        Robolectric.buildActivity(RealtorsHomeActivity.class).setup();
+
+        // The buyer's app, on the buyer's device, asks for access.
+        post("action=sendAccessHomePN&userId=" + id(buyer) + "&property_id=" + propertyId + "&realtorId=" + id(realtor)
+                + "&realtorInfo=" + URLEncoder.encode("{}", "UTF-8"));
+        assertEquals(1, PushDevice.deliver(realtorToken));
+
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (answer != null && !AcceptRejectActivity.class.getName().equals(answer.getComponent().getClassName())) {
+            answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        AcceptRejectActivity screen = Robolectric.buildActivity(AcceptRejectActivity.class, answer).setup().get();
+        screen.findViewById(R.id.btnAccessYes).performClick();
+        screen.findViewById(R.id.btn_Yes).performClick();
+
+        JsonObject request = server.state().realEstate.requests.values().iterator().next();
+        waitUntil(() -> "accepted".equals(request.get("status").getAsString()));
+        Map<String, String> toBuyer = PushService.sent().get(PushService.sent().size() - 1);
+        assertEquals("buyer-device", toBuyer.get("to"));
+        assertTrue(toBuyer.get("notification").contains("\"type\":\"requestAccept\""));
+        waitUntil(() -> {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            return next != null && VideoChatViewActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    private static String id(JsonObject user) {
+        return user.get("userId").getAsString();
+    }
+
+    private void post(String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + BackendServer.PATH_INDEX).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.getInputStream().close();
+    }
+
+    private JsonObject user(String type, String firstName) {
+        JsonObject user = new JsonObject();
+        String userId = server.state().newUserId();
+        user.addProperty("userId", userId);
+        user.addProperty("authId", "token" + userId);
+        user.addProperty("type", type);
+        user.addProperty("fname", firstName);
+        user.addProperty("lname", "Stone");
+        user.addProperty("email", firstName.toLowerCase() + userId + "@example.com");
+        user.addProperty("phone", "5550100" + userId);
+        user.addProperty("countryCode", "+1");
+        user.addProperty("address", "1 Elm St");
+        user.addProperty("city", "Cupertino");
+        user.addProperty("state", "CA");
+        user.addProperty("zipcode", "95014");
+        server.state().users.put(userId, user);
+        return user;
+    }
+
+    private String listedHome(JsonObject realtor) {
+        JsonObject property = new JsonObject();
+        String propertyId = server.state().realEstate.newPropertyId();
+        property.addProperty("property_id", propertyId);
+        property.addProperty("user_id", id(realtor));
+        property.addProperty("realtor_id", id(realtor));
+        property.addProperty("address", "12 Main St");
+        property.addProperty("city", "Cupertino");
+        property.addProperty("state", "CA");
+        property.addProperty("zipcode", "95014");
+        property.addProperty("paid", "1");
+        server.state().realEstate.properties.put(propertyId, property);
+        return propertyId;
+    }
+
+    private void device(String token, JsonObject user) {
+        JsonObject device = new JsonObject();
+        device.addProperty("user_id", id(user));
+        server.state().devices.put(token, device);
+    }
+
+    private static void logIn(JsonObject user) {
+        SharedPreferenceSetGet prefs = new SharedPreferenceSetGet(RuntimeEnvironment.getApplication());
+        JsonObject login = new JsonObject();
+        login.addProperty("result", "success");
+        login.add("data", user);
+        prefs.setResponse("UserLoginInfo", new Gson().toJson(login));
+        prefs.setResponse("UserInfoData", new Gson().toJson(user));
+        prefs.setLoginFlag("LoginFlag", true);
+    }
+}
