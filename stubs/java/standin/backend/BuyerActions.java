@@ -162,7 +162,8 @@ final class BuyerActions {
             String buyerId = request.text("userId");
             JsonObject property = RealEstate.property(state, request.text("property_id"));
             for (JsonObject visit : state.realEstate.visits) {
-                if (string(visit, "buyer_id").equals(buyerId) && string(visit, "property_id").equals(request.text("property_id"))
+                if ((buyerId.length() == 0 || string(visit, "buyer_id").equals(buyerId))
+                        && string(visit, "property_id").equals(request.text("property_id"))
                         && string(visit, "exit_date").length() == 0) {
                     visit.addProperty("exit_date", now());
                 }

@@ -13,6 +13,9 @@ import static standin.backend.RealEstate.string;
  */
 final class CallActions {
 
+    /** The "status" of an accepted request's answer ("4" would send the realtor to the call's end screen). */
+    static final String STATUS_ACCEPTED = "2";
+
     private CallActions() {
     }
 
@@ -48,7 +51,9 @@ final class CallActions {
             visit.addProperty("exit_date", "");
             state.realEstate.visits.add(visit);
             pushToBuyer(state, accessRequest, request.text("realtorId"), "requestAccept", "The realtor accepted your request");
-            return Replies.success("Request accepted");
+            JsonObject reply = Replies.success("Request accepted");
+            reply.addProperty("status", STATUS_ACCEPTED);
+            return reply;
         });
 
         actions.add(index, "dontAllowAccessToBuyer", (request, state) -> {

@@ -43,7 +43,11 @@ final class RealEstate {
         return string(property, "city") + ", " + string(property, "state") + ", " + string(property, "zipcode");
     }
 
+    /** The user's first and last name, or "The buyer" for a user the server doesn't know. */
     static String fullName(JsonObject user) {
+        if (user == null) {
+            return "The buyer";
+        }
         return (string(user, "fname") + " " + string(user, "lname")).trim();
     }
 

@@ -67,6 +67,13 @@ public final class CameraCloud {
         public boolean onLan;
         public final Map<String, Integer> pushFlags = new HashMap<>();
         public final JsonObject settings = defaultSettings();
+        /**
+         * The files on the camera's SD card by name; a name starts with the recording's time
+         * (yyyyMMddHHmmss), pictures end in .jpg and videos in .mp4.
+         */
+        public final Map<String, byte[]> card = new java.util.TreeMap<>();
+        /** The pan/tilt commands the camera was given, in order. */
+        public final java.util.List<Integer> ptzMoves = new java.util.ArrayList<>();
 
         Device(String id) {
             this.id = id;
@@ -418,10 +425,8 @@ public final class CameraCloud {
             case 0x828: copy(s, reply, "feed_remain"); break;
             case 0x816: reply.add("auto_feed", s.get("auto_feed").deepCopy()); break;
             case 0x81A: copy(s, reply, "bowl_setting", "time_setting"); break;
-            case 0x3CB: reply.addProperty("page_data", ""); break;
-            case 0x3CD: reply.addProperty("direction", intOf(param, "direction"));
-                reply.addProperty("page_total_num", 0);
-                reply.addProperty("page_data", ""); break;
+            case 0x3CB: reply.addProperty("page_data", daysOnCard(d)); break;
+            case 0x3CD: filesOfDay(d, param, reply); break;
             case 0x780: case 0x782: reply.addProperty("Size", 0);
                 reply.add("RecordList", new JsonArray()); break;
             case 0x784: case 0x786: reply.add("RecordList", new JsonArray()); break;
@@ -474,10 +479,59 @@ public final class CameraCloud {
             case 0x810: s.addProperty("feed_status", 1); break;
             case 0x814: s.add("auto_feed", param.has("auto_feed") ? param.get("auto_feed").deepCopy() : new JsonArray()); break;
             case 0x818: store(param, s, "bowl_setting", "time_setting"); break;
-            case 0x81C: case 0x820: case 0x82A: case 0x1001: case 0x3D5: break;
+            case 0x1001: d.ptzMoves.add(intOf(param, "control")); break;
+            case 0x3D5: if (param.has("file_name_list")) {
+                    for (JsonElement file : param.getAsJsonArray("file_name_list")) {
+                        d.card.remove(str(file.getAsJsonObject(), "a_file_name"));
+                    }
+                } break;
+            case 0x81C: case 0x820: case 0x82A: break;
             default: code = BAD_REQUEST; break;
         }
         return reply("BypassParamResponse", code, out);
+    }
+
+    /** The days with files on the card and how many: "yyyyMMddN|yyyyMMddN|...". */
+    private static String daysOnCard(Device d) {
+        Map<String, Integer> days = new java.util.TreeMap<>();
+        for (String name : d.card.keySet()) {
+            Integer n = days.get(name.substring(0, 8));
+            days.put(name.substring(0, 8), n == null ? 1 : n + 1);
+        }
+        StringBuilder data = new StringBuilder();
+        for (Map.Entry<String, Integer> day : days.entrySet()) {
+            if (data.length() > 0) data.append('|');
+            data.append(day.getKey()).append(day.getValue());
+        }
+        return data.toString();
+    }
+
+    /**
+     * One page (at most 20) of a day's files, "name@  size|...", the size in MB: file_type 1 the
+     * pictures, 2 the videos, 0 all; direction 0 oldest first, 1 newest first; after the first
+     * page, the files beyond the file named in filename.
+     */
+    private static void filesOfDay(Device d, JsonObject param, JsonObject reply) {
+        String day = nonNull(str(param, "a_day"));
+        int type = intOf(param, "file_type");
+        int direction = intOf(param, "direction");
+        String from = intOf(param, "page_num") > 0 ? str(param, "filename") : null;
+        java.util.List<String> names = new java.util.ArrayList<>(d.card.keySet());
+        if (direction == 1) java.util.Collections.reverse(names);
+        StringBuilder data = new StringBuilder();
+        int count = 0;
+        for (String name : names) {
+            if (!name.startsWith(day) || count == 20) continue;
+            if (type == 1 && !name.endsWith(".jpg") || type == 2 && !name.endsWith(".mp4")) continue;
+            if (from != null && (direction == 1 ? name.compareTo(from) >= 0 : name.compareTo(from) <= 0)) continue;
+            if (data.length() > 0) data.append('|');
+            data.append(name).append('@').append(String.format(java.util.Locale.US, "%6.2f",
+                    d.card.get(name).length / 1048576.0));
+            count++;
+        }
+        reply.addProperty("direction", direction);
+        reply.addProperty("page_total_num", count);
+        reply.addProperty("page_data", data.toString());
     }
 
     private static JsonObject defaultSettings() {
@@ -508,7 +562,7 @@ public final class CameraCloud {
         s.addProperty("a_name", "IPC");
         s.addProperty("a_type", "IPC");
         s.addProperty("a_hardware_version", "1.0");
-        s.addProperty("a_software_version", "1.0.0");
+        s.addProperty("a_software_version", "1.0.0.0");
         s.addProperty("a_gateway_version", "1.0.0");
         s.addProperty("a_wifi_mac", "02:00:00:00:00:01");
         s.addProperty("a_line_mac", "02:00:00:00:00:02");

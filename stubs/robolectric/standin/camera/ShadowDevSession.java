@@ -26,7 +26,6 @@ public class ShadowDevSession {
 
     private volatile CameraCloud.Device device;
     private final Map<Integer, Thread> streams = new HashMap<>();
-    private int quality = 1;
 
     @Implementation
     protected static int NativeInit(int platType, String p2pIp, int p2pPort) {
@@ -118,22 +117,44 @@ public class ShadowDevSession {
         return 0;
     }
 
-    /** The camera holds no recordings, so there is nothing to download. */
+    /**
+     * Copies a file of the camera's card to savePath (the order the Java side passes them):
+     * event 4 with its length, 5 with the progress, 6 when done; 4 with -1 when it is not there.
+     */
     @Implementation
-    protected int NativeDownloadFile(int chn, String remoteFileName, String saveFilePath) {
-        real.EventCallBack(chn, 4, -1, null);
+    protected int NativeDownloadFile(int chn, String savePath, String fileName) {
+        CameraCloud.Device d = device;
+        byte[] data = d == null ? null : d.card.get(fileName);
+        if (data == null) {
+            real.EventCallBack(chn, 4, -1, null);
+            return 0;
+        }
+        real.EventCallBack(chn, 4, data.length, null);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(savePath)) {
+            out.write(data);
+        } catch (java.io.IOException e) {
+            real.EventCallBack(chn, 6, -1, null);
+            return 0;
+        }
+        real.EventCallBack(chn, 5, 100, null);
+        real.EventCallBack(chn, 6, 0, null);
         return 0;
     }
 
     @Implementation
     protected int NativeSetStreamQuailty(int chn, int cmd) {
-        quality = cmd;
+        CameraCloud.Device d = device;
+        if (d != null) {
+            d.settings.addProperty("quality", cmd);
+        }
         real.EventCallBack(chn, 7, 0, null);
         return 0;
     }
 
     @Implementation
     protected int NativeGetStreamQuailty(int chn) {
+        CameraCloud.Device d = device;
+        int quality = d != null && d.settings.has("quality") ? d.settings.get("quality").getAsInt() : 1;
         real.EventCallBack(chn, 106, 0, "{\"quality\":" + quality + "}");
         return 0;
     }

@@ -10,8 +10,8 @@ public class HostUrl {
     public static String BuyerYouTubeUrl = "https://youtu.be/Oc7m-ETpSIU";
     public static String RealtorYouTubeUrl = "https://youtu.be/049d0GvD-H8";
 
-    public static final String BACKGROUND_CHECK_QUESTIONS_LINK = "https://production.idresponse.com/process/multi/gateway";
-    public static final String BACKGROUND_CHECK_ANSWER_SUBMISSION_LINK = "https://production.idresponse.com/process/continue";
+    public static String BACKGROUND_CHECK_QUESTIONS_LINK = "https://production.idresponse.com/process/multi/gateway";
+    public static String BACKGROUND_CHECK_ANSWER_SUBMISSION_LINK = "https://production.idresponse.com/process/continue";
     public static String postUriBackgroundCheck = "https://direct2.backgroundchecks.com/integration/bgcdirectpost.aspx";
     public static String userNameBackgroundCheck = "YOUR_BACKGROUND_CHECK_USERNAME";
     public static String passwordBackgroundCheck = "YOUR_BACKGROUND_CHECK_PASSWORD";

@@ -11,6 +11,7 @@ import com.mitenix.android.ttlock.callbacks.LockCallback;
 import com.mitenix.android.ttlock.model.BleSession;
 import com.mitenix.android.ttlock.net.ResponseService;
 import com.mitenix.android.url_keys.HostUrl;
+import com.mitenix.android.url_keys.ZillowProfile;
 import com.ttlock.bl.sdk.api.TTLockAPI;
 
 /**
@@ -66,6 +67,11 @@ public class CIWAOAPP extends Application implements Application.ActivityLifecyc
         HostUrl.serverUrlAddNotificationDevice = base + "/androidNotification/register.php";
         HostUrl.serverUrlOfNarratedPropertyAudio = base + "/images/audios/";
         HostUrl.geocodingBaseUrl = base + "/maps/api/geocode/json?";
+        HostUrl.BACKGROUND_CHECK_QUESTIONS_LINK = base + "/process/multi/gateway";
+        HostUrl.BACKGROUND_CHECK_ANSWER_SUBMISSION_LINK = base + "/process/continue";
+        HostUrl.postUriBackgroundCheck = base + "/integration/bgcdirectpost.aspx";
+        ZillowProfile.GET_PROPERTY_INFO = base + "/webservice/GetDeepSearchResults.htm?zws-id=" + ZillowProfile.ZWS_ID;
+        ZillowProfile.GET_UPDATED_PROPERTY_DETAILS = base + "/webservice/GetUpdatedPropertyDetails.htm?zws-id=" + ZillowProfile.ZWS_ID;
         ResponseService.actionUrl = base;
         GetLatestVersion.storePageUrl = base + "/store/details?id=" + com.mitenix.android.BuildConfig.APPLICATION_ID;
     }

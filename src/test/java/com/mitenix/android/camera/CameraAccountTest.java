@@ -69,6 +69,7 @@ public class CameraAccountTest {
 
     @Test
     public void loginOpensTheDeviceListAndLogoutReturnsToLogin() throws Exception {
+        CameraTestSupport.realtorWithPaidProperty(server);
         CameraTestSupport.cameraAccount("bob@example.com", "Passw0rd1");
         LoginActivityCM login = CameraTestSupport.logIn("bob@example.com", "Passw0rd1");
         waitUntil(() -> nextScreen(login) != null);

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -13,10 +15,15 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.mitenix.android.R;
+import com.mitenix.android.camera.ulifeplus.entity.AddDeviceInfo;
+import com.mitenix.android.camera.ulifeplus.ui.devadd.addqr.AddQrActivityCM;
+import com.mitenix.android.camera.ulifeplus.ui.devadd.addqr.AddQrScanActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.devadd.capture.ZXingCaptureActivity;
 import com.mitenix.android.camera.ulifeplus.ui.devadd.qrscann.ScanDevInfoActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.main.MainActivityCM;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
+
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The property's cameras: the device list, and adding a camera by scanning its code. */
+/** The property's cameras: the device list, adding one by scanning its code and by the QR Wi-Fi method. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraDevicesTest {
 
@@ -52,6 +59,7 @@ public class CameraDevicesTest {
         CameraTestSupport.cameraAccount(CameraTestSupport.cameraUser(property), "Passw0rd1");
         Activity login = CameraTestSupport.logIn(CameraTestSupport.cameraUser(property), "Passw0rd1");
         waitUntil(() -> nextScreen(login) != null);
+        shadowOf(login).getNextStartedActivity();
     }
 
     @After
@@ -89,7 +97,36 @@ public class CameraDevicesTest {
         shadowOf(scan).receiveResult(toCapture, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
 
         waitUntil(() -> CameraCloud.get().device(CAMERA).sharedWith.containsKey(CameraTestSupport.cameraUser(property)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(MainActivityCM.class.getName(), nextScreen(scan));
+        waitUntil(() -> property.toString().contains(CAMERA));
+    }
+
+    @Test
+    public void aCameraAddedByTheQrWifiMethodIsBoundAndJoinsTheProperty() throws Exception {
+        CameraCloud.get().addDevice(CAMERA);
+        AddDeviceInfo info = AddDeviceInfo.getInfo();
+        info.devUid = CAMERA;
+        info.devName = "Porch";
+        info.devType = 1;
+        info.addType = 2;
+        info.ssid = "HomeNet";
+        info.wifiPsw = "secret99";
+        AddQrActivityCM qr = Robolectric.buildActivity(AddQrActivityCM.class).setup().get();
+        ImageView shown = qr.findViewById(R.id.iv_qrcode);
+        waitUntil(() -> shown.getDrawable() instanceof BitmapDrawable);
+
+        // the camera reads the code on the phone's screen and joins the home network it names
+        String seen = QRCodeDecoder.syncDecodeQRCode(((BitmapDrawable) shown.getDrawable()).getBitmap());
+        assertEquals("uid=" + CAMERA + "&ssid=HomeNet&pwd=secret99", seen);
+        CameraCloud.get().device(CAMERA).onLan = true;
+
+        qr.findViewById(R.id.btn_can_listen).performClick();
+        Intent toScan = shadowOf(qr).getNextStartedActivity();
+        AddQrScanActivityCM scan = Robolectric.buildActivity(AddQrScanActivityCM.class, toScan).setup().get();
+        waitUntil(() -> CameraTestSupport.cameraUser(property).equals(CameraCloud.get().device(CAMERA).owner));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+
         assertEquals(MainActivityCM.class.getName(), nextScreen(scan));
         waitUntil(() -> property.toString().contains(CAMERA));
     }
@@ -105,3 +142,5 @@ public class CameraDevicesTest {
         return bitmap;
     }
 }
+
+

@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class ResponseService {
 
-    /** Base address of the lock cloud. */
+    /** Base address of the lock cloud; the app's server setting (see CIWAOAPP) points it elsewhere. */
     public static String actionUrl = "https://api.ttlock.com.cn";
     public static String clientId = "YOUR_TTLOCK_CLIENT_ID";
     public static String clientSecret = "YOUR_TTLOCK_CLIENT_SECRET";

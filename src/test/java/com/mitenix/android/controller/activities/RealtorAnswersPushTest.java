@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -71,6 +72,9 @@ public class RealtorAnswersPushTest {
         post("action=sendAccessHomePN&userId=" + id(buyer) + "&property_id=" + propertyId + "&realtorId=" + id(realtor)
                 + "&realtorInfo=" + URLEncoder.encode("{}", "UTF-8"));
         assertEquals(1, PushDevice.deliver(realtorToken));
+        // In front, the app asks first whether to answer; Yes opens the answer screen.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (answer != null && !AcceptRejectActivity.class.getName().equals(answer.getComponent().getClassName())) {

@@ -44,6 +44,7 @@ public class Device implements Comparable<Device> {
         if (connection == null) {
             connection = new UlifeConnection(deviceUid, streamUser, streamPsw, isPushMsgOpen);
             connection.setPlatDevOnline(isPlatDevOnline);
+            connection.init();
         }
         return connection;
     }

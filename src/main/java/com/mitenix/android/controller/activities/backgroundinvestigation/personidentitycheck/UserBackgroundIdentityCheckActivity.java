@@ -228,7 +228,7 @@ public class UserBackgroundIdentityCheckActivity extends BaseActivity implements
                 printLog(TAG, "Inside Response message => " + message);
             }
         });
-        volleyNetworkOperations.postMethodIdentityBackgroundCheck(this, "https://production.idresponse.com/process/multi/gateway", getRawDataForBackgroundIdentification(fName, lName, addrressStreet, city, state, zipcode, mBirthDate));
+        volleyNetworkOperations.postMethodIdentityBackgroundCheck(this, HostUrl.BACKGROUND_CHECK_QUESTIONS_LINK, getRawDataForBackgroundIdentification(fName, lName, addrressStreet, city, state, zipcode, mBirthDate));
     }
 
     private void updateTotalAttemptCounterAndSaveLocally(int totalAttempt) {
@@ -396,7 +396,7 @@ public class UserBackgroundIdentityCheckActivity extends BaseActivity implements
 
             }
         });
-        volleyNetworkOperations.postMethodIdentityBackgroundCheck(this, "https://production.idresponse.com/process/continue", new Gson().toJson(template));
+        volleyNetworkOperations.postMethodIdentityBackgroundCheck(this, HostUrl.BACKGROUND_CHECK_ANSWER_SUBMISSION_LINK, new Gson().toJson(template));
     }
 
     private void apiResponseAfterAnswerSubmission(String response) {

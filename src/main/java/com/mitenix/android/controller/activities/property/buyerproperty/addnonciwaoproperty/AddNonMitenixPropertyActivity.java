@@ -38,6 +38,7 @@ import com.mitenix.android.model.zillowmodel.zillowproperty.ZillowUpdatedApiResp
 import com.mitenix.android.parsepojoclasses.registration.ApiResponse;
 import com.mitenix.android.parsepojoclasses.registration.Data;
 import com.mitenix.android.url_keys.HostUrl;
+import com.mitenix.android.url_keys.ZillowProfile;
 import com.mitenix.android.utils.DatabaseHelper;
 import com.mitenix.android.utils.Utils;
 import com.mitenix.android.view.CustomDialog;
@@ -534,7 +535,7 @@ public class AddNonMitenixPropertyActivity extends BaseActivity implements View.
         String zillowAddress = getZillowAddress(streetAddress, propertyUnit);
         String zillowCityStateZip = getZillowCityZipState(city, selectedState, zipCode);
 
-        ZillowGetPropertyIDUrl = "http://www.zillow.com/webservice/GetDeepSearchResults.htm?zws-id=YOUR_ZWS_ID&address=" + zillowAddress + "&citystatezip=" + zillowCityStateZip;
+        ZillowGetPropertyIDUrl = ZillowProfile.GET_PROPERTY_INFO + "&address=" + zillowAddress + "&citystatezip=" + zillowCityStateZip;
         serverOpeartionWithZillowUrlToGetPropertyId(ZillowGetPropertyIDUrl);
     }
 

@@ -52,6 +52,7 @@ import com.mitenix.android.model.zillowmodel.zillowproperty.ZillowUpdatedApiResp
 import com.mitenix.android.parsepojoclasses.registration.ApiResponse;
 import com.mitenix.android.parsepojoclasses.registration.Data;
 import com.mitenix.android.url_keys.HostUrl;
+import com.mitenix.android.url_keys.ZillowProfile;
 import com.mitenix.android.utils.DatabaseHelper;
 import com.mitenix.android.utils.Utils;
 import com.mitenix.android.view.CustomDialog;
@@ -907,7 +908,7 @@ handling updating in edit text*/
     private void makeUrlWithAddressAndGetZillowPropertyIdFromZillow() {
         String address1 = getZillowAddress(streetAddress, propertyUnit);
         String csz = getZillowCityZipState(city, selectedState, zipCode);
-        ZillowGetPropertyIDUrl = "http://www.zillow.com/webservice/GetDeepSearchResults.htm?zws-id=YOUR_ZWS_ID&address=" + address1 +
+        ZillowGetPropertyIDUrl = ZillowProfile.GET_PROPERTY_INFO + "&address=" + address1 +
                 "&citystatezip=" + csz;
         serverOpeartionWithZillowUrlToGetPropertyId(ZillowGetPropertyIDUrl);
     }
@@ -1249,7 +1250,7 @@ handling updating in edit text*/
     private void getPropertyZiwalloIdFromResponse() {
         mProgressDialog = Utils.getProgressDialog(this, "", getString(R.string.loading), true, null, TAG);
         mProgressDialog.show();
-        storedUrlForZipId = "http://www.zillow.com/webservice/GetUpdatedPropertyDetails.htm?zws-id=YOUR_ZWS_ID&zpid=" + zpid;
+        storedUrlForZipId = ZillowProfile.GET_UPDATED_PROPERTY_DETAILS + "&zpid=" + zpid;
         Utils.printLog(TAG, "Url " + storedUrlForZipId);
         VolleyNetworkOperations volleyNetworkOperations = new VolleyNetworkOperations(this, new VolleyResponseCallback() {
             @Override

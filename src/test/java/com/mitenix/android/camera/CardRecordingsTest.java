@@ -1,0 +1,99 @@
+package com.mitenix.android.camera;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.mitenix.android.R;
+import com.mitenix.android.camera.ulifeplus.manager.DeviceManager;
+import com.mitenix.android.camera.ulifeplus.ui.backplay.date.BackPlayDatesActivityCM;
+import com.mitenix.android.camera.ulifeplus.ui.backplay.file.BackPlayFileListActivityCM;
+import com.mitenix.android.camera.ulifeplus.ui.backplay.type.BackPlayTypesActivityCM;
+import com.mitenix.android.camera.ulifeplus.ui.main.MainActivityCM;
+import com.mitenix.android.camera.ulifeplus.utils.FileUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import standin.backend.BackendServer;
+import standin.camera.CameraCloud;
+
+import static com.mitenix.android.camera.CameraTestSupport.nextScreen;
+import static com.mitenix.android.camera.CameraTestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The recordings on a camera's SD card: by day, by type, the files of a day, a download. */
+@RunWith(RobolectricTestRunner.class)
+public class CardRecordingsTest {
+
+    private static final String CAMERA = "C99762101001234";
+    private static final String VIDEO = "202612171015000ca0030.mp4";
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer server = CameraTestSupport.serverForApp();
+        JsonObject property = CameraTestSupport.realtorWithPaidProperty(server);
+        String user = CameraTestSupport.cameraUser(property);
+        CameraTestSupport.cameraAccount(user, "Passw0rd1");
+        CameraCloud.get().addDevice(CAMERA).owner = user;
+        Activity login = CameraTestSupport.logIn(user, "Passw0rd1");
+        waitUntil(() -> nextScreen(login) != null);
+        Robolectric.buildActivity(MainActivityCM.class).create().start().resume();
+        waitUntil(() -> DeviceManager.getInstance().findDeviceById(CAMERA) != null);
+    }
+
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aDaysVideoIsListedAndDownloaded() throws Exception {
+        byte[] video = new byte[4096];
+        CameraCloud.get().device(CAMERA).card.put(VIDEO, video);
+        CameraCloud.get().device(CAMERA).card.put("202612160900000ca0030.mp4", video);
+
+        Intent toDates = new Intent(RuntimeEnvironment.getApplication(), BackPlayDatesActivityCM.class)
+                .putExtra("EXTRA_DEVICE_ID", CAMERA);
+        BackPlayDatesActivityCM dates = Robolectric.buildActivity(BackPlayDatesActivityCM.class, toDates).setup().get();
+        RecyclerView days = dates.findViewById(R.id.lrv_view);
+        waitUntil(() -> days.getAdapter().getItemCount() >= 2);
+        days.measure(0, 0);
+        days.layout(0, 0, 480, 800);
+        days.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent toTypes = shadowOf(dates).getNextStartedActivity();
+        assertEquals("20261217", toTypes.getStringExtra("EXTRA_FILE_DAY"));
+
+        BackPlayTypesActivityCM types = Robolectric.buildActivity(BackPlayTypesActivityCM.class, toTypes).setup().get();
+        types.findViewById(R.id.video_rl).performClick();
+        Intent toFiles = shadowOf(types).getNextStartedActivity();
+
+        BackPlayFileListActivityCM files = Robolectric.buildActivity(BackPlayFileListActivityCM.class, toFiles).setup().get();
+        RecyclerView list = files.findViewById(R.id.lrv_file_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // on mobile data the download is confirmed first
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+
+        File saved = new File(FileUtils.getDownloadVideoPath(CAMERA), VIDEO);
+        waitUntil(() -> saved.length() == video.length);
+        assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
+    }
+}

@@ -1,0 +1,82 @@
+package com.mitenix.android.camera;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.mitenix.android.R;
+import com.mitenix.android.camera.ulifeplus.manager.DeviceManager;
+import com.mitenix.android.camera.ulifeplus.ui.main.MainActivityCM;
+import com.mitenix.android.camera.ulifeplus.ui.play.PlayActivityCM;
+
+import com.mitenix.android.camera.media.player.MultiVideoPlayView;
+import com.mitenix.android.camera.media.player.VideoPlayView;
+import com.mitenix.android.camera.ulifeplus.utils.FileUtils;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.BackendServer;
+import standin.camera.CameraCloud;
+
+import static com.mitenix.android.camera.CameraTestSupport.nextScreen;
+import static com.mitenix.android.camera.CameraTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Live view of one camera. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveViewTest {
+
+    private static final String CAMERA = "C99762101001234";
+
+    private JsonObject property;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer server = CameraTestSupport.serverForApp();
+        property = CameraTestSupport.realtorWithPaidProperty(server);
+        String user = CameraTestSupport.cameraUser(property);
+        CameraTestSupport.cameraAccount(user, "Passw0rd1");
+        CameraCloud.get().addDevice(CAMERA).owner = user;
+        Activity login = CameraTestSupport.logIn(user, "Passw0rd1");
+        waitUntil(() -> nextScreen(login) != null);
+        Robolectric.buildActivity(MainActivityCM.class).create().start().resume();
+        waitUntil(() -> DeviceManager.getInstance().findDeviceById(CAMERA) != null);
+    }
+
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void liveViewPlaysAndTheControlsReachTheCamera() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivityCM.class).putExtra("EXTRA_DEVICE_ID", CAMERA);
+        PlayActivityCM play = Robolectric.buildActivity(PlayActivityCM.class, intent).setup().get();
+        MultiVideoPlayView screens = play.findViewById(R.id.mutil_view_play_view);
+        waitUntil(() -> screens.getSingleView().getVideoStatus() == VideoPlayView.VIDEO_PLAY_ING);
+
+        play.findViewById(R.id.ibtn_play_ptz).performClick();
+        play.findViewById(R.id.ibtn_ptz_left).performClick();
+        waitUntil(() -> CameraCloud.get().device(CAMERA).ptzMoves.contains(3));
+
+        play.findViewById(R.id.tv_video_quality).performClick();
+        waitUntil(() -> CameraCloud.get().device(CAMERA).settings.has("quality"));
+
+        File pictures = new File(FileUtils.getSnapshotPath(CameraTestSupport.cameraUser(property), CAMERA)).getParentFile();
+        // the button's icon takes the tap
+        play.findViewById(R.id.sb_capture).findViewById(android.R.id.button1).performClick();
+        waitUntil(() -> pictures.list().length == 1);
+    }
+}

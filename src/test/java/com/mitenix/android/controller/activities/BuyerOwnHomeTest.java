@@ -1,0 +1,129 @@
+package com.mitenix.android.controller.activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.mitenix.android.R;
+import com.mitenix.android.controller.activities.property.buyerproperty.BuyerPropertyActivity;
+import com.mitenix.android.controller.activities.property.buyerproperty.addnonciwaoproperty.AddNonMitenixPropertyActivity;
+import com.mitenix.android.controller.activities.property.buyerproperty.addnonciwaoproperty.PropertyEvaluationActivity;
+import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendServer;
+
+import static com.mitenix.android.controller.activities.BackendTestSupport.lastAlertMessage;
+import static com.mitenix.android.controller.activities.BackendTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A buyer adds a home that is not listed here: the address is geocoded, the listing service
+ * has no listing for it, the home is saved and the evaluation opens; it then shows in My properties.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuyerOwnHomeTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendTestSupport.serverForApp();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void addedHomeIsSavedAndListed() throws Exception {
+        JsonObject buyer = logInBuyer();
+        AddNonMitenixPropertyActivity add = fillAddress("48 Oak Ave");
+        add.findViewById(R.id.addProperty_Evaluation).performClick();
+
+        // No listing is found: the app offers to link one; "No" saves the home without it.
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.mBtnCancel) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnCancel).performClick();
+        waitUntil(() -> {
+            Intent next = shadowOf(add).getNextStartedActivity();
+            return next != null && PropertyEvaluationActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        JsonObject saved = null;
+        for (JsonObject property : server.state().realEstate.properties.values()) {
+            if (property.get("user_id").getAsString().equals(buyer.get("userId").getAsString())) {
+                saved = property;
+            }
+        }
+        assertNotNull(saved);
+        assertEquals("48 Oak Ave", saved.get("address").getAsString());
+        assertTrue(saved.get("latitude").getAsString().length() > 0);
+
+        BuyerPropertyActivity list = Robolectric.buildActivity(BuyerPropertyActivity.class).setup().get();
+        ListView properties = list.findViewById(R.id.propertiesListView);
+        waitUntil(() -> properties.getAdapter() != null && properties.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void missingStreetIsRefused() throws Exception {
+        logInBuyer();
+        AddNonMitenixPropertyActivity add = fillAddress("");
+        add.findViewById(R.id.addProperty_Evaluation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(add.getString(R.string.street_empty), lastAlertMessage());
+    }
+
+    private AddNonMitenixPropertyActivity fillAddress(String street) {
+        AddNonMitenixPropertyActivity add = Robolectric.buildActivity(AddNonMitenixPropertyActivity.class).setup().get();
+        ((Spinner) add.findViewById(R.id.addProperty_countrySpinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) add.findViewById(R.id.addProperty_spinner_state)).setSelection(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) add.findViewById(R.id.addProperty_EdtStreet)).setText(street);
+        ((EditText) add.findViewById(R.id.addProperty_Edt_City)).setText("Cupertino");
+        ((EditText) add.findViewById(R.id.addProperty_EdtZipCode)).setText("95014");
+        return add;
+    }
+
+    private JsonObject logInBuyer() {
+        JsonObject user = new JsonObject();
+        String userId = server.state().newUserId();
+        user.addProperty("userId", userId);
+        user.addProperty("authId", "token" + userId);
+        user.addProperty("type", "3");
+        user.addProperty("fname", "Ben");
+        user.addProperty("lname", "Stone");
+        user.addProperty("email", "ben" + userId + "@example.com");
+        user.addProperty("phone", "5550100" + userId);
+        user.addProperty("countryCode", "+1");
+        server.state().users.put(userId, user);
+        SharedPreferenceSetGet prefs = new SharedPreferenceSetGet(RuntimeEnvironment.getApplication());
+        JsonObject login = new JsonObject();
+        login.addProperty("result", "success");
+        login.add("data", user);
+        prefs.setResponse("UserLoginInfo", new Gson().toJson(login));
+        prefs.setResponse("UserInfoData", new Gson().toJson(user));
+        prefs.setLoginFlag("LoginFlag", true);
+        prefs.setUSerType("userType", 3);
+        return user;
+    }
+}

@@ -1,0 +1,112 @@
+package com.mitenix.android.controller.activities;
+
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.google.android.gms.location.Geofence;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.mitenix.android.R;
+import com.mitenix.android.controller.activities.ebooks.EbookActivity;
+import com.mitenix.android.controller.activities.property.buyerproperty.addnonciwaoproperty.PropertyEvaluationActivity;
+import com.mitenix.android.controller.locationcheck.GeofenceTrasitionService;
+import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import standin.backend.BackendServer;
+import standin.push.PushService;
+
+import static com.mitenix.android.controller.activities.BackendTestSupport.waitUntil;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The buyer leaves the house: the geofence exit's location is looked up, it is not the house, so
+ * the realtor is told the buyer left and the buyer is offered the evaluation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeavingHouseTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendTestSupport.serverForApp();
+        PushService.reset();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void geofenceExitTellsRealtorAndOffersEvaluation() throws Exception {
+        JsonObject realtor = new JsonObject();
+        String realtorId = server.state().newUserId();
+        realtor.addProperty("userId", realtorId);
+        realtor.addProperty("type", "2");
+        server.state().users.put(realtorId, realtor);
+        JsonObject realtorDevice = new JsonObject();
+        realtorDevice.addProperty("user_id", realtorId);
+        server.state().devices.put("realtor-device", realtorDevice);
+        JsonObject away = new JsonObject();
+        away.addProperty("street", "500 Far Rd");
+        away.addProperty("city", "Cupertino");
+        away.addProperty("state", "CA");
+        away.addProperty("zipcode", "95014");
+        away.addProperty("country", "United States");
+        away.addProperty("lat", 37.3400);
+        away.addProperty("lng", -122.0500);
+        server.state().realEstate.places.add(away);
+
+        JsonObject visit = new JsonObject();
+        visit.addProperty("property_id", "7");
+        visit.addProperty("realtor_id", realtorId);
+        visit.addProperty("request_id", "3");
+        visit.addProperty("address", "12 Main St");
+        visit.addProperty("city", "Cupertino");
+        visit.addProperty("state", "CA");
+        visit.addProperty("zipcode", "95014");
+        SharedPreferenceSetGet prefs = new SharedPreferenceSetGet(RuntimeEnvironment.getApplication());
+        prefs.setResponse("SaveUserLocation", new Gson().toJson(visit));
+        prefs.setResponse("buyer_renter_current_location", new Gson().toJson(visit));
+        EbookActivity inFront = Robolectric.buildActivity(EbookActivity.class).setup().get();
+
+        Location exit = new Location(LocationManager.GPS_PROVIDER);
+        exit.setLatitude(37.3400);
+        exit.setLongitude(-122.0500);
+        Intent geofenceEvent = new Intent(RuntimeEnvironment.getApplication(), GeofenceTrasitionService.class);
+        geofenceEvent.putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_EXIT);
+        geofenceEvent.putExtra("com.google.android.location.intent.extra.triggering_location", exit);
+        Robolectric.buildService(GeofenceTrasitionService.class, geofenceEvent).create().startCommand(0, 1);
+
+        waitUntil(() -> {
+            for (Map<String, String> push : PushService.sent()) {
+                if ("realtor-device".equals(push.get("to")) && push.get("notification").contains("\"type\":\"buyerLeftHome\"")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !PropertyEvaluationActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue(next != null);
+    }
+}

@@ -1,0 +1,119 @@
+package com.mitenix.android.controller.activities;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.mitenix.android.R;
+import com.mitenix.android.controller.activities.property.realtorsproperty.RealtorsPropertyActivity;
+import com.mitenix.android.controller.activities.property.realtorsproperty.addnewproperty.AddNewPropertyActivity;
+import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendServer;
+
+import static com.mitenix.android.controller.activities.BackendTestSupport.lastAlertMessage;
+import static com.mitenix.android.controller.activities.BackendTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A realtor adds a home: its address is geocoded, the listing service has no listing, the realtor
+ * saves it anyway and sees it in My properties.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RealtorAddsPropertyTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendTestSupport.serverForApp();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void addedPropertyShowsInMyProperties() throws Exception {
+        String realtorId = logInRealtor();
+        AddNewPropertyActivity add = fill("300 Pine St", "450000");
+        add.findViewById(R.id.addProperty_btn_Next).performClick();
+
+        // Not found at the listing service: the realtor confirms saving it without listing data.
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && lastAlertMessage() != null && lastAlertMessage().contains("300 Pine St"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> !server.state().realEstate.properties.isEmpty());
+        JsonObject property = server.state().realEstate.properties.values().iterator().next();
+        assertEquals(realtorId, property.get("realtor_id").getAsString());
+        assertEquals("300 Pine St", property.get("address").getAsString());
+
+        Intent myProperties = new Intent(RuntimeEnvironment.getApplication(), RealtorsPropertyActivity.class)
+                .putExtra("RealtorsHomeActivity", "RealtorsHomeActivity");
+        RealtorsPropertyActivity mine = Robolectric.buildActivity(RealtorsPropertyActivity.class, myProperties).setup().get();
+        ListView list = mine.findViewById(R.id.propertiesListView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void missingPriceIsRefused() throws Exception {
+        logInRealtor();
+        AddNewPropertyActivity add = fill("300 Pine St", "");
+        add.findViewById(R.id.addProperty_btn_Next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(add.getString(R.string.empty_fields), lastAlertMessage());
+    }
+
+    private static AddNewPropertyActivity fill(String street, String price) {
+        AddNewPropertyActivity add = Robolectric.buildActivity(AddNewPropertyActivity.class).setup().get();
+        ((Spinner) add.findViewById(R.id.addProperty_countrySpinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) add.findViewById(R.id.addProperty_spinner_state)).setSelection(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) add.findViewById(R.id.addProperty_EdtStreet)).setText(street);
+        ((EditText) add.findViewById(R.id.addProperty_Edt_City)).setText("Cupertino");
+        ((EditText) add.findViewById(R.id.addProperty_EdtZipCode)).setText("95014");
+        ((EditText) add.findViewById(R.id.property_price)).setText(price);
+        add.findViewById(R.id.chkForSale).performClick();
+        return add;
+    }
+
+    private String logInRealtor() {
+        JsonObject user = new JsonObject();
+        String userId = server.state().newUserId();
+        user.addProperty("userId", userId);
+        user.addProperty("authId", "token" + userId);
+        user.addProperty("type", "2");
+        user.addProperty("fname", "Rita");
+        user.addProperty("lname", "Stone");
+        user.addProperty("email", "rita" + userId + "@example.com");
+        user.addProperty("phone", "5550100" + userId);
+        user.addProperty("countryCode", "+1");
+        server.state().users.put(userId, user);
+        SharedPreferenceSetGet prefs = new SharedPreferenceSetGet(RuntimeEnvironment.getApplication());
+        JsonObject login = new JsonObject();
+        login.addProperty("result", "success");
+        login.add("data", user);
+        prefs.setResponse("UserLoginInfo", new Gson().toJson(login));
+        prefs.setResponse("UserInfoData", new Gson().toJson(user));
+        prefs.setLoginFlag("LoginFlag", true);
+        prefs.setUSerType("userType", 2);
+        return userId;
+    }
+}
