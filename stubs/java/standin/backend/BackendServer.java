@@ -35,7 +35,7 @@ public final class BackendServer {
     public static final String PATH_NOTIFICATION_DEVICE = "/androidNotification/register.php";
 
     private final HttpServer server;
-    private final BackendState state = new BackendState();
+    private volatile BackendState state = new BackendState();
     private final Actions actions = new Actions();
 
     private BackendServer(int port) throws IOException {
@@ -86,6 +86,11 @@ public final class BackendServer {
         return state;
     }
 
+    /** Forgets everything the server was told: it starts again empty (for each test). */
+    public void reset() {
+        state = new BackendState();
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -101,8 +106,9 @@ public final class BackendServer {
                 status = 400;
                 reply = Replies.fail("Unknown action: " + request.field("action"));
             } else {
-                synchronized (state) {
-                    reply = handler.handle(request, state);
+                BackendState current = state;
+                synchronized (current) {
+                    reply = handler.handle(request, current);
                 }
             }
         } catch (RuntimeException e) {

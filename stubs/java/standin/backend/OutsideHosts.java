@@ -302,7 +302,8 @@ final class OutsideHosts {
 
     /**
      * Four questions about the person sent: their street, city, zip code and birth year, each with
-     * the right answer among three made-up ones. A person without a name, street or birth date fails.
+     * the right answer among three made-up ones and "None of the above". A person without a name,
+     * street or birth date fails.
      */
     private static JsonObject quiz(BackendState state, JsonElement body) {
         JsonObject person = body != null && body.isJsonObject() && body.getAsJsonObject().has("person")
@@ -344,7 +345,11 @@ final class OutsideHosts {
         output.add("questions", outputQuestions);
         reply.add("output", output);
         JsonObject template = new JsonObject();
-        template.add("answers", new JsonObject());
+        JsonObject blankAnswers = new JsonObject();
+        for (Map.Entry<String, JsonElement> question : right.entrySet()) {
+            blankAnswers.add(question.getKey(), new JsonArray());
+        }
+        template.add("answers", blankAnswers);
         template.addProperty("token", token);
         JsonObject continuation = new JsonObject();
         continuation.addProperty("url", PATH_QUIZ_ANSWERS);
@@ -408,6 +413,7 @@ final class OutsideHosts {
         for (int i = 0, j = 0; i <= others.length; i++) {
             ordered.put(i, i == at ? answer : others[j++]);
         }
+        ordered.put(others.length + 1, "None of the above");
         for (String text : ordered.values()) {
             JsonObject choice = new JsonObject();
             choice.addProperty("text", text);

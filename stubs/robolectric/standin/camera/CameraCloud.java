@@ -53,6 +53,7 @@ public final class CameraCloud {
     private final Map<String, String> verifyCodes = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
+    private final Map<String, String> pushTokens = new HashMap<>();
 
     /** One camera: who it is bound to and its settings, keyed by the protocol's field names. */
     public static final class Device {
@@ -93,6 +94,7 @@ public final class CameraCloud {
         verifyCodes.clear();
         sessions.clear();
         devices.clear();
+        pushTokens.clear();
     }
 
     /** A camera that exists (made by the factory) and answers; bound to nobody yet. */
@@ -306,6 +308,8 @@ public final class CameraCloud {
                 return reply("CheckDeviceRegisterResponse", d == null ? NO_SUCH_DEVICE : 0, out);
             }
             case "LoginRequest":
+                // the push server: the phone's push token for this user
+                if (str(body, "Token") != null && !str(body, "Token").isEmpty()) pushTokens.put(user, str(body, "Token"));
                 return reply("LoginResponse", 0, null);
             case "LogoutRequest":
                 return reply("LogoutResponse", 0, null);
@@ -345,6 +349,37 @@ public final class CameraCloud {
             default:
                 return reply(responseName(type), BAD_REQUEST, null);
         }
+    }
+
+    /**
+     * The camera raises an alarm (alarmType as the app knows it, e.g. 1 motion): each user it is
+     * bound to who registered a push token and did not turn its pushes off gets a push message
+     * through the push stand-in. Returns how many were sent.
+     */
+    public int raiseAlarm(String deviceId, int alarmType) {
+        java.util.List<String> tokens = new java.util.ArrayList<>();
+        long now = System.currentTimeMillis() / 1000;
+        synchronized (this) {
+            Device d = devices.get(deviceId);
+            if (d == null) return 0;
+            for (Map.Entry<String, String> e : pushTokens.entrySet()) {
+                Integer flag = d.pushFlags.get(e.getKey());
+                if (d.boundTo(e.getKey()) && (flag == null || flag != 0)) tokens.add(e.getValue());
+            }
+        }
+        JsonObject alarm = new JsonObject();
+        alarm.addProperty("devid", deviceId);
+        alarm.addProperty("type", alarmType);
+        alarm.addProperty("time", String.valueOf(now));
+        JsonObject body = new JsonObject();
+        body.addProperty("Type", "Alarm");
+        body.add("Alarm", alarm);
+        for (String token : tokens) {
+            Map<String, String> data = new HashMap<>();
+            data.put("Body", gson.toJson(body));
+            standin.push.PushService.send(token, data);
+        }
+        return tokens.size();
     }
 
     /** Requests the UPS server answers: no newer app and no newer firmware. */

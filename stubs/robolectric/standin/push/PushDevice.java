@@ -31,6 +31,11 @@ public final class PushDevice {
      * running the main looper after each. Returns how many were delivered.
      */
     public static int deliver(String token) {
+        return deliver(token, messagingService());
+    }
+
+    /** The same, to the given messaging service of the app (the app declares more than one). */
+    public static int deliver(String token, Class<? extends Service> service) {
         List<Map<String, String>> messages = PushService.take(token);
         for (Map<String, String> message : messages) {
             Intent intent = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT);
@@ -39,7 +44,7 @@ public final class PushDevice {
                 intent.putExtra(pair.getKey(), pair.getValue());
             }
             intent.putExtra("from", "push-stand-in");
-            Robolectric.buildService(messagingService(), intent).create().startCommand(0, 1).destroy();
+            Robolectric.buildService(service, intent).create().startCommand(0, 1).destroy();
             ShadowLooper.idleMainLooper();
         }
         return messages.size();

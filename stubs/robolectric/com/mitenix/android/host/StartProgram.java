@@ -1,6 +1,6 @@
 /*
- * The program's host: Robolectric stands in for the Android device. It starts the manifest's
- * Application, then the launcher activity, runs the main looper (through the splash delay), and
+ * The program's host: Robolectric stands in for the Android device. It starts the backend stand-in
+ * on this machine and points the app at it, starts the manifest's Application, then the launcher activity, runs the main looper (through the splash delay), and
  * follows each screen the program starts; for every screen it prints the visible texts and writes
  * a PNG of it to target/screens/. Run: mvn -B -q test -Dtest=StartProgram (see README).
  */
@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mitenix.android.utils.CIWAOAPP;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import standin.backend.BackendServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +38,7 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        CIWAOAPP.pointServerUrlsAt(BackendServer.startForApp().baseUrl());
         Intent next = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (int screen = 1; next != null && screen <= 10; screen++) {

@@ -1,13 +1,20 @@
 package com.mitenix.android.camera;
 
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mitenix.android.R;
 import com.mitenix.android.camera.ulifeplus.UlifeplusApp;
 import com.mitenix.android.camera.ulifeplus.ui.login.LoginActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.main.MainActivityCM;
+import com.mitenix.android.camera.ulifeplus.ui.splash.SplashActivityCM;
+import com.mitenix.android.camera.ulifeplus.utils.SharedPreferencesUtil;
+import com.mitenix.android.camera.ulifeplus.utils.Utils;
 import com.mitenix.android.controller.activities.property.realtorsproperty.addnewproperty.ManagePropertyActivity;
+import com.mitenix.android.helper.ViewCameraInstalledHelperClass;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import standin.backend.BackendServer;
 
@@ -57,6 +66,28 @@ public class CameraAccountTest {
     }
 
     @Test
+    public void viewingThePropertysCamerasLogsIntoItsCameraAccount() throws Exception {
+        JsonObject property = CameraTestSupport.realtorWithPaidProperty(server);
+        String user = CameraTestSupport.cameraUser(property);
+        CameraTestSupport.cameraAccount(user, "Passw0rd1");
+        property.addProperty("goscom_email", user);
+        property.addProperty("goscom_pwd", "Passw0rd1");
+        JsonObject camera = new JsonObject();
+        camera.addProperty("camera_id", "C99762101001234");
+        JsonArray cameras = new JsonArray();
+        cameras.add(camera);
+        property.add("cameras_list", cameras);
+        ManagePropertyActivity host = Robolectric.buildActivity(ManagePropertyActivity.class).setup().get();
+
+        new ViewCameraInstalledHelperClass(host, property.get("property_id").getAsString())
+                .realtorViewCameraInstalledOnProperty();
+        waitUntil(() -> nextScreen(host) != null);
+
+        assertEquals(MainActivityCM.class.getName(), nextScreen(host));
+        assertEquals(user, UlifeplusApp.app.userInfo.userName);
+    }
+
+    @Test
     public void loginWithAWrongPasswordShowsTheAppsErrorAndStaysThere() throws Exception {
         CameraTestSupport.cameraAccount("ann@example.com", "Passw0rd1");
 
@@ -83,5 +114,25 @@ public class CameraAccountTest {
 
         assertEquals(LoginActivityCM.class.getName(), nextScreen(main));
         assertNull(UlifeplusApp.app.userInfo);
+    }
+
+    @Test
+    public void aRememberedLoginIsResumedByTheCameraSplash() throws Exception {
+        CameraTestSupport.cameraAccount("cat@example.com", "Passw0rd1");
+        LoginActivityCM login = Robolectric.buildActivity(LoginActivityCM.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_userName)).setText("cat@example.com");
+        ((EditText) login.findViewById(R.id.et_password)).setText("Passw0rd1");
+        ((CheckBox) login.findViewById(R.id.cbox_remPwd)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> nextScreen(login) != null);
+        shadowOf(login).getNextStartedActivity();
+        // the user guide of this version has been seen
+        SharedPreferencesUtil.putInt(SharedPreferencesUtil.SpreContant.SP_VERSION_CODE, Utils.getVersionCode(login));
+
+        SplashActivityCM splash = Robolectric.buildActivity(SplashActivityCM.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitUntil(() -> nextScreen(splash) != null);
+
+        assertEquals(MainActivityCM.class.getName(), nextScreen(splash));
     }
 }

@@ -30,6 +30,7 @@ import java.util.concurrent.Callable;
 
 import standin.backend.BackendServer;
 import standin.camera.CameraCloud;
+import standin.camera.CloudStorage;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,8 @@ public final class CameraTestSupport {
         }
         CIWAOAPP.pointServerUrlsAt(server.baseUrl());
         CameraCloud.get().reset();
+        CloudStorage.get().reset();
+        GosCloud.serverUrl = CloudStorage.get().baseUrl();
         forgetEarlierScreens();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -15,6 +17,7 @@ import com.mitenix.android.camera.ulifeplus.views.SettingItemView;
 
 import com.google.gson.JsonArray;
 import com.mitenix.android.camera.ulifeplus.manager.DeviceManager;
+import com.mitenix.android.camera.ulifeplus.ui.setting.devinfo.DevInfoActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.setting.devinfo.ModifyDevNameActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.setting.move.SettingMoveMotionActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.setting.night.SettingNightActivityCM;
@@ -61,6 +64,9 @@ public class DevSettingsTest {
         CameraCloud.get().addDevice(CAMERA).owner = user;
         android.app.Activity login = CameraTestSupport.logIn(user, "Passw0rd1");
         waitUntil(() -> CameraTestSupport.nextScreen(login) != null);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the screens opened so far are not what the tests look at
+        }
         MainActivityCM main = Robolectric.buildActivity(MainActivityCM.class).create().start().resume().get();
         RecyclerView list = main.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
@@ -73,6 +79,22 @@ public class DevSettingsTest {
 
     private static Intent forCamera(Class<?> screen) {
         return new Intent().setClassName("com.mitenix.android", screen.getName()).putExtra("EXTRA_DEVICE_ID", CAMERA);
+    }
+
+    /** A tap on a settings row lands on the row inside it. */
+    static void tap(View settingRow) {
+        ((ViewGroup) settingRow).getChildAt(0).performClick();
+    }
+
+    /** The last screen the activity asked to open, which must be the given one. */
+    static Intent started(android.app.Activity from, Class<?> screen) {
+        Intent intent;
+        Intent last = null;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            last = intent;
+        }
+        assertEquals(screen.getName(), last.getComponent().getClassName());
+        return last;
     }
 
     @Test
@@ -176,8 +198,11 @@ public class DevSettingsTest {
         cameras.add(installed);
         property.add("cameras_list", cameras);
         new SharedPreferenceSetGet(RuntimeEnvironment.getApplication()).setResponse("property_model_for_camera", property.toString());
+        DevInfoActivityCM info = Robolectric.buildActivity(DevInfoActivityCM.class,
+                forCamera(DevInfoActivityCM.class)).setup().get();
+        tap(info.findViewById(R.id.siv_dev_name));
         ModifyDevNameActivityCM rename = Robolectric.buildActivity(ModifyDevNameActivityCM.class,
-                forCamera(ModifyDevNameActivityCM.class)).setup().get();
+                started(info, ModifyDevNameActivityCM.class)).setup().get();
         EditText name = rename.findViewById(R.id.et_dev_name);
         assertEquals(CAMERA, name.getText().toString());
 

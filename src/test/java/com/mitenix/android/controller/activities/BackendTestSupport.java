@@ -40,11 +40,13 @@ final class BackendTestSupport {
     }
 
     /**
-     * The server, with the running app pointed at it: Robolectric makes the app before a test
-     * class is loaded in its sandbox, so a test's own server is told to the app here (from @Before).
+     * The server, emptied for the test, with the running app pointed at it: Robolectric makes the
+     * app before a test class is loaded in its sandbox, so a test's own server is told to the app
+     * here (from @Before).
      */
     static BackendServer serverForApp() {
         BackendServer backendServer = server();
+        backendServer.reset();
         CIWAOAPP.pointServerUrlsAt(backendServer.baseUrl());
         return backendServer;
     }

@@ -2,12 +2,14 @@ package com.mitenix.android.controller.activities;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mitenix.android.R;
 import com.mitenix.android.controller.activities.acceptreject.AcceptRejectActivity;
+import com.mitenix.android.controller.activities.ebooks.EbookActivity;
 import com.mitenix.android.controller.activities.homepage.realtors.RealtorsHomeActivity;
 import com.mitenix.android.controller.activities.videochatting.VideoChatViewActivity;
 import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
@@ -39,12 +41,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The realtor's device gets the buyer's access request as a push, which opens the answer screen;
- * the realtor's accept reaches the buyer's device as a push and opens the call screen here.
+ * the realtor's accept reaches the buyer's device as a push and opens the call screen here; a
+ * denial reaches the buyer's screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealtorAnswersPushTest {
 
     private BackendServer server;
+    private JsonObject realtor;
+    private JsonObject buyer;
 
     @Before
     public void setUp() {
@@ -59,8 +64,42 @@ public class RealtorAnswersPushTest {
 
     @Test
     public void requestPushOpensAnswerScreenAndAcceptReachesBuyer() throws Exception {
-        JsonObject realtor = user("2", "Rita");
-        JsonObject buyer = user("3", "Ben");
+        AcceptRejectActivity screen = answerScreenForNewRequest();
+        screen.findViewById(R.id.btnAccessYes).performClick();
+        screen.findViewById(R.id.btn_Yes).performClick();
+
+        JsonObject request = latestRequest();
+        waitUntil(() -> "accepted".equals(request.get("status").getAsString()));
+        Map<String, String> toBuyer = PushService.sent().get(PushService.sent().size() - 1);
+        assertEquals("buyer-device", toBuyer.get("to"));
+        assertTrue(toBuyer.get("notification").contains("\"type\":\"requestAccept\""));
+        waitUntil(() -> {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            return next != null && VideoChatViewActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void denialReachesBuyersScreen() throws Exception {
+        AcceptRejectActivity screen = answerScreenForNewRequest();
+        screen.findViewById(R.id.btnAccessNo).performClick();
+        screen.findViewById(R.id.btn_DontAllow).performClick();
+        JsonObject request = latestRequest();
+        waitUntil(() -> "denied".equals(request.get("status").getAsString()));
+
+        // The buyer's device (this app, logged in as the buyer) gets the answer.
+        logIn(buyer);
+        EbookActivity inFront = Robolectric.buildActivity(EbookActivity.class).setup().get();
+        PushDevice.deliver("buyer-device");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && inFront.getString(R.string.noti_dont_allow).equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_message)).getText().toString()));
+    }
+
+    /** A buyer's request, pushed to this device (the realtor's), answered "Yes" to open the answer screen. */
+    private AcceptRejectActivity answerScreenForNewRequest() throws Exception {
+        realtor = user("2", "Rita");
+        buyer = user("3", "Ben");
         String propertyId = listedHome(realtor);
         String realtorToken = FirebaseInstanceId.getInstance().getToken();
         device(realtorToken, realtor);
@@ -80,19 +119,15 @@ public class RealtorAnswersPushTest {
         while (answer != null && !AcceptRejectActivity.class.getName().equals(answer.getComponent().getClassName())) {
             answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        AcceptRejectActivity screen = Robolectric.buildActivity(AcceptRejectActivity.class, answer).setup().get();
-        screen.findViewById(R.id.btnAccessYes).performClick();
-        screen.findViewById(R.id.btn_Yes).performClick();
+        return Robolectric.buildActivity(AcceptRejectActivity.class, answer).setup().get();
+    }
 
-        JsonObject request = server.state().realEstate.requests.values().iterator().next();
-        waitUntil(() -> "accepted".equals(request.get("status").getAsString()));
-        Map<String, String> toBuyer = PushService.sent().get(PushService.sent().size() - 1);
-        assertEquals("buyer-device", toBuyer.get("to"));
-        assertTrue(toBuyer.get("notification").contains("\"type\":\"requestAccept\""));
-        waitUntil(() -> {
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            return next != null && VideoChatViewActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+    private JsonObject latestRequest() {
+        JsonObject latest = null;
+        for (JsonObject request : server.state().realEstate.requests.values()) {
+            latest = request;
+        }
+        return latest;
     }
 
     private static String id(JsonObject user) {

@@ -1,8 +1,11 @@
 package com.mitenix.android.controller.activities;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -10,6 +13,7 @@ import com.mitenix.android.R;
 import com.mitenix.android.controller.activities.aboutus.AboutUsActivity;
 import com.mitenix.android.controller.activities.accountupdate.AccountUpdateActivity;
 import com.mitenix.android.controller.activities.settings.SettingsActivity;
+import com.mitenix.android.controller.activities.smsverification.SmsCodeVerification;
 import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
 import com.mitenix.android.parsepojoclasses.registration.Data;
 
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
@@ -83,6 +88,35 @@ public class SettingsTest {
         JsonObject stored = SERVER.state().user("account-broker");
         assertEquals("Leona", stored.get("fname").getAsString());
         assertTrue(new SharedPreferenceSetGet(activity).getResponse("UserInfoData", "").contains("\"fname\":\"Leona\""));
+    }
+
+    @Test
+    public void phoneChangeIsKeptOnlyAfterTheTextedCodeIsEntered() throws Exception {
+        loggedInBroker("phone-broker", "phone.broker@example.com");
+        AccountUpdateActivity account = Robolectric.buildActivity(AccountUpdateActivity.class).setup().get();
+        account.findViewById(R.id.account_Edt_MobileNo).performClick();
+        Intent smsIntent = shadowOf(account).getNextStartedActivityForResult().intent;
+
+        final SmsCodeVerification sms = Robolectric.buildActivity(SmsCodeVerification.class, smsIntent).setup().get();
+        sms.findViewById(R.id.btnchangeNumber).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.EdtEmail_message)).setText("5554443333");
+        dialog.findViewById(R.id.forget_btn_ok).performClick();
+        final SharedPreferenceSetGet prefs = new SharedPreferenceSetGet(sms);
+        waitUntil(() -> prefs.getResponse("UserInfoData", "").contains("5554443333"));
+        assertEquals("5554443333", SERVER.state().user("phone-broker").get("phone").getAsString());
+
+        String code = SERVER.state().sentCodes.get("+15554443333");
+        int[] boxes = {R.id.sms_edtText1, R.id.sms_edtText2, R.id.sms_edtText3, R.id.sms_edtText4, R.id.sms_edtText5};
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) sms.findViewById(boxes[i])).setText(String.valueOf(code.charAt(i)));
+        }
+        sms.findViewById(R.id.act_smsVerification_btn_submit).performClick();
+        assertTrue(sms.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(sms).getResultCode());
+
+        shadowOf(account).receiveResult(smsIntent, Activity.RESULT_OK, new Intent());
+        assertEquals("5554443333", ((TextView) account.findViewById(R.id.account_Edt_MobileNo)).getText().toString());
     }
 
     @Test

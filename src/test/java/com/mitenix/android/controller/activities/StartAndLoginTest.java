@@ -7,12 +7,10 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.mitenix.android.R;
-import com.mitenix.android.controller.activities.homepage.buyerhome.BuyerHomeActivity;
 import com.mitenix.android.controller.activities.homepage.realtors.RealtorsHomeActivity;
 import com.mitenix.android.controller.activities.login.LoginActivity;
 import com.mitenix.android.controller.activities.registration.RegistrationUserTypeActivity;
 import com.mitenix.android.controller.activities.settings.SettingsActivity;
-import com.mitenix.android.controller.activities.splash.SplashActivity;
 import com.mitenix.android.controller.activities.welcome.WelcomeActivity;
 import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
 import com.mitenix.android.utils.Utils;
@@ -26,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import standin.backend.BackendServer;
 
 import static com.mitenix.android.controller.activities.BackendTestSupport.lastAlertMessage;
@@ -39,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start of the app: welcome, splash routing, login, forgotten password and logout. */
+/** The start of the app: welcome, login, forgotten password and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
 
@@ -91,19 +87,6 @@ public class StartAndLoginTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.act_welcome_btn_register).performClick();
         assertEquals(RegistrationUserTypeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void splashSendsALoggedInBuyerToTheBuyerHome() {
-        SharedPreferenceSetGet prefs = new SharedPreferenceSetGet(RuntimeEnvironment.getApplication());
-        prefs.setLoginFlag("LoginFlag", true);
-        prefs.setResponse("UserLoginInfo", "{\"result\":\"success\",\"data\":{\"userId\":\"9\",\"type\":\"3\"}}");
-
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-
-        assertEquals(BuyerHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -137,6 +137,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
         if (PlatCmd.login == cmd) {
             dismissLoading();
             if (code == 0) {
+                saveUserNameAndPassword(userName, pwd, mView != null && mView.isRememberPasswordChecked());
                 if (mLoginListener != null) {
                     mLoginListener.onLoginSuccess();
                 } else {

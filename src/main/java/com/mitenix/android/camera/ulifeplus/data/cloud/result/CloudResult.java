@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 /**
  * Answer of the cloud-storage server: HTTP 200 with a JSON body whose "code" is "0" becomes
- * responseCode 0, and the body's "data" is handed to parseData. Any other answer keeps its HTTP
- * code (or -1 when no answer came). Subclasses must not initialise fields where they declare them:
+ * responseCode 0, and the body's "data" is handed to parseData; another numeric "code" becomes
+ * the responseCode. Any other answer keeps its HTTP code (or -1 when no answer came). Subclasses must not initialise fields where they declare them:
  * parsing runs inside the super constructor.
  */
 public abstract class CloudResult extends PlatResult {
@@ -28,6 +28,9 @@ public abstract class CloudResult extends PlatResult {
                     if (data != null && data != JSONObject.NULL) {
                         parseData(data.toString());
                     }
+                } else if (object.optInt("code", 0) != 0) {
+                    // the server's own failure code (e.g. 1200 service expired, 1204 no service)
+                    responseCode = object.optInt("code");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

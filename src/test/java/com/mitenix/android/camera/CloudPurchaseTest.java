@@ -1,0 +1,88 @@
+package com.mitenix.android.camera;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+
+import com.google.gson.JsonObject;
+import com.mitenix.android.R;
+import com.mitenix.android.camera.ulifeplus.manager.DeviceManager;
+import com.mitenix.android.camera.ulifeplus.ui.cloud.pay.CloudPackageActivityCM;
+import com.mitenix.android.camera.ulifeplus.ui.cloud.pay.PayActivity;
+import com.mitenix.android.camera.ulifeplus.ui.cloud.pay.PayActivityCM;
+import com.mitenix.android.camera.ulifeplus.ui.main.MainActivityCM;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import standin.backend.BackendServer;
+import standin.camera.CameraCloud;
+import standin.camera.CloudStorage;
+
+import static com.mitenix.android.camera.CameraTestSupport.nextScreen;
+import static com.mitenix.android.camera.CameraTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Buying cloud storage for a camera: the plans, an order, and the payment gate. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudPurchaseTest {
+
+    private static final String CAMERA = "C99762101001234";
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer server = CameraTestSupport.serverForApp();
+        JsonObject property = CameraTestSupport.realtorWithPaidProperty(server);
+        String user = CameraTestSupport.cameraUser(property);
+        CameraTestSupport.cameraAccount(user, "Passw0rd1");
+        CameraCloud.get().addDevice(CAMERA).owner = user;
+        Activity login = CameraTestSupport.logIn(user, "Passw0rd1");
+        waitUntil(() -> nextScreen(login) != null);
+        Robolectric.buildActivity(MainActivityCM.class).create().start().resume();
+        waitUntil(() -> DeviceManager.getInstance().findDeviceById(CAMERA) != null);
+    }
+
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anOrderTheAppReportsPaidStaysUnpaidUntilTheServerSaysSo() throws Exception {
+        Intent toPackages = new Intent(RuntimeEnvironment.getApplication(), CloudPackageActivityCM.class)
+                .putExtra("EXTRA_DEVICE_ID", CAMERA);
+        CloudPackageActivityCM packages = Robolectric.buildActivity(CloudPackageActivityCM.class, toPackages).setup().get();
+        LinearLayout plans = packages.findViewById(R.id.ll_package);
+        waitUntil(() -> plans.getChildCount() == 3);
+        packages.findViewById(R.id.btn_pay).performClick();
+        Intent toPay = shadowOf(packages).getNextStartedActivity();
+        assertEquals(PayActivityCM.class.getName(), toPay.getComponent().getClassName());
+
+        PayActivityCM pay = Robolectric.buildActivity(PayActivityCM.class, toPay).setup().get();
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitUntil(() -> CloudStorage.get().orders().size() == 1);
+        // the payment app reports success: the server's answer decides
+        pay.sendBroadcast(new Intent(PayActivity.PAY_RESULT).putExtra("errCode", 0));
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Thread.sleep(200);
+        }
+
+        assertNull(nextScreen(pay));
+        assertFalse(pay.isFinishing());
+        JsonObject order = CloudStorage.get().orders().values().iterator().next();
+        assertFalse(order.get("paid").getAsBoolean());
+        assertNull(CloudStorage.get().service(CAMERA));
+    }
+}

@@ -1,0 +1,115 @@
+package com.mitenix.android.camera.settings;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mitenix.android.R;
+import com.mitenix.android.camera.CameraTestSupport;
+import com.mitenix.android.camera.ulifeplus.ui.main.MainActivityCM;
+import com.mitenix.android.camera.ulifeplus.ui.message.center.MessageCenterActivityCM;
+import com.mitenix.android.camera.ulifeplus.ui.notification.NotificationDetailActivityCM;
+import com.mitenix.android.camera.ulifeplus.ui.custompushnotification.CameraPushNotificationActivity;
+import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
+import com.suke.widget.SwitchButton;
+import com.zaldefen.ulifeplus.service.ZaldefenFirebaseMessagingService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.BackendServer;
+import standin.camera.CameraCloud;
+import standin.push.PushDevice;
+import standin.push.PushService;
+
+import static com.mitenix.android.camera.CameraTestSupport.nextScreen;
+import static com.mitenix.android.camera.CameraTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A camera's alarm pushed to the phone, kept in the message centre and opened from there. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraMessagesTest {
+
+    private static final String CAMERA = "C99762101007777";
+
+    private JsonObject property;
+
+    @Before
+    public void setUp() throws Exception {
+        PushService.reset();
+        BackendServer server = CameraTestSupport.serverForApp();
+        property = CameraTestSupport.realtorWithPaidProperty(server);
+        String user = CameraTestSupport.cameraUser(property);
+        CameraTestSupport.cameraAccount(user, "Passw0rd1");
+        CameraCloud.get().addDevice(CAMERA).owner = user;
+        CameraCloud.get().device(CAMERA).name = "Back yard";
+        Activity login = CameraTestSupport.logIn(user, "Passw0rd1");
+        waitUntil(() -> nextScreen(login) != null);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the screens opened so far are not what the tests look at
+        }
+        MainActivityCM main = Robolectric.buildActivity(MainActivityCM.class).create().start().resume().get();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aMotionAlarmIsNotifiedStoredListedAndOpened() throws Exception {
+        String token = FirebaseInstanceId.getInstance().getToken();
+        waitUntil(() -> CameraCloud.get().raiseAlarm(CAMERA, 1) == 1);
+        assertEquals(1, PushDevice.deliver(token, ZaldefenFirebaseMessagingService.class));
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+
+        MessageCenterActivityCM center = Robolectric.buildActivity(MessageCenterActivityCM.class).setup().get();
+        RecyclerView messages = center.findViewById(R.id.recycler_view);
+        waitUntil(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
+        messages.measure(0, 0);
+        messages.layout(0, 0, 480, 800);
+        assertEquals("Back yard", ((TextView) messages.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        messages.getChildAt(0).performClick();
+        waitUntil(() -> NotificationDetailActivityCM.class.getName().equals(nextScreen(center)));
+    }
+
+    @Test
+    public void aCamerasPushesAreTurnedOffForTheProperty() throws Exception {
+        JsonObject installed = new JsonObject();
+        installed.addProperty("camera_id", CAMERA);
+        installed.addProperty("pn_on", "1");
+        JsonArray cameras = new JsonArray();
+        cameras.add(installed);
+        property.add("cameras_list", cameras);
+        new SharedPreferenceSetGet(RuntimeEnvironment.getApplication()).setResponse("property_model_for_camera", property.toString());
+        CameraPushNotificationActivity settings = Robolectric.buildActivity(CameraPushNotificationActivity.class).setup().get();
+        ListView list = settings.findViewById(R.id.pnListView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Back yard", ((TextView) row.findViewById(R.id.txtCameraName)).getText().toString());
+        ((SwitchButton) row.findViewById(R.id.sb_switch)).toggle(false);
+        settings.onBackPressed();
+
+        waitUntil(() -> "0".equals(installed.get("pn_on").getAsString()));
+    }
+}
