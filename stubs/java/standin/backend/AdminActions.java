@@ -117,7 +117,7 @@ final class AdminActions {
 
     /**
      * Counts of what was sold and who registered; for an agent only the realtors who used the
-     * agent's code (and, if a realtor is chosen, only that realtor's purchases). The admin's keys start
+     * agent's code (and, if a realtor is chosen, only that realtor's purchases; "0" is the app's "All"). The admin's keys start
      * with a letter that fixes their order in the app, which drops it when showing them.
      */
     private static JsonObject report(BackendState state, String agentId, String realtorId) {
@@ -137,7 +137,7 @@ final class AdminActions {
                 item.addProperty("realtorId", buyer);
                 realtors.add(item);
             }
-            if (realtorId != null && realtorId.length() != 0 && !realtorId.equals(buyer)) {
+            if (realtorId != null && realtorId.length() != 0 && !"0".equals(realtorId) && !realtorId.equals(buyer)) {
                 continue;
             }
             cameras += (int) RealEstate.number(string(purchase, "camera"), 0);

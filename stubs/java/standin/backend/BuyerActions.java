@@ -97,8 +97,8 @@ final class BuyerActions {
             JsonObject params = RealEstate.userParams(state, buyerId);
             params.addProperty("address", string(property, "address"));
             params.addProperty("address2", RealEstate.cityStateZip(property));
-            params.addProperty("lockId", string(property, "lock_id"));
-            params.addProperty("ttlockId", string(property, "ttlock_id"));
+            params.addProperty("lockId", RealEstate.lockIdOrZero(property, "lock_id"));
+            params.addProperty("ttlockId", RealEstate.lockIdOrZero(property, "ttlock_id"));
             params.addProperty("ttlockUsername", string(property, "ttlock_username"));
             params.addProperty("ttlockPwd", string(property, "ttlock_pwd"));
             String buyerName = RealEstate.fullName(state.user(buyerId));
@@ -241,7 +241,7 @@ final class BuyerActions {
         });
 
         actions.add(index, "requestBgCheck", (request, state) -> Replies.raw("text/xml",
-                OutsideHosts.criminalReport(request.text("xml"))));
+                OutsideHosts.criminalReport(state, request.text("xml"))));
 
         actions.add(index, "getOtherPropertiesInRange", (request, state) -> {
             double lat = RealEstate.number(request.text("latitude"), Double.NaN);
@@ -260,8 +260,17 @@ final class BuyerActions {
                 inRange.add(RealEstate.withRealtor(state, property));
                 cities.add(string(property, "city"));
             }
+            JsonArray openHouses = new JsonArray();
+            for (JsonObject openHouse : state.realEstate.openHouses) {
+                double pLat = RealEstate.number(string(openHouse, "latitude"), Double.NaN);
+                double pLng = RealEstate.number(string(openHouse, "longitude"), Double.NaN);
+                if (!Double.isNaN(pLat) && !Double.isNaN(lat) && RealEstate.distance(lat, lng, pLat, pLng) <= RANGE_METRES) {
+                    openHouses.add(openHouse.deepCopy());
+                    cities.add(string(openHouse, "city"));
+                }
+            }
             JsonObject reply = Replies.successWithData(RealEstate.array(inRange));
-            reply.add("zillowList", new JsonArray());
+            reply.add("zillowList", openHouses);
             if ("1".equals(request.text("getCities"))) {
                 JsonArray cityArray = new JsonArray();
                 for (String city : cities) {
@@ -269,7 +278,7 @@ final class BuyerActions {
                 }
                 reply.add("cities", cityArray);
             }
-            if (inRange.isEmpty()) {
+            if (inRange.isEmpty() && openHouses.size() == 0) {
                 reply.addProperty("message", "No properties found in this area");
             }
             return reply;
@@ -288,6 +297,7 @@ final class BuyerActions {
                 if (string(visit, "buyer_id").equals(buyerId) && property != null && !contains(own, property)) {
                     JsonObject item = withEvaluation(state, buyerId, RealEstate.withRealtor(state, property));
                     item.addProperty("mitenix_property", "1");
+                    item.add("visitTimes", visitTimes(state, buyerId, string(property, "property_id")));
                     own.add(item);
                 }
             }
@@ -587,6 +597,20 @@ final class BuyerActions {
             }
         }
         return copy;
+    }
+
+    /** The buyer's visits of the property (VisitTime JSON: req_date, exit_date). */
+    private static JsonArray visitTimes(BackendState state, String buyerId, String propertyId) {
+        JsonArray times = new JsonArray();
+        for (JsonObject visit : state.realEstate.visits) {
+            if (string(visit, "buyer_id").equals(buyerId) && string(visit, "property_id").equals(propertyId)) {
+                JsonObject time = new JsonObject();
+                time.addProperty("req_date", string(visit, "req_date"));
+                time.addProperty("exit_date", string(visit, "exit_date"));
+                times.add(time);
+            }
+        }
+        return times;
     }
 
     private static boolean contains(List<JsonObject> properties, JsonObject property) {

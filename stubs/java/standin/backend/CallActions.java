@@ -159,8 +159,8 @@ final class CallActions {
         JsonObject params = RealEstate.userParams(state, realtorId);
         JsonObject property = RealEstate.property(state, string(accessRequest, "property_id"));
         if (property != null) {
-            params.addProperty("lockId", string(property, "lock_id"));
-            params.addProperty("ttlockId", string(property, "ttlock_id"));
+            params.addProperty("lockId", RealEstate.lockIdOrZero(property, "lock_id"));
+            params.addProperty("ttlockId", RealEstate.lockIdOrZero(property, "ttlock_id"));
             params.addProperty("address", string(property, "address"));
             params.addProperty("address2", RealEstate.cityStateZip(property));
         }

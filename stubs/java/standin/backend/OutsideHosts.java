@@ -21,7 +21,7 @@ import static standin.backend.RealEstate.string;
  * are made from the request and from what the server knows: a street address gets a point of its
  * own (the same each time) and a point gets back the address geocoded there; a listing exists for
  * each home a realtor listed here; the quiz asks about the address and birth date sent; the criminal
- * search finds no records.
+ * search finds the offences on record for the name sent.
  */
 final class OutsideHosts {
 
@@ -248,7 +248,7 @@ final class OutsideHosts {
                 + addressXml(property)
                 + "<links><homeDetails>" + LISTING_PAGE + xml(zpid) + "_zpid/</homeDetails><photoGallery>" + LISTING_PAGE + xml(zpid)
                 + "_zpid/#photos</photoGallery><homeInfo>" + LISTING_PAGE + xml(zpid) + "_zpid/</homeInfo></links>"
-                + "<images><count>" + imageList.size() + "</count><image>" + images + "</image></images>"
+                + "<images><count>" + imageList.size() + "</count>" + (imageList.size() == 0 ? "" : "<image>" + images + "</image>") + "</images>"
                 + "<editedFacts><bedrooms>" + xml(string(property, "br")) + "</bedrooms><bathrooms>" + xml(string(property, "ba"))
                 + "</bathrooms><finishedSqFt>" + xml(string(property, "sf")) + "</finishedSqFt><yearBuilt>" + xml(string(property, "age"))
                 + "</yearBuilt></editedFacts>"
@@ -431,11 +431,26 @@ final class OutsideHosts {
 
     // ---------------------------------------------------------------- background check
 
-    /** The nationwide criminal search: no records are found for anyone. */
-    static String criminalReport(String requestXml) {
-        return "<BGC orderId=\"" + Math.abs(requestXml.hashCode()) + "\"><product><USOneSearch><response>"
-                + "<detail sourceVersion=\"2\"><offenders qtyFound=\"0\" qtyReturned=\"0\"/></detail>"
-                + "</response></USOneSearch></product></BGC>";
+    /** The nationwide criminal search: the offences on record for the first and last name sent. */
+    static String criminalReport(BackendState state, String requestXml) {
+        String name = (tag(requestXml, "firstname") + " " + tag(requestXml, "lastname")).trim().toUpperCase(Locale.US);
+        java.util.List<String> offences = state.realEstate.criminalRecords.get(name);
+        int found = offences == null || offences.isEmpty() ? 0 : 1;
+        StringBuilder report = new StringBuilder("<BGC orderId=\"" + Math.abs(requestXml.hashCode()) + "\"><product><USOneSearch><response>"
+                + "<detail sourceVersion=\"2\"><offenders qtyFound=\"" + found + "\" qtyReturned=\"" + found + "\">");
+        if (found == 1) {
+            report.append("<offender><offenses>");
+            for (String offence : offences) {
+                report.append("<offense><description>").append(xml(offence)).append("</description><disposition>CONVICTED</disposition></offense>");
+            }
+            report.append("</offenses></offender>");
+        }
+        return report.append("</offenders></detail></response></USOneSearch></product></BGC>").toString();
+    }
+
+    private static String tag(String xmlText, String name) {
+        Matcher matcher = Pattern.compile("<" + name + ">(.*?)</" + name + ">", Pattern.DOTALL).matcher(xmlText);
+        return matcher.find() ? matcher.group(1).trim() : "";
     }
 
     /** The class of the offence description sent, by its words. */

@@ -51,6 +51,11 @@ final class RealEstate {
         return (string(user, "fname") + " " + string(user, "lname")).trim();
     }
 
+    /** A lock id as the app compares it: "0" for a home without that lock. */
+    static String lockIdOrZero(JsonObject property, String name) {
+        return string(property, name).length() == 0 ? "0" : string(property, name);
+    }
+
     /** The realtor part of a listed property as the buyer's app reads it (RealtorInfo). */
     static JsonObject realtorInfo(BackendState state, JsonObject property) {
         JsonObject info = new JsonObject();

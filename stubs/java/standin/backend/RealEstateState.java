@@ -31,10 +31,18 @@ public final class RealEstateState {
     public final Map<String, List<JsonObject>> installers = new LinkedHashMap<>();
     /** Associates (associate_id, email) by the realtor's user id. */
     public final Map<String, List<JsonObject>> associates = new LinkedHashMap<>();
+    /** Whether the payment gateway stand-in approves payments: it never does unless a test sets it. */
+    public boolean paymentsApproved;
+    /** Payments approved and not yet used by a purchase: user_id, amount, transaction_id. */
+    public final List<JsonObject> payments = new ArrayList<>();
     /** Purchases sent by the app after a payment (items JSON with user_id). */
     public final List<JsonObject> purchases = new ArrayList<>();
     /** Background-check reports the app sent, by user id. */
     public final Map<String, JsonObject> backgroundChecks = new LinkedHashMap<>();
+    /** Open houses of the listing service (OpenHouseZillowModel JSON: zpid, street, city, latitude, ...). */
+    public final List<JsonObject> openHouses = new ArrayList<>();
+    /** Offence descriptions on record at the background-check host, by "FIRST LAST" name in upper case. */
+    public final Map<String, List<String>> criminalRecords = new LinkedHashMap<>();
     /** Places the geocoding stand-in has answered for: street, city, state, zipcode, country, lat, lng. */
     public final List<JsonObject> places = new ArrayList<>();
     /** Identity quizzes handed out, by token: the right answer per question id. */

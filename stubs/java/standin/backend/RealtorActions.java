@@ -17,7 +17,8 @@ import static standin.backend.RealEstate.string;
  * The realtor's and property manager's actions (also the installer's): their properties and the
  * property profile, listing import, narrations, occupants, keypad lock, activation and status,
  * visitors and leads, their buyers, associates and installers, and the packages they buy. Every
- * payment stays unpaid: the payment gateway can't be had, so no purchase is ever confirmed.
+ * payment stays unpaid: the payment gateway can't be had, so no purchase is confirmed unless a
+ * test sets {@link RealEstateState#paymentsApproved}.
  */
 final class RealtorActions {
 
@@ -219,6 +220,9 @@ final class RealtorActions {
             }
             property.addProperty("paid", "0");
             property.addProperty("cancelled", "1");
+            if (request.text("status").length() != 0) {
+                property.addProperty("status", request.text("status"));
+            }
             return Replies.success("Service cancelled");
         });
 
@@ -228,7 +232,16 @@ final class RealtorActions {
             if (property == null) {
                 return Replies.fail("Unknown property");
             }
-            return Replies.fail("No payment received for this home");
+            // Activating again costs the realtor 2 of their leads (bought or given by an admin).
+            JsonObject realtor = state.user(request.text("user_id"));
+            int used = realtor == null ? 0 : (int) RealEstate.number(string(realtor, "usedLeads"), 0);
+            if (realtor == null || RealEstate.number(string(realtor, "purchasedLeads"), 0) - used < 2) {
+                return Replies.fail("Not enough leads to activate this home: buy leads first");
+            }
+            realtor.addProperty("usedLeads", String.valueOf(used + 2));
+            property.addProperty("paid", "1");
+            property.addProperty("status", "1");
+            return Replies.success("Home activated");
         });
 
         actions.add(index, "addLockForProperty", (request, state) -> {
@@ -239,6 +252,16 @@ final class RealtorActions {
             }
             if (string(posted, "lock_serial").length() == 0) {
                 return Replies.fail("Enter the lock's serial number");
+            }
+            for (JsonObject other : state.realEstate.properties.values()) {
+                if (other != property && string(other, "lock_serial").equalsIgnoreCase(string(posted, "lock_serial"))) {
+                    if (!"1".equals(request.text("confirm"))) {
+                        return Replies.fail("This lock is on another home (" + string(other, "address") + "). Move it to this home?");
+                    }
+                    for (String field : new String[]{"lock_serial", "lock_combination", "lock_id", "elock", "programming_code"}) {
+                        other.remove(field);
+                    }
+                }
             }
             property.addProperty("lock_serial", string(posted, "lock_serial"));
             property.addProperty("lock_combination", string(posted, "lock_combination"));
@@ -279,7 +302,15 @@ final class RealtorActions {
             return Replies.successWithData(leadReport(state, realtor, null, true));
         });
 
-        actions.add(index, "addPurchasedLeads", (request, state) -> Replies.fail("No payment received for these leads"));
+        actions.add(index, "addPurchasedLeads", (request, state) -> {
+            JsonObject realtor = state.user(request.text("user_id"));
+            int leads = (int) RealEstate.number(request.text("leads"), 0);
+            if (realtor == null || leads <= 0 || !usePayment(state, request.text("user_id"))) {
+                return Replies.fail("No payment received for these leads");
+            }
+            realtor.addProperty("purchasedLeads", String.valueOf((int) RealEstate.number(string(realtor, "purchasedLeads"), 0) + leads));
+            return Replies.success(leads + " leads added");
+        });
 
         actions.add(index, "getMyBuyers", (request, state) -> {
             JsonObject realtor = state.user(request.text("user_id"));
@@ -366,8 +397,8 @@ final class RealtorActions {
 
         actions.add(index, "getInstallerForRealtor", (request, state) -> {
             List<JsonObject> installers = state.realEstate.installers.get(request.text("realtor_id"));
-            if (installers == null || installers.isEmpty()) {
-                return Replies.fail("No installers yet");
+            if (installers == null) {
+                installers = new ArrayList<>();
             }
             return Replies.successWithData(RealEstate.array(copies(installers)));
         });
@@ -383,8 +414,10 @@ final class RealtorActions {
                 addInstaller(state, request.text("user_id"), installer);
                 reply = Replies.success("Installer added");
                 reply.addProperty("exist", "1");
+            } else if (installer != null) {
+                reply = Replies.fail("This email belongs to another kind of account");
             } else {
-                reply = Replies.success("No installer has this email yet: enter their details");
+                reply = Replies.fail("No installer has this email yet: enter their details");
                 reply.addProperty("exist", "0");
             }
             return reply;
@@ -462,10 +495,8 @@ final class RealtorActions {
                 if ("7".equals(string(user, "type")) && string(user, "agentCode").length() != 0
                         && string(user, "agentCode").equalsIgnoreCase(request.text("agent_code"))) {
                     JsonObject reply = Replies.success();
-                    JsonObject data = new JsonObject();
-                    data.addProperty("agent_id", string(user, "userId"));
-                    data.addProperty("agentName", RealEstate.fullName(user));
-                    reply.add("data", data);
+                    reply.addProperty("agentId", string(user, "userId"));
+                    reply.addProperty("agentName", RealEstate.fullName(user));
                     return reply;
                 }
             }
@@ -481,6 +512,18 @@ final class RealtorActions {
 
         for (String payment : new String[]{"doPayment", "doSingleAndRecurringPayment", "doTwoEqualPayment", "updateSubscriptionsWithNewToken"}) {
             actions.add(index, payment, (request, state) -> {
+                if (state.realEstate.paymentsApproved && request.text("payment_method_nonce").length() != 0) {
+                    String userId = request.text("user_id").length() != 0 ? request.text("user_id") : request.text("userId");
+                    JsonObject approved = new JsonObject();
+                    approved.addProperty("user_id", userId);
+                    approved.addProperty("amount", request.text("amount"));
+                    approved.addProperty("transaction_id", "txn" + (state.realEstate.purchases.size() + state.realEstate.payments.size() + 1));
+                    state.realEstate.payments.add(approved);
+                    JsonObject reply = approved.deepCopy();
+                    reply.addProperty("success", "1");
+                    reply.addProperty("customerId", "customer" + userId);
+                    return reply;
+                }
                 JsonObject reply = new JsonObject();
                 reply.addProperty("success", "0");
                 reply.addProperty("result", "fail");
@@ -489,7 +532,20 @@ final class RealtorActions {
             });
         }
 
-        actions.add(index, "addPurchasedItemsDetails", (request, state) -> Replies.fail("No payment received for these items"));
+        actions.add(index, "addPurchasedItemsDetails", (request, state) -> {
+            JsonObject items = request.json("items");
+            if (items == null || !usePayment(state, request.text("user_id"))) {
+                return Replies.fail("No payment received for these items");
+            }
+            items.addProperty("user_id", request.text("user_id"));
+            state.realEstate.purchases.add(items);
+            JsonObject property = RealEstate.property(state, string(items, "property_id"));
+            if (property != null) {
+                property.addProperty("paid", "1");
+                property.addProperty("status", "1");
+            }
+            return Replies.success("Purchase saved");
+        });
 
         actions.add(index, "getPastDueStatus", (request, state) -> {
             JsonObject user = state.user(request.text("user_id"));
@@ -510,6 +566,17 @@ final class RealtorActions {
         reply.addProperty("message", message);
         reply.addProperty("property_id", string(property, "property_id"));
         return reply;
+    }
+
+    /** Uses up an approved payment of the user; false when none was approved. */
+    private static boolean usePayment(BackendState state, String userId) {
+        for (JsonObject payment : state.realEstate.payments) {
+            if (string(payment, "user_id").equals(userId)) {
+                state.realEstate.payments.remove(payment);
+                return true;
+            }
+        }
+        return false;
     }
 
     private static List<String> occupantsOf(BackendState state, String propertyId) {

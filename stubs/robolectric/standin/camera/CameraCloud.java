@@ -54,6 +54,8 @@ public final class CameraCloud {
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final Map<String, String> pushTokens = new HashMap<>();
+    /** The alarm messages each user's cameras raised, kept for the message history (GetMsg). */
+    private final java.util.List<JsonObject> messages = new java.util.ArrayList<>();
 
     /** One camera: who it is bound to and its settings, keyed by the protocol's field names. */
     public static final class Device {
@@ -66,6 +68,8 @@ public final class CameraCloud {
         public String streamPassword = "";
         public boolean online = true;
         public boolean onLan;
+        /** Reset and waiting for Wi-Fi settings played as tones (ShadowVoicePlayer). */
+        public boolean listening;
         public final Map<String, Integer> pushFlags = new HashMap<>();
         public final JsonObject settings = defaultSettings();
         /**
@@ -95,6 +99,7 @@ public final class CameraCloud {
         sessions.clear();
         devices.clear();
         pushTokens.clear();
+        messages.clear();
     }
 
     /** A camera that exists (made by the factory) and answers; bound to nobody yet. */
@@ -338,10 +343,20 @@ public final class CameraCloud {
             case "QueryMsgInfoRequest":
                 out.add("Dates", new JsonArray());
                 return reply("QueryMsgInfoResponse", 0, out);
-            case "GetMsgRequest":
+            case "GetMsgRequest": {
                 out.addProperty("Date", str(body, "Date"));
-                out.add("Msgs", new JsonArray());
+                JsonArray msgs = new JsonArray();
+                for (JsonObject m : messages) {
+                    if (user.equals(str(m, "User")) && str(m, "Date").equals(str(body, "Date"))) {
+                        JsonObject msg = m.deepCopy();
+                        msg.remove("User");
+                        msg.remove("Date");
+                        msgs.add(msg);
+                    }
+                }
+                out.add("Msgs", msgs);
                 return reply("GetMsgResponse", 0, out);
+            }
             case "SetReadedRequest":
                 return reply("SetReadedResponse", 0, null);
             case "BypassParamRequest":
@@ -354,7 +369,8 @@ public final class CameraCloud {
     /**
      * The camera raises an alarm (alarmType as the app knows it, e.g. 1 motion): each user it is
      * bound to who registered a push token and did not turn its pushes off gets a push message
-     * through the push stand-in. Returns how many were sent.
+     * through the push stand-in, and the message is kept for their message history. Returns how
+     * many pushes were sent.
      */
     public int raiseAlarm(String deviceId, int alarmType) {
         java.util.List<String> tokens = new java.util.ArrayList<>();
@@ -362,6 +378,20 @@ public final class CameraCloud {
         synchronized (this) {
             Device d = devices.get(deviceId);
             if (d == null) return 0;
+            String date = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date(now * 1000));
+            for (String user : passwords.keySet()) {
+                if (!d.boundTo(user)) continue;
+                JsonObject msg = new JsonObject();
+                msg.addProperty("User", user);
+                msg.addProperty("Date", date);
+                msg.addProperty("MsgId", messages.size() + 1);
+                msg.addProperty("DeviceId", deviceId);
+                msg.addProperty("Stamp", now);
+                msg.addProperty("Time", String.valueOf(now));
+                msg.addProperty("Type", String.valueOf(alarmType));
+                msg.addProperty("Url", "");
+                messages.add(msg);
+            }
             for (Map.Entry<String, String> e : pushTokens.entrySet()) {
                 Integer flag = d.pushFlags.get(e.getKey());
                 if (d.boundTo(e.getKey()) && (flag == null || flag != 0)) tokens.add(e.getValue());
@@ -371,6 +401,8 @@ public final class CameraCloud {
         alarm.addProperty("devid", deviceId);
         alarm.addProperty("type", alarmType);
         alarm.addProperty("time", String.valueOf(now));
+        // no picture in the cloud storage: "msg" carries the alarm time, as the app reads it then
+        alarm.addProperty("msg", String.valueOf(now));
         JsonObject body = new JsonObject();
         body.addProperty("Type", "Alarm");
         body.add("Alarm", alarm);

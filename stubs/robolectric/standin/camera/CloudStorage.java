@@ -200,6 +200,8 @@ public final class CloudStorage {
         JsonObject service = new JsonObject();
         service.addProperty("status", "1");
         service.addProperty("dateLife", Integer.parseInt(plan.get("dataLife").getAsString()));
+        service.addProperty("startTime", String.valueOf(start));
+        service.addProperty("dataExpiredTime", String.valueOf(start + Long.parseLong(plan.get("serviceLife").getAsString()) * 86400));
         service.addProperty("serviceStartTime", start);
         service.addProperty("serviceInvalidTime", start + Long.parseLong(plan.get("serviceLife").getAsString()) * 86400);
         service.addProperty("timeStamp", start);

@@ -185,7 +185,8 @@ public class ShadowDevSession {
     }
 
     private void startStream(final int chn, final boolean audio) {
-        final int key = audio ? 1 : 0;
+        // one stream per channel and kind (an NVR opens a video stream on each channel)
+        final int key = 2 * chn + (audio ? 1 : 0);
         synchronized (streams) {
             if (streams.containsKey(key)) return;
             Thread thread = new Thread(new Runnable() {
@@ -214,7 +215,7 @@ public class ShadowDevSession {
     private void stopStreams(int which) {
         synchronized (streams) {
             for (Integer key : new java.util.ArrayList<>(streams.keySet())) {
-                if (which < 0 || key == which) {
+                if (which < 0 || key % 2 == which) {
                     streams.remove(key).interrupt();
                 }
             }

@@ -53,7 +53,7 @@ public class SmartConnection {
                     for (LanDevice device : devices) {
                         if (device.szDevID != null && device.szDevID.equals(uid)
                                 && device.getConnection().setDeviceWifiSyn(config.ssid, config.pwd, 0)) {
-                            callback.onSmartConnectionMatched(uid, false, System.currentTimeMillis() - start, 0);
+                            callback.onSmartConnectionMatched(uid, true, System.currentTimeMillis() - start, 0);
                             return;
                         }
                     }

@@ -50,7 +50,9 @@ public class CIWAOAPP extends Application implements Application.ActivityLifecyc
         registerActivityLifecycleCallbacks(this);
         pointServerUrlsAt(System.getProperty(BACKEND_URL_PROPERTY));
         mTTLockAPI = new TTLockAPI(this, new LockCallback(this));
-        new UlifeplusApp(this).onCreate();
+        UlifeplusApp ulifeplusApp = new UlifeplusApp(this);
+        ulifeplusApp.attachBaseContext(this);
+        ulifeplusApp.onCreate();
     }
 
     /**

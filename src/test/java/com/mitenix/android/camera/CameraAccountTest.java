@@ -1,7 +1,6 @@
 package com.mitenix.android.camera;
 
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -10,9 +9,7 @@ import com.mitenix.android.R;
 import com.mitenix.android.camera.ulifeplus.UlifeplusApp;
 import com.mitenix.android.camera.ulifeplus.ui.login.LoginActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.main.MainActivityCM;
-import com.mitenix.android.camera.ulifeplus.ui.splash.SplashActivityCM;
-import com.mitenix.android.camera.ulifeplus.utils.SharedPreferencesUtil;
-import com.mitenix.android.camera.ulifeplus.utils.Utils;
+import com.mitenix.android.camera.ulifeplus.ui.modifypsw.ModifyPswActivityCM;
 import com.mitenix.android.controller.activities.property.realtorsproperty.addnewproperty.ManagePropertyActivity;
 import com.mitenix.android.helper.ViewCameraInstalledHelperClass;
 
@@ -24,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import standin.backend.BackendServer;
 
@@ -117,22 +112,24 @@ public class CameraAccountTest {
     }
 
     @Test
-    public void aRememberedLoginIsResumedByTheCameraSplash() throws Exception {
-        CameraTestSupport.cameraAccount("cat@example.com", "Passw0rd1");
-        LoginActivityCM login = Robolectric.buildActivity(LoginActivityCM.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_userName)).setText("cat@example.com");
-        ((EditText) login.findViewById(R.id.et_password)).setText("Passw0rd1");
-        ((CheckBox) login.findViewById(R.id.cbox_remPwd)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
+    public void aChangedPasswordEndsTheSessionAndIsTheOneThatLogsIn() throws Exception {
+        CameraTestSupport.realtorWithPaidProperty(server);
+        CameraTestSupport.cameraAccount("dan@example.com", "Passw0rd1");
+        LoginActivityCM login = CameraTestSupport.logIn("dan@example.com", "Passw0rd1");
         waitUntil(() -> nextScreen(login) != null);
-        shadowOf(login).getNextStartedActivity();
-        // the user guide of this version has been seen
-        SharedPreferencesUtil.putInt(SharedPreferencesUtil.SpreContant.SP_VERSION_CODE, Utils.getVersionCode(login));
+        CameraTestSupport.clearStartedScreens();
 
-        SplashActivityCM splash = Robolectric.buildActivity(SplashActivityCM.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitUntil(() -> nextScreen(splash) != null);
+        ModifyPswActivityCM change = Robolectric.buildActivity(ModifyPswActivityCM.class).setup().get();
+        ((EditText) change.findViewById(R.id.et_old_psw)).setText("Passw0rd1");
+        ((EditText) change.findViewById(R.id.et_new_psw)).setText("Newpass22");
+        ((EditText) change.findViewById(R.id.et_new_psw_again)).setText("Newpass22");
+        change.findViewById(R.id.btn_save_psw).performClick();
+        waitUntil(() -> nextScreen(change) != null);
+        assertEquals(LoginActivityCM.class.getName(), nextScreen(change));
+        CameraTestSupport.clearStartedScreens();
 
-        assertEquals(MainActivityCM.class.getName(), nextScreen(splash));
+        LoginActivityCM again = CameraTestSupport.logIn("dan@example.com", "Newpass22");
+        waitUntil(() -> nextScreen(again) != null);
+        assertEquals(MainActivityCM.class.getName(), nextScreen(again));
     }
 }

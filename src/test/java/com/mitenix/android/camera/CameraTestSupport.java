@@ -80,6 +80,9 @@ public final class CameraTestSupport {
                 GosSession.getSession().removeOnPlatformEventCallback((OnPlatformEventCallback) old);
                 module.set(null, null);
             }
+            Field firstLogin = PlatModule.class.getDeclaredField("isFirstLogin");
+            firstLogin.setAccessible(true);
+            firstLogin.set(null, true);
             Field cloud = GosCloud.class.getDeclaredField("sCloud");
             cloud.setAccessible(true);
             cloud.set(null, null);
@@ -160,6 +163,13 @@ public final class CameraTestSupport {
                 throw new AssertionError("Timed out waiting for the stand-ins' answer");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** Forgets the screens started so far, so the next one started can be told apart. */
+    public static void clearStartedScreens() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
         }
     }
 

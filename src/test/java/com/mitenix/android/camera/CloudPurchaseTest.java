@@ -70,6 +70,7 @@ public class CloudPurchaseTest {
         assertEquals(PayActivityCM.class.getName(), toPay.getComponent().getClassName());
 
         PayActivityCM pay = Robolectric.buildActivity(PayActivityCM.class, toPay).setup().get();
+        shadowOf(pay).clearNextStartedActivities();
         pay.findViewById(R.id.btn_pay).performClick();
         waitUntil(() -> CloudStorage.get().orders().size() == 1);
         // the payment app reports success: the server's answer decides

@@ -2452,6 +2452,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
      */
     public void sendBroadcastToBuyerHomeActivity(String notificationType) {
         Intent mIntent = new Intent("com.chromeinfotech.mitenix.zbroadcastreceiver");
+        // The receiver is declared in the manifest: from Android 8 only an intent naming the app reaches it.
+        mIntent.setPackage(getPackageName());
         mIntent.putExtra("MITENIX", notificationType);
         sendBroadcast(mIntent);
     }

@@ -14,13 +14,21 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mitenix.android.R;
 import com.mitenix.android.camera.CameraTestSupport;
+import com.mitenix.android.camera.ulifeplus.manager.DeviceManager;
+import com.mitenix.android.camera.ulifeplus.service.CoreService;
+import com.mitenix.android.camera.ulifeplus.service.ZaldefenFirebaseInstanceIDService;
 import com.mitenix.android.camera.ulifeplus.ui.main.MainActivityCM;
+import com.mitenix.android.camera.ulifeplus.utils.NotificationUtil;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.mitenix.android.camera.ulifeplus.ui.message.center.MPSHistoryMsgActivity;
 import com.mitenix.android.camera.ulifeplus.ui.message.center.MessageCenterActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.notification.NotificationDetailActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.custompushnotification.CameraPushNotificationActivity;
 import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
 import com.suke.widget.SwitchButton;
 import com.zaldefen.ulifeplus.service.ZaldefenFirebaseMessagingService;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +59,10 @@ public class CameraMessagesTest {
     @Before
     public void setUp() throws Exception {
         PushService.reset();
+        // the notification helper keeps the notification service of the first test's application
+        Field notifications = NotificationUtil.class.getDeclaredField("util");
+        notifications.setAccessible(true);
+        notifications.set(null, null);
         BackendServer server = CameraTestSupport.serverForApp();
         property = CameraTestSupport.realtorWithPaidProperty(server);
         String user = CameraTestSupport.cameraUser(property);
@@ -75,6 +87,7 @@ public class CameraMessagesTest {
     @Test
     public void aMotionAlarmIsNotifiedStoredListedAndOpened() throws Exception {
         String token = FirebaseInstanceId.getInstance().getToken();
+        Robolectric.buildService(ZaldefenFirebaseInstanceIDService.class).create().get().onTokenRefresh();
         waitUntil(() -> CameraCloud.get().raiseAlarm(CAMERA, 1) == 1);
         assertEquals(1, PushDevice.deliver(token, ZaldefenFirebaseMessagingService.class));
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -90,6 +103,9 @@ public class CameraMessagesTest {
 
         messages.getChildAt(0).performClick();
         waitUntil(() -> NotificationDetailActivityCM.class.getName().equals(nextScreen(center)));
+        NotificationDetailActivityCM detail = Robolectric.buildActivity(NotificationDetailActivityCM.class,
+                shadowOf(center).getNextStartedActivity()).setup().get();
+        assertEquals("From Back yard", ((TextView) detail.findViewById(R.id.tv_msgFrom)).getText().toString());
     }
 
     @Test
@@ -111,5 +127,20 @@ public class CameraMessagesTest {
         settings.onBackPressed();
 
         waitUntil(() -> "0".equals(installed.get("pn_on").getAsString()));
+    }
+
+    @Test
+    public void theMessageHistoryListsTheDaysAlarms() throws Exception {
+        CameraCloud.get().raiseAlarm(CAMERA, 1);
+        MPSHistoryMsgActivity history = Robolectric.buildActivity(MPSHistoryMsgActivity.class).setup().get();
+        LRecyclerView list = history.findViewById(R.id.lrv_history_msg);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void theCoreServiceSignsInAgainInTheBackground() throws Exception {
+        DeviceManager.getInstance().clearDeviceList();
+        Robolectric.buildService(CoreService.class).create().startCommand(0, 1);
+        waitUntil(() -> DeviceManager.getInstance().findDeviceById(CAMERA) != null);
     }
 }

@@ -48,54 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The device settings screen and the pages it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class DevSettingsTest {
-
-    static final String CAMERA = "C99762101005678";
-
-    private BackendServer server;
-    private JsonObject property;
-
-    @Before
-    public void setUp() throws Exception {
-        server = CameraTestSupport.serverForApp();
-        property = CameraTestSupport.realtorWithPaidProperty(server);
-        String user = CameraTestSupport.cameraUser(property);
-        CameraTestSupport.cameraAccount(user, "Passw0rd1");
-        CameraCloud.get().addDevice(CAMERA).owner = user;
-        android.app.Activity login = CameraTestSupport.logIn(user, "Passw0rd1");
-        waitUntil(() -> CameraTestSupport.nextScreen(login) != null);
-        while (shadowOf(login).getNextStartedActivity() != null) {
-            // the screens opened so far are not what the tests look at
-        }
-        MainActivityCM main = Robolectric.buildActivity(MainActivityCM.class).create().start().resume().get();
-        RecyclerView list = main.findViewById(R.id.recycler_view);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
-    }
-
-    @After
-    public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent forCamera(Class<?> screen) {
-        return new Intent().setClassName("com.mitenix.android", screen.getName()).putExtra("EXTRA_DEVICE_ID", CAMERA);
-    }
-
-    /** A tap on a settings row lands on the row inside it. */
-    static void tap(View settingRow) {
-        ((ViewGroup) settingRow).getChildAt(0).performClick();
-    }
-
-    /** The last screen the activity asked to open, which must be the given one. */
-    static Intent started(android.app.Activity from, Class<?> screen) {
-        Intent intent;
-        Intent last = null;
-        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-            last = intent;
-        }
-        assertEquals(screen.getName(), last.getComponent().getClassName());
-        return last;
-    }
+public class DevSettingsTest extends CameraSettingsBase {
 
     @Test
     public void theSettingsPageShowsAndChangesTheCamerasSwitches() throws Exception {
@@ -130,8 +83,11 @@ public class DevSettingsTest {
 
     @Test
     public void nightVisionTurnedOnReachesTheCamera() throws Exception {
+        DevSettingActivityCM settings = Robolectric.buildActivity(DevSettingActivityCM.class,
+                forCamera(DevSettingActivityCM.class)).setup().get();
+        tap(settings.findViewById(R.id.siv_night));
         SettingNightActivityCM night = Robolectric.buildActivity(SettingNightActivityCM.class,
-                forCamera(SettingNightActivityCM.class)).setup().get();
+                started(settings, SettingNightActivityCM.class)).setup().get();
         SettingItemView auto = night.findViewById(R.id.siv_night_auto);
         waitUntil(auto::isSwitchChecked);
 
@@ -147,8 +103,11 @@ public class DevSettingsTest {
     public void aNewMotionSensitivityIsSavedOnLeaving() throws Exception {
         JsonObject camera = CameraCloud.get().device(CAMERA).settings;
         camera.addProperty("c_sensitivity", 60);
+        DevSettingActivityCM settings = Robolectric.buildActivity(DevSettingActivityCM.class,
+                forCamera(DevSettingActivityCM.class)).setup().get();
+        tap(settings.findViewById(R.id.siv_move_motion));
         SettingMoveMotionActivityCM motion = Robolectric.buildActivity(SettingMoveMotionActivityCM.class,
-                forCamera(SettingMoveMotionActivityCM.class)).setup().get();
+                started(settings, SettingMoveMotionActivityCM.class)).setup().get();
         MotionLevelView level = motion.findViewById(R.id.mlv_move);
         waitUntil(() -> level.getLevel() == 50);
 

@@ -87,10 +87,9 @@ public class BuyerAccessRequestTest {
         home.findViewById(R.id.act_homeBRS_BtnSubmit).performClick();
         ShadowActivity.IntentForResult tips = shadowOf(home).getNextStartedActivityForResult();
         shadowOf(home).receiveResult(tips.intent, Activity.RESULT_OK, new Intent());
-        waitUntil(() -> !server.state().realEstate.requests.isEmpty());
+        waitUntil(() -> requestFor(property) != null);
 
-        JsonObject request = server.state().realEstate.requests.values().iterator().next();
-        assertEquals(property.get("property_id").getAsString(), request.get("property_id").getAsString());
+        JsonObject request = requestFor(property);
         assertEquals("waiting", request.get("status").getAsString());
         List<Map<String, String>> pushes = PushService.sent();
         assertEquals("realtor-device", pushes.get(0).get("to"));
@@ -113,7 +112,16 @@ public class BuyerAccessRequestTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(home.getString(R.string.empty_fields), lastAlertMessage());
-        assertTrue(server.state().realEstate.requests.isEmpty());
+        assertTrue(PushService.sent().isEmpty());
+    }
+
+    private JsonObject requestFor(JsonObject property) {
+        for (JsonObject request : server.state().realEstate.requests.values()) {
+            if (request.get("property_id").getAsString().equals(property.get("property_id").getAsString())) {
+                return request;
+            }
+        }
+        return null;
     }
 
     private JsonObject user(String type, String firstName, String email) {

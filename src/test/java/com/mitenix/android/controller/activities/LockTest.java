@@ -1,5 +1,6 @@
 package com.mitenix.android.controller.activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -138,7 +140,10 @@ public class LockTest {
         String propertyId = property.get("property_id").getAsString();
 
         final ManagePropertyActivity activity = Robolectric.buildActivity(ManagePropertyActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         activity.findViewById(R.id.btnAddLock).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnViewListing).performClick();
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

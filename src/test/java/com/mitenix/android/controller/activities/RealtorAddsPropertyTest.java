@@ -58,10 +58,8 @@ public class RealtorAddsPropertyTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && lastAlertMessage() != null && lastAlertMessage().contains("300 Pine St"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        waitUntil(() -> !server.state().realEstate.properties.isEmpty());
-        JsonObject property = server.state().realEstate.properties.values().iterator().next();
-        assertEquals(realtorId, property.get("realtor_id").getAsString());
-        assertEquals("300 Pine St", property.get("address").getAsString());
+        waitUntil(() -> propertyOf(realtorId) != null);
+        assertEquals("300 Pine St", propertyOf(realtorId).get("address").getAsString());
 
         Intent myProperties = new Intent(RuntimeEnvironment.getApplication(), RealtorsPropertyActivity.class)
                 .putExtra("RealtorsHomeActivity", "RealtorsHomeActivity");
@@ -78,6 +76,15 @@ public class RealtorAddsPropertyTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(add.getString(R.string.empty_fields), lastAlertMessage());
+    }
+
+    private JsonObject propertyOf(String realtorId) {
+        for (JsonObject property : server.state().realEstate.properties.values()) {
+            if (realtorId.equals(property.get("realtor_id").getAsString())) {
+                return property;
+            }
+        }
+        return null;
     }
 
     private static AddNewPropertyActivity fill(String street, String price) {

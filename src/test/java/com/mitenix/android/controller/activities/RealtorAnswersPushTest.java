@@ -170,7 +170,7 @@ public class RealtorAnswersPushTest {
         property.addProperty("property_id", propertyId);
         property.addProperty("user_id", id(realtor));
         property.addProperty("realtor_id", id(realtor));
-        property.addProperty("address", "12 Main St");
+        property.addProperty("address", "9 Birch Ln");
         property.addProperty("city", "Cupertino");
         property.addProperty("state", "CA");
         property.addProperty("zipcode", "95014");

@@ -62,7 +62,6 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
     LinearLayout mLlPartInfo;
     @BindView(R.id.ll_part_camera)
     LinearLayout mLlPartCamera;
-    @BindView(R.id.ll_part_tf)
     LinearLayout mLlPartTf;
     @BindView(R.id.siv_cloud)
     SettingItemView mSivCloud;

@@ -185,7 +185,7 @@ public class PersonBackgroundCheckInfoActivity extends BaseActivity implements V
         getUserInformation();
         // Runs after getUserInformation, so the stored record already holds the birth date when
         // the next screen opens.
-        startActivity(new Intent(this, UserBackgroundIdentityCheckActivity.class));
+        startActivity(new Intent(this, PersonBackgroundAddressActivity.class));
     }
 
     @Override

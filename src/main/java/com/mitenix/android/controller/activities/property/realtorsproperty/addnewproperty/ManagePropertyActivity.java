@@ -245,7 +245,7 @@ public class ManagePropertyActivity extends BaseActivity implements View.OnClick
 
     private void checkLockTypeUsed() {
 
-        goToTTLockActivity();
+        showDialogToSelectLock();
 
     }
 

@@ -1,0 +1,92 @@
+package com.mitenix.android.controller.activities;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.mitenix.android.R;
+import com.mitenix.android.controller.activities.property.realtorsproperty.propertynarration.PropertyNarrationsActivity;
+import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
+import com.mitenix.android.model.realtorspropertylist.PropertiesInfoModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.backend.BackendServer;
+
+import static com.mitenix.android.controller.activities.BackendTestSupport.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A realtor records a narration for a property; it is uploaded and listed on the property. */
+@RunWith(RobolectricTestRunner.class)
+public class NarrationTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = BackendTestSupport.serverForApp();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void recordedNarrationIsUploadedAndListed() throws Exception {
+        JsonObject realtor = new JsonObject();
+        String realtorId = server.state().newUserId();
+        realtor.addProperty("userId", realtorId);
+        realtor.addProperty("authId", "token" + realtorId);
+        realtor.addProperty("type", "2");
+        server.state().users.put(realtorId, realtor);
+        JsonObject property = new JsonObject();
+        String propertyId = server.state().realEstate.newPropertyId();
+        property.addProperty("property_id", propertyId);
+        property.addProperty("user_id", realtorId);
+        property.addProperty("realtor_id", realtorId);
+        property.addProperty("address", "5 Cedar Ct");
+        property.addProperty("city", "Cupertino");
+        property.addProperty("state", "CA");
+        property.addProperty("zipcode", "95014");
+        server.state().realEstate.properties.put(propertyId, property);
+        SharedPreferenceSetGet prefs = new SharedPreferenceSetGet(RuntimeEnvironment.getApplication());
+        prefs.setResponse("UserInfoData", new Gson().toJson(realtor));
+        prefs.setLoginFlag("LoginFlag", true);
+        prefs.setUSerType("userType", 2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyNarrationsActivity.class)
+                .putExtra("AdminPropertyLocatedActivity", new Gson().fromJson(property, PropertiesInfoModel.class))
+                .putExtra("calling_activity", "AdminPropertyLocatedActivity");
+        PropertyNarrationsActivity narrations = Robolectric.buildActivity(PropertyNarrationsActivity.class, intent).setup().get();
+        ListView list = narrations.findViewById(R.id.lvNarrations);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btnNarration).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment recorder = (DialogFragment) narrations.getSupportFragmentManager().findFragmentByTag("Recording Fragment");
+        recorder.getDialog().findViewById(R.id.txtRecording).performClick();
+        recorder.getDialog().findViewById(R.id.txtRecording).performClick();
+        recorder.getDialog().findViewById(R.id.txtDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitUntil(() -> property.has("narrations") && property.get("narrations").getAsString().length() > 0);
+        String narration = property.get("narrations").getAsString();
+        waitUntil(() -> server.state().uploads.keySet().stream().anyMatch(narration::startsWith));
+    }
+}
