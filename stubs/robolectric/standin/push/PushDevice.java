@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.Map;
 
+import static org.robolectric.Shadows.shadowOf;
+
 public final class PushDevice {
 
     private PushDevice() {
@@ -46,8 +48,26 @@ public final class PushDevice {
             intent.putExtra("from", "push-stand-in");
             Robolectric.buildService(service, intent).create().startCommand(0, 1).destroy();
             ShadowLooper.idleMainLooper();
+            runHandedOnMessages();
         }
         return messages.size();
+    }
+
+    /** Runs the messaging services that a messaging service started with a message it handed on. */
+    @SuppressWarnings("unchecked")
+    private static void runHandedOnMessages() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService()) != null
+                && FirebaseMessagingService.ACTION_MESSAGING_EVENT.equals(started.getAction())) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            try {
+                Class<? extends Service> service = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
+                Robolectric.buildService(service, started).create().startCommand(0, 1).destroy();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** The first service of the app declared for MESSAGING_EVENT (the one the push service picks). */

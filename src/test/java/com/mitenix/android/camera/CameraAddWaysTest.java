@@ -201,7 +201,11 @@ public class CameraAddWaysTest {
     @Test
     public void aCameraGivenTheNetworkOverItsAccessPointIsBoundOnceTheCloudSeesIt() throws Exception {
         BindDeviceActivityCM bind = Robolectric.buildActivity(BindDeviceActivityCM.class).setup().get();
-        waitUntil(() -> user.equals(CameraCloud.get().device(CAMERA).owner));
+        // the platform hands on the camera's registration half a second later
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return user.equals(CameraCloud.get().device(CAMERA).owner);
+        });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(MainActivityCM.class.getName(), nextScreen(bind));
         waitUntil(() -> property.toString().contains(CAMERA));

@@ -1,11 +1,9 @@
 package com.mitenix.android.camera;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.mitenix.android.R;
@@ -95,5 +93,24 @@ public class CardRecordingsTest {
         File saved = new File(FileUtils.getDownloadVideoPath(CAMERA), VIDEO);
         waitUntil(() -> saved.length() == video.length);
         assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aVideoSelectedInEditModeIsDeletedFromTheCard() throws Exception {
+        CameraCloud.get().device(CAMERA).card.put(VIDEO, new byte[4096]);
+        Intent toFiles = new Intent(RuntimeEnvironment.getApplication(), BackPlayFileListActivityCM.class)
+                .putExtra("EXTRA_FILE_TYPE", 0).putExtra("EXTRA_FILE_DAY", "20261217").putExtra("EXTRA_DEVICE_ID", CAMERA);
+        BackPlayFileListActivityCM files = Robolectric.buildActivity(BackPlayFileListActivityCM.class, toFiles).setup().get();
+        RecyclerView list = files.findViewById(R.id.lrv_file_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+
+        files.findViewById(R.id.right_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        files.findViewById(R.id.btn_delete).performClick();
+
+        waitUntil(() -> CameraCloud.get().device(CAMERA).card.isEmpty() && list.getAdapter().getItemCount() == 0);
     }
 }

@@ -3,19 +3,15 @@ package com.mitenix.android.camera;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.mitenix.android.R;
+import com.mitenix.android.camera.media.player.MultiVideoPlayView;
+import com.mitenix.android.camera.media.player.VideoPlayView;
 import com.mitenix.android.camera.ulifeplus.manager.DeviceManager;
 import com.mitenix.android.camera.ulifeplus.ui.main.MainActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.play.PlayActivityCM;
-
-import com.mitenix.android.camera.media.player.MultiVideoPlayView;
-import com.mitenix.android.camera.media.player.VideoPlayView;
 import com.mitenix.android.camera.ulifeplus.utils.FileUtils;
-
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,13 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 import standin.backend.BackendServer;
 import standin.camera.CameraCloud;
 
 import static com.mitenix.android.camera.CameraTestSupport.nextScreen;
 import static com.mitenix.android.camera.CameraTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Live view of one camera. */

@@ -50,6 +50,7 @@ import com.mitenix.android.zcallbacks.PushNotificationCallback;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.zaldefen.ulifeplus.service.ZaldefenFirebaseMessagingService;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -108,6 +109,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     @SuppressLint("LongLogTag")
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
+        // A camera alarm (data key "Body") belongs to the camera part: it is handed to its service.
+        if (remoteMessage.getData().get("notification") == null && remoteMessage.getData().containsKey("Body")) {
+            Intent cameraPush = new Intent(this, ZaldefenFirebaseMessagingService.class).setAction("com.google.firebase.MESSAGING_EVENT");
+            for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
+                cameraPush.putExtra(entry.getKey(), entry.getValue());
+            }
+            startService(cameraPush);
+            return;
+        }
         // The payload is read from the "notification" key of the data message.
         try {
 

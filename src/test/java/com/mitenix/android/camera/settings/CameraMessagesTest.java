@@ -26,7 +26,6 @@ import com.mitenix.android.camera.ulifeplus.ui.notification.NotificationDetailAc
 import com.mitenix.android.camera.ulifeplus.ui.custompushnotification.CameraPushNotificationActivity;
 import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
 import com.suke.widget.SwitchButton;
-import com.zaldefen.ulifeplus.service.ZaldefenFirebaseMessagingService;
 
 import java.lang.reflect.Field;
 
@@ -89,7 +88,7 @@ public class CameraMessagesTest {
         String token = FirebaseInstanceId.getInstance().getToken();
         Robolectric.buildService(ZaldefenFirebaseInstanceIDService.class).create().get().onTokenRefresh();
         waitUntil(() -> CameraCloud.get().raiseAlarm(CAMERA, 1) == 1);
-        assertEquals(1, PushDevice.deliver(token, ZaldefenFirebaseMessagingService.class));
+        assertEquals(1, PushDevice.deliver(token));
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());

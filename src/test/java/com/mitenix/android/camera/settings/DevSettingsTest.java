@@ -1,11 +1,7 @@
 package com.mitenix.android.camera.settings;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -27,8 +23,6 @@ import com.mitenix.android.camera.ulifeplus.views.MotionLevelView;
 import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
 import com.suke.widget.SwitchButton;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,14 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.backend.BackendServer;
 import standin.camera.CameraCloud;
 
 import static com.mitenix.android.camera.CameraTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The device settings screen and the pages it opens. */

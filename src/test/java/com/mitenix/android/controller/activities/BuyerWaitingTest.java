@@ -37,7 +37,6 @@ import standin.push.PushService;
 
 import static com.mitenix.android.controller.activities.BackendTestSupport.lastAlertMessage;
 import static com.mitenix.android.controller.activities.BackendTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,8 +106,11 @@ public class BuyerWaitingTest {
         assertTrue(PushService.take("associate-device").isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
         waitUntil(() -> PushService.take("associate-device").size() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertEquals(home.getString(R.string.user_not_available), lastAlertMessage());
+        // The app's 60 s wait starts when the server has answered; the clock runs on until it ends.
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return home.getString(R.string.user_not_available).equals(lastAlertMessage());
+        });
     }
 
     @Test

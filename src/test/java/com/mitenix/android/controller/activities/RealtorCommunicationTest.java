@@ -89,6 +89,7 @@ public class RealtorCommunicationTest {
         assertEquals(screen.getString(R.string.push_notification_new_realtors), lastAlertMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitUntil(() -> PushService.sent().get(PushService.sent().size() - 1).get("notification").contains("userAcceptVideoCall"));
+        waitUntil(() -> PushFlowSupport.nextStarted(VideoChatViewActivity.class) != null);
 
         PushFlowSupport.logIn(flow.realtor);
         PushDevice.deliver(flow.realtorToken);
@@ -123,7 +124,8 @@ public class RealtorCommunicationTest {
         screen.findViewById(R.id.act_comm_UnlockProperty).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.EdtEmail_message)).setText("4321");
         ShadowDialog.getLatestDialog().findViewById(R.id.forget_btn_ok).performClick();
-        waitUntil(() -> "4321".equals(RealEstateTestData.string(request, "otc")));
+        waitUntil(() -> screen.getString(R.string.sent_coode_message).equals(lastAlertMessage()));
+        assertEquals("4321", RealEstateTestData.string(request, "otc"));
 
         flow.buyerWaits(request);
         flow.property.addProperty("comments", "Shoes off please");
@@ -148,7 +150,8 @@ public class RealtorCommunicationTest {
         accepted("41");
         CommunicationRealtorsActivity screen = Robolectric.buildActivity(CommunicationRealtorsActivity.class).setup().get();
         screen.findViewById(R.id.act_comm_UnlockProperty).performClick();
-        waitUntil(() -> "123".equals(RealEstateTestData.string(request, "otc")));
+        waitUntil(() -> screen.getString(R.string.ttlock_send_code_message).equals(lastAlertMessage()));
+        assertEquals("123", RealEstateTestData.string(request, "otc"));
 
         flow.buyerWaits(request);
         Robolectric.buildActivity(EbookActivity.class).setup();

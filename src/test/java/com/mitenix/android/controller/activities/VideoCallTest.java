@@ -71,7 +71,7 @@ public class VideoCallTest {
         assertEquals(1, ((FrameLayout) buyerCall.findViewById(R.id.remote_video_view_container)).getChildCount());
 
         realtorCall.findViewById(R.id.btn_unlockPropery).performClick();
-        waitUntil(() -> RealEstateTestData.string(request, "otc") != null && PushService.sent().size() >= 3);
+        waitUntil(() -> realtorCall.getString(R.string.sent_coode_message).equals(lastAlertMessage()));
         PushDevice.deliver(PushFlowSupport.BUYER_DEVICE);
         assertEquals(buyerCall.getString(R.string.unlock_door_otp_notification_type), lastAlertMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
