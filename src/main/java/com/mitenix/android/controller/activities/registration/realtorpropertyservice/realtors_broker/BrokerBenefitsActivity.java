@@ -19,7 +19,7 @@ import com.mitenix.android.utils.Utils;
 public class BrokerBenefitsActivity extends BaseActivity implements View.OnClickListener {
     private Button btnHowItsWork, btnRegister;
     private ImageView imgBackArrow;
-    private TextView tvTitle, tvBenefits;
+    protected TextView tvTitle, tvBenefits;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
