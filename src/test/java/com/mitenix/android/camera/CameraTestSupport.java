@@ -10,6 +10,7 @@ import com.mitenix.android.camera.ulifeplus.data.PlatModule;
 import com.mitenix.android.camera.ulifeplus.data.cloud.GosCloud;
 import com.mitenix.android.camera.ulifeplus.manager.DeviceManager;
 import com.mitenix.android.camera.ulifeplus.ui.login.LoginActivityCM;
+import com.mitenix.android.camera.ulifeplus.ui.main.MainActivityCM;
 import com.obravia.platform.api.GosSession;
 import com.obravia.platform.api.GosSessionTest;
 import com.obravia.platform.api.inter.OnPlatformEventCallback;
@@ -140,6 +141,22 @@ public final class CameraTestSupport {
             throw new AssertionError("camera account not made");
         }
         session.removeOnPlatformEventCallback(listener);
+    }
+
+    /**
+     * A realtor's paid property whose camera account owns the camera, logged in, with the camera in
+     * the device list. Returns the property.
+     */
+    public static JsonObject ownerWithCameraInList(String camera) throws Exception {
+        JsonObject property = realtorWithPaidProperty(serverForApp());
+        String user = cameraUser(property);
+        cameraAccount(user, "Passw0rd1");
+        CameraCloud.get().addDevice(camera).owner = user;
+        Activity login = logIn(user, "Passw0rd1");
+        waitUntil(() -> nextScreen(login) != null);
+        Robolectric.buildActivity(MainActivityCM.class).create().start().resume();
+        waitUntil(() -> DeviceManager.getInstance().findDeviceById(camera) != null);
+        return property;
     }
 
     /** Types the account into the camera login screen and taps login. */

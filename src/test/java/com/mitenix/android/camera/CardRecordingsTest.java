@@ -1,17 +1,13 @@
 package com.mitenix.android.camera;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.mitenix.android.R;
-import com.mitenix.android.camera.ulifeplus.manager.DeviceManager;
 import com.mitenix.android.camera.ulifeplus.ui.backplay.date.BackPlayDatesActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.backplay.file.BackPlayFileListActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.backplay.type.BackPlayTypesActivityCM;
-import com.mitenix.android.camera.ulifeplus.ui.main.MainActivityCM;
 import com.mitenix.android.camera.ulifeplus.utils.FileUtils;
 
 import org.junit.After;
@@ -26,10 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-import standin.backend.BackendServer;
 import standin.camera.CameraCloud;
 
-import static com.mitenix.android.camera.CameraTestSupport.nextScreen;
 import static com.mitenix.android.camera.CameraTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -44,15 +38,7 @@ public class CardRecordingsTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer server = CameraTestSupport.serverForApp();
-        JsonObject property = CameraTestSupport.realtorWithPaidProperty(server);
-        String user = CameraTestSupport.cameraUser(property);
-        CameraTestSupport.cameraAccount(user, "Passw0rd1");
-        CameraCloud.get().addDevice(CAMERA).owner = user;
-        Activity login = CameraTestSupport.logIn(user, "Passw0rd1");
-        waitUntil(() -> nextScreen(login) != null);
-        Robolectric.buildActivity(MainActivityCM.class).create().start().resume();
-        waitUntil(() -> DeviceManager.getInstance().findDeviceById(CAMERA) != null);
+        CameraTestSupport.ownerWithCameraInList(CAMERA);
     }
 
     @After

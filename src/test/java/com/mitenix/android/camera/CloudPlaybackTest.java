@@ -1,15 +1,11 @@
 package com.mitenix.android.camera;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.google.gson.JsonObject;
 import com.mitenix.android.R;
-import com.mitenix.android.camera.ulifeplus.manager.DeviceManager;
 import com.mitenix.android.camera.ulifeplus.ui.cloud.play.CloudPlayActivityCM;
-import com.mitenix.android.camera.ulifeplus.ui.main.MainActivityCM;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,11 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.backend.BackendServer;
-import standin.camera.CameraCloud;
 import standin.camera.CloudStorage;
 
-import static com.mitenix.android.camera.CameraTestSupport.nextScreen;
 import static com.mitenix.android.camera.CameraTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,15 +29,7 @@ public class CloudPlaybackTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer server = CameraTestSupport.serverForApp();
-        JsonObject property = CameraTestSupport.realtorWithPaidProperty(server);
-        String user = CameraTestSupport.cameraUser(property);
-        CameraTestSupport.cameraAccount(user, "Passw0rd1");
-        CameraCloud.get().addDevice(CAMERA).owner = user;
-        Activity login = CameraTestSupport.logIn(user, "Passw0rd1");
-        waitUntil(() -> nextScreen(login) != null);
-        Robolectric.buildActivity(MainActivityCM.class).create().start().resume();
-        waitUntil(() -> DeviceManager.getInstance().findDeviceById(CAMERA) != null);
+        CameraTestSupport.ownerWithCameraInList(CAMERA);
     }
 
     @After

@@ -1,17 +1,14 @@
 package com.mitenix.android.camera;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.google.gson.JsonObject;
 import com.mitenix.android.R;
-import com.mitenix.android.camera.ulifeplus.manager.DeviceManager;
 import com.mitenix.android.camera.ulifeplus.ui.cloud.pay.CloudPackageActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.cloud.pay.PayActivity;
 import com.mitenix.android.camera.ulifeplus.ui.cloud.pay.PayActivityCM;
-import com.mitenix.android.camera.ulifeplus.ui.main.MainActivityCM;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import standin.backend.BackendServer;
-import standin.camera.CameraCloud;
 import standin.camera.CloudStorage;
 
 import static com.mitenix.android.camera.CameraTestSupport.nextScreen;
@@ -42,15 +37,7 @@ public class CloudPurchaseTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer server = CameraTestSupport.serverForApp();
-        JsonObject property = CameraTestSupport.realtorWithPaidProperty(server);
-        String user = CameraTestSupport.cameraUser(property);
-        CameraTestSupport.cameraAccount(user, "Passw0rd1");
-        CameraCloud.get().addDevice(CAMERA).owner = user;
-        Activity login = CameraTestSupport.logIn(user, "Passw0rd1");
-        waitUntil(() -> nextScreen(login) != null);
-        Robolectric.buildActivity(MainActivityCM.class).create().start().resume();
-        waitUntil(() -> DeviceManager.getInstance().findDeviceById(CAMERA) != null);
+        CameraTestSupport.ownerWithCameraInList(CAMERA);
     }
 
     @After

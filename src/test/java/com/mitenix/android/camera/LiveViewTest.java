@@ -1,6 +1,5 @@
 package com.mitenix.android.camera;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -8,8 +7,6 @@ import com.google.gson.JsonObject;
 import com.mitenix.android.R;
 import com.mitenix.android.camera.media.player.MultiVideoPlayView;
 import com.mitenix.android.camera.media.player.VideoPlayView;
-import com.mitenix.android.camera.ulifeplus.manager.DeviceManager;
-import com.mitenix.android.camera.ulifeplus.ui.main.MainActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.play.PlayActivityCM;
 import com.mitenix.android.camera.ulifeplus.utils.FileUtils;
 
@@ -23,10 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import standin.backend.BackendServer;
 import standin.camera.CameraCloud;
 
-import static com.mitenix.android.camera.CameraTestSupport.nextScreen;
 import static com.mitenix.android.camera.CameraTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,15 +35,7 @@ public class LiveViewTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer server = CameraTestSupport.serverForApp();
-        property = CameraTestSupport.realtorWithPaidProperty(server);
-        String user = CameraTestSupport.cameraUser(property);
-        CameraTestSupport.cameraAccount(user, "Passw0rd1");
-        CameraCloud.get().addDevice(CAMERA).owner = user;
-        Activity login = CameraTestSupport.logIn(user, "Passw0rd1");
-        waitUntil(() -> nextScreen(login) != null);
-        Robolectric.buildActivity(MainActivityCM.class).create().start().resume();
-        waitUntil(() -> DeviceManager.getInstance().findDeviceById(CAMERA) != null);
+        property = CameraTestSupport.ownerWithCameraInList(CAMERA);
     }
 
     @After
