@@ -600,7 +600,7 @@ final class BuyerActions {
     }
 
     /** The buyer's visits of the property (VisitTime JSON: req_date, exit_date). */
-    private static JsonArray visitTimes(BackendState state, String buyerId, String propertyId) {
+    static JsonArray visitTimes(BackendState state, String buyerId, String propertyId) {
         JsonArray times = new JsonArray();
         for (JsonObject visit : state.realEstate.visits) {
             if (string(visit, "buyer_id").equals(buyerId) && string(visit, "property_id").equals(propertyId)) {

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * What the server knows of the real-estate part: properties (listed by realtors, or tracked by
@@ -31,6 +32,8 @@ public final class RealEstateState {
     public final Map<String, List<JsonObject>> installers = new LinkedHashMap<>();
     /** Associates (associate_id, email) by the realtor's user id. */
     public final Map<String, List<JsonObject>> associates = new LinkedHashMap<>();
+    /** Buyers whose lead each realtor has paid for (from bought or given leads), by the realtor's user id. */
+    public final Map<String, Set<String>> paidLeads = new LinkedHashMap<>();
     /** Whether the payment gateway stand-in approves payments: it never does unless a test sets it. */
     public boolean paymentsApproved;
     /** Payments approved and not yet used by a purchase: user_id, amount, transaction_id. */

@@ -22,6 +22,13 @@ import static standin.backend.RealEstate.string;
  */
 final class RealtorActions {
 
+    /** The prices the app charges for one lead and for a package of leads (its drop-in amounts). */
+    private static final String LEAD_PRICE = "20";
+    private static final String LEAD_PACKAGE_PRICE = "10";
+
+    /** The password of a new installer's account, the one the app knows and replaces at the first login. */
+    static final String FIRST_INSTALLER_PASSWORD = "Installer@1";
+
     private RealtorActions() {
     }
 
@@ -291,7 +298,7 @@ final class RealtorActions {
             if (realtor == null) {
                 return Replies.fail("Unknown user");
             }
-            return Replies.successWithData(leadReport(state, realtor, request.text("property_id"), false));
+            return Replies.successWithData(leadReport(state, realtor, request.text("property_id"), false, "", ""));
         });
 
         actions.add(index, "getLeadsReports", (request, state) -> {
@@ -299,7 +306,7 @@ final class RealtorActions {
             if (realtor == null) {
                 return Replies.fail("Unknown user");
             }
-            return Replies.successWithData(leadReport(state, realtor, null, true));
+            return Replies.successWithData(leadReport(state, realtor, null, true, request.text("start_date"), request.text("end_date")));
         });
 
         actions.add(index, "addPurchasedLeads", (request, state) -> {
@@ -309,6 +316,11 @@ final class RealtorActions {
                 return Replies.fail("No payment received for these leads");
             }
             realtor.addProperty("purchasedLeads", String.valueOf((int) RealEstate.number(string(realtor, "purchasedLeads"), 0) + leads));
+            // The lead the realtor bought them for is paid at once.
+            JsonObject buyer = state.user(request.text("buyerId"));
+            if (buyer != null && !paidLeadsOf(state, string(realtor, "userId")).contains(string(buyer, "userId"))) {
+                payLead(state, realtor, buyer);
+            }
             return Replies.success(leads + " leads added");
         });
 
@@ -339,10 +351,22 @@ final class RealtorActions {
             if (buyer == null) {
                 return Replies.fail("Unknown buyer");
             }
+            // The homes the buyer tracks, then the listed homes the buyer visited (as getBuyerProperties).
             List<JsonObject> own = new ArrayList<>();
+            Set<String> listed = new LinkedHashSet<>();
             for (JsonObject property : state.realEstate.properties.values()) {
                 if (string(property, "user_id").equals(string(buyer, "userId")) && !RealEstate.isListed(state, property)) {
                     own.add(property.deepCopy());
+                }
+            }
+            for (JsonObject visit : state.realEstate.visits) {
+                JsonObject property = RealEstate.property(state, string(visit, "property_id"));
+                if (string(visit, "buyer_id").equals(string(buyer, "userId")) && property != null
+                        && listed.add(string(property, "property_id"))) {
+                    JsonObject item = RealEstate.withRealtor(state, property);
+                    item.addProperty("mitenix_property", "1");
+                    item.add("visitTimes", BuyerActions.visitTimes(state, string(buyer, "userId"), string(property, "property_id")));
+                    own.add(item);
                 }
             }
             if (own.isEmpty()) {
@@ -438,8 +462,7 @@ final class RealtorActions {
                 }
                 installer.addProperty("countryCode", string(info, "dial_code"));
                 installer.addProperty("type", "8");
-                installer.addProperty("password", "p" + BuyerActions.lockCode());
-                installer.addProperty("firstLogin", "1");
+                installer.addProperty("password", FIRST_INSTALLER_PASSWORD);
                 state.users.put(string(installer, "userId"), installer);
                 JsonObject mail = new JsonObject();
                 mail.addProperty("to", string(installer, "email"));
@@ -518,7 +541,12 @@ final class RealtorActions {
                     approved.addProperty("user_id", userId);
                     approved.addProperty("amount", request.text("amount"));
                     approved.addProperty("transaction_id", "txn" + (state.realEstate.purchases.size() + state.realEstate.payments.size() + 1));
-                    state.realEstate.payments.add(approved);
+                    if (!payment.equals("updateSubscriptionsWithNewToken")) {
+                        state.realEstate.payments.add(approved);
+                    } else if (state.user(userId) != null) {
+                        // The new card pays the user's subscriptions, the past-due balance first.
+                        state.user(userId).addProperty("pastDue", "0");
+                    }
                     JsonObject reply = approved.deepCopy();
                     reply.addProperty("success", "1");
                     reply.addProperty("customerId", "customer" + userId);
@@ -649,14 +677,15 @@ final class RealtorActions {
     }
 
     /**
-     * The visits to a realtor's properties (one property, or all): leads bought and used, and the
-     * visitors; for all properties, grouped by property with the count of distinct visitors.
+     * The visits to a realtor's properties (one property, or all; visits from startDate to endDate,
+     * "yyyy-MM-dd", when given): the visitors with their lead status, leads bought and used, and
+     * the lead prices; for all properties, grouped by property with the count of distinct visitors.
      */
-    private static JsonObject leadReport(BackendState state, JsonObject realtor, String propertyId, boolean byProperty) {
+    private static JsonObject leadReport(BackendState state, JsonObject realtor, String propertyId, boolean byProperty,
+                                         String startDate, String endDate) {
         JsonObject report = new JsonObject();
-        report.addProperty("purchasedLeads", (int) RealEstate.number(string(realtor, "purchasedLeads"), 0));
-        report.addProperty("usedLeads", (int) RealEstate.number(string(realtor, "usedLeads"), 0));
         JsonArray visitors = new JsonArray();
+        Set<String> reported = new LinkedHashSet<>();
         for (JsonObject property : state.realEstate.properties.values()) {
             if (!string(property, "realtor_id").equals(string(realtor, "userId"))
                     || (propertyId != null && !string(property, "property_id").equals(propertyId))) {
@@ -666,7 +695,9 @@ final class RealtorActions {
             Set<String> distinct = new LinkedHashSet<>();
             for (JsonObject visit : state.realEstate.visits) {
                 JsonObject buyer = state.user(string(visit, "buyer_id"));
-                if (!string(visit, "property_id").equals(string(property, "property_id")) || buyer == null) {
+                String day = string(visit, "req_date").length() < 10 ? "" : string(visit, "req_date").substring(0, 10);
+                if (!string(visit, "property_id").equals(string(property, "property_id")) || buyer == null
+                        || (startDate.length() != 0 && day.compareTo(startDate) < 0) || (endDate.length() != 0 && day.compareTo(endDate) > 0)) {
                     continue;
                 }
                 distinct.add(string(buyer, "userId"));
@@ -683,7 +714,7 @@ final class RealtorActions {
                 visitor.addProperty("access_token", string(buyer, "authId"));
                 visitor.addProperty("unit", string(property, "unit"));
                 visitor.addProperty("visits", "1");
-                visitor.addProperty("leadStatus", 1);
+                visitor.addProperty("leadStatus", leadStatus(state, realtor, buyer, !reported.add(string(buyer, "userId"))));
                 propertyVisitors.add(visitor);
             }
             if (byProperty) {
@@ -700,6 +731,57 @@ final class RealtorActions {
             }
         }
         report.add("visitors", visitors);
+        report.addProperty("purchasedLeads", (int) RealEstate.number(string(realtor, "purchasedLeads"), 0));
+        report.addProperty("usedLeads", (int) RealEstate.number(string(realtor, "usedLeads"), 0));
+        report.addProperty("leadPrice", LEAD_PRICE);
+        report.addProperty("discountPrice", LEAD_PACKAGE_PRICE);
         return report;
+    }
+
+    /**
+     * A visitor's lead status for the realtor (the app's PropertyLeadStatus codes): 1 a service
+     * provider, 5 a buyer committed to another realtor, 2 a paid lead (its first visit in the
+     * report) or 3 (a later visit), 4 unpaid. A new lead is paid from the realtor's available
+     * leads (bought, or given by an admin) while there are any; the realtor's own committed
+     * buyers cost none.
+     */
+    private static int leadStatus(BackendState state, JsonObject realtor, JsonObject visitor, boolean reportedBefore) {
+        if ("5".equals(string(visitor, "type"))) {
+            return 1;
+        }
+        JsonObject profile = state.profiles.get(string(visitor, "userId"));
+        String committedEmail = profile != null && profile.has("realtor_data") && profile.get("realtor_data").isJsonObject()
+                ? string(profile.getAsJsonObject("realtor_data"), "email") : "";
+        if (committedEmail.length() != 0 && !committedEmail.equalsIgnoreCase(string(realtor, "email"))) {
+            return 5;
+        }
+        Set<String> paid = paidLeadsOf(state, string(realtor, "userId"));
+        if (committedEmail.length() != 0) {
+            paid.add(string(visitor, "userId"));
+        }
+        if (!paid.contains(string(visitor, "userId")) && !payLead(state, realtor, visitor)) {
+            return 4;
+        }
+        return reportedBefore ? 3 : 2;
+    }
+
+    /** Pays the visitor's lead from the realtor's available leads; false when none is left. */
+    private static boolean payLead(BackendState state, JsonObject realtor, JsonObject visitor) {
+        int used = (int) RealEstate.number(string(realtor, "usedLeads"), 0);
+        if (RealEstate.number(string(realtor, "purchasedLeads"), 0) - used < 1) {
+            return false;
+        }
+        realtor.addProperty("usedLeads", String.valueOf(used + 1));
+        paidLeadsOf(state, string(realtor, "userId")).add(string(visitor, "userId"));
+        return true;
+    }
+
+    private static Set<String> paidLeadsOf(BackendState state, String realtorId) {
+        Set<String> paid = state.realEstate.paidLeads.get(realtorId);
+        if (paid == null) {
+            paid = new LinkedHashSet<>();
+            state.realEstate.paidLeads.put(realtorId, paid);
+        }
+        return paid;
     }
 }

@@ -1,7 +1,6 @@
 package com.mitenix.android.controller.activities;
 
 import android.Manifest;
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
@@ -40,6 +39,7 @@ import java.time.Duration;
 
 import standin.backend.BackendServer;
 
+import static com.mitenix.android.controller.activities.RealEstateTestData.startedFrom;
 import static com.mitenix.android.controller.activities.BackendTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,12 +126,6 @@ public class LockTest {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> activity.findViewById(R.id.llUnlockLayout).getVisibility() == View.VISIBLE);
         return activity;
-    }
-
-    private static <T extends Activity> T startedFrom(Activity activity, Class<T> type) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.mitenix.android.controller.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +39,7 @@ import java.util.List;
 
 import standin.backend.BackendServer;
 
+import static com.mitenix.android.controller.activities.RealEstateTestData.startedFrom;
 import static com.mitenix.android.controller.activities.BackendTestSupport.lastAlertMessage;
 import static com.mitenix.android.controller.activities.BackendTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -274,9 +274,4 @@ public class ManagePropertyTest {
                 .putExtra("AdminPropertyLocatedActivity", RealEstateTestData.model(property));
     }
 
-    private static <T extends Activity> T startedFrom(Activity activity, Class<T> type) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 }

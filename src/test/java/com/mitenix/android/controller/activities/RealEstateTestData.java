@@ -1,13 +1,25 @@
 package com.mitenix.android.controller.activities;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
+
+import com.braintreepayments.api.dropin.DropInActivity;
+import com.braintreepayments.api.dropin.DropInResult;
+import com.braintreepayments.api.models.CardNonce;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
 import com.mitenix.android.model.realtorspropertylist.PropertiesInfoModel;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.BackendServer;
+
+import static com.mitenix.android.controller.activities.BackendTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Users and homes the realtor-side tests start from, kept by the stand-in server and the app. */
 final class RealEstateTestData {
@@ -68,5 +80,33 @@ final class RealEstateTestData {
 
     static String string(JsonObject object, String name) {
         return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : null;
+    }
+
+    /** The activity started last from the given one, with a copy of its intent as the system passes it (parcelled). */
+    static <T extends Activity> T startedFrom(Activity activity, Class<T> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent passed = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return Robolectric.buildActivity(type, passed).setup().get();
+    }
+
+    /** The card entered in the payment drop-in the activity opened: its nonce goes back to it. */
+    static void payInDropIn(Activity activity) throws Exception {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent dropIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(DropInActivity.class.getName(), dropIn.getComponent().getClassName());
+        // The drop-in's result as it parcels it: no payment method type (-1), the card's nonce, no device data.
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInt(-1);
+        parcel.writeParcelable(CardNonce.fromJson("{\"creditCards\":[{\"nonce\":\"card-nonce\",\"description\":\"ending in 11\",\"details\":{\"cardType\":\"Visa\",\"lastTwo\":\"11\"}}]}"), 0);
+        parcel.writeString(null);
+        parcel.setDataPosition(0);
+        DropInResult result = DropInResult.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        shadowOf(activity).receiveResult(dropIn, Activity.RESULT_OK, new Intent().putExtra(DropInResult.EXTRA_DROP_IN_RESULT, result));
     }
 }

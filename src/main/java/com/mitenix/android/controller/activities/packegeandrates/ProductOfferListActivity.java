@@ -258,9 +258,9 @@ public class ProductOfferListActivity extends BaseActivity implements View.OnCli
         for (ProductViewHolder viewHolder : mViewHolderList) {
             int position = viewHolder.getViewHolderPosition();
             ProductOffer pf = mProductOfferList.get(viewHolder.getViewHolderPosition());
-            // Only service rows and the Installation & Support row have a visible checkbox. Every
-            // other row is read by its quantity field instead.
-            if (viewHolder.getChSelectProduct().getVisibility() == View.VISIBLE) {
+            // Only service rows (the always-included id "1" one with its checkbox hidden) and the
+            // Installation & Support row have a checkbox. Every other row is read by its quantity field.
+            if (viewHolder.getChSelectProduct().getVisibility() != View.GONE) {
                 pf.isProductSelected = viewHolder.getChSelectProduct().isChecked() ? "1" : "0";
                 if (viewHolder.getChSelectProduct().isChecked()) {
                     productOffers.add(pf);

@@ -49,17 +49,18 @@ public class SlidingPackageInfoActivity extends BaseActivity implements View.OnC
         Intent intent = getIntent();
         if (intent != null) {
             mProductOfferList = intent.getParcelableArrayListExtra("product_services_list");
-
-
-            // Drop the product with id "1" so it is not shown in the pager.
-            for (int j = 0; j < mProductOfferList.size(); ++j) {
-                if (mProductOfferList.get(j).id.equals("1"))
-                    mProductOfferList.remove(j);
-            }
-
-
             // Selects the starting page and defaults to 0 when the extra is absent.
             mCurrentItemIndex = intent.getIntExtra("current_item", 0);
+
+
+            // Drop the product with id "1" so it is not shown in the pager; the pages after it
+            // move up by one.
+            for (int j = 0; j < mProductOfferList.size(); ++j) {
+                if (mProductOfferList.get(j).id.equals("1")) {
+                    mProductOfferList.remove(j);
+                    if (j < mCurrentItemIndex) mCurrentItemIndex--;
+                }
+            }
         }
 
         // The adapter is attached only when a list arrived, so with no list the pager stays empty.
