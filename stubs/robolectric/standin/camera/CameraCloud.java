@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -56,6 +57,8 @@ public final class CameraCloud {
     private final Map<String, String> pushTokens = new HashMap<>();
     /** The alarm messages each user's cameras raised, kept for the message history (GetMsg). */
     private final java.util.List<JsonObject> messages = new java.util.ArrayList<>();
+    /** The push channel the server names to the app: 1 MPS (the default), 0 TUTK, 2 Google. */
+    public volatile int pushType = 1;
 
     /** One camera: who it is bound to and its settings, keyed by the protocol's field names. */
     public static final class Device {
@@ -70,6 +73,8 @@ public final class CameraCloud {
         public boolean onLan;
         /** Reset and waiting for Wi-Fi settings played as tones (ShadowVoicePlayer). */
         public boolean listening;
+        /** The firmware the UPS server offers for this camera; null when there is none newer. */
+        public String newerFirmware;
         public final Map<String, Integer> pushFlags = new HashMap<>();
         public final JsonObject settings = defaultSettings();
         /**
@@ -79,6 +84,14 @@ public final class CameraCloud {
         public final Map<String, byte[]> card = new java.util.TreeMap<>();
         /** The pan/tilt commands the camera was given, in order. */
         public final java.util.List<Integer> ptzMoves = new java.util.ArrayList<>();
+        /** The channels the device reports (an NVR of the app's kind has 9). */
+        public int channels = 1;
+        /** The talk channel is open (the app speaks to the camera). */
+        public volatile boolean talking;
+        /** The talk audio the camera got from the app (streamed or as files), as it came. */
+        public final java.io.ByteArrayOutputStream heard = new java.io.ByteArrayOutputStream();
+        /** An NVR's recordings, of all its channels and days (see Recording). */
+        public final java.util.List<Recording> recordings = new java.util.ArrayList<>();
 
         Device(String id) {
             this.id = id;
@@ -87,6 +100,28 @@ public final class CameraCloud {
 
         boolean boundTo(String user) {
             return user != null && (user.equals(owner) || sharedWith.containsKey(user));
+        }
+    }
+
+    /**
+     * A recording an NVR keeps: its channel, start (yyyyMMddHHmmss), length in seconds and type
+     * (1 timed, 3 alarm, the app's search types); the NVR names it "ch<channel>_<start>.rec".
+     */
+    public static final class Recording {
+        public final int channel;
+        public final String start;
+        public final int seconds;
+        public final int type;
+
+        public Recording(int channel, String start, int seconds, int type) {
+            this.channel = channel;
+            this.start = start;
+            this.seconds = seconds;
+            this.type = type;
+        }
+
+        public String fileName() {
+            return "ch" + channel + "_" + start + ".rec";
         }
     }
 
@@ -100,6 +135,7 @@ public final class CameraCloud {
         devices.clear();
         pushTokens.clear();
         messages.clear();
+        pushType = 1;
     }
 
     /** A camera that exists (made by the factory) and answers; bound to nobody yet. */
@@ -161,7 +197,7 @@ public final class CameraCloud {
                 list.add(server(3, 6001));
                 list.add(server(4, 6002));
                 out.addProperty("CryptKey", "standin-key");
-                out.addProperty("PushType", 1);
+                out.addProperty("PushType", pushType);
                 out.add("ServerList", list);
                 return reply("AppGetBSAddressResponse", 0, out);
             }
@@ -267,12 +303,14 @@ public final class CameraCloud {
                 String id = str(body, "DeviceId");
                 Device d = devices.get(id);
                 out.addProperty("DeviceId", id);
-                if (d == null || !d.boundTo(user)) return reply("UnbindSmartDeviceResponse", NOT_BOUND, out);
-                if (user.equals(d.owner)) {
+                // the binding of the user named (the app may name another account of its own)
+                String who = user != null && str(body, "UserName") != null ? str(body, "UserName") : user;
+                if (d == null || !d.boundTo(who)) return reply("UnbindSmartDeviceResponse", NOT_BOUND, out);
+                if (who.equals(d.owner)) {
                     d.owner = null;
                     d.sharedWith.clear();
                 } else {
-                    d.sharedWith.remove(user);
+                    d.sharedWith.remove(who);
                 }
                 return reply("UnbindSmartDeviceResponse", 0, out);
             }
@@ -302,7 +340,8 @@ public final class CameraCloud {
                 Device d = devices.get(id);
                 out.addProperty("DeviceId", id);
                 // 0 not bound, 1 bound by the asking user, 2 bound by someone else
-                out.addProperty("BindStatus", d == null || d.owner == null ? 0 : d.boundTo(user) ? 1 : 2);
+                // the platform's BindStatus: 0 unbound, 1 yours, 2 shared with you, 3 someone else's
+                out.addProperty("BindStatus", d == null || d.owner == null ? 0 : d.owner.equals(user) ? 1 : d.boundTo(user) ? 2 : 3);
                 return reply("QueryDeviceBindResponse", d == null ? NO_SUCH_DEVICE : 0, out);
             }
             case "CheckDeviceRegisterRequest": {
@@ -414,7 +453,7 @@ public final class CameraCloud {
         return tokens.size();
     }
 
-    /** Requests the UPS server answers: no newer app and no newer firmware. */
+    /** Requests the UPS server answers: no newer app; the newer firmware a camera is offered, if any. */
     public synchronized String handleUps(String requestJson) {
         JsonObject request = new JsonParser().parse(requestJson).getAsJsonObject();
         String type = str(request, "MessageType");
@@ -422,7 +461,15 @@ public final class CameraCloud {
         JsonObject out = new JsonObject();
         if ("QueryNewerVersionUPSRequest".equals(type)) {
             out.addProperty("DeviceId", str(body, "DeviceId"));
-            out.addProperty("HasNewer", 0);
+            Device d = devices.get(str(body, "DeviceId"));
+            boolean newer = d != null && d.newerFirmware != null
+                    && !d.newerFirmware.equals(str(d.settings, "a_software_version"));
+            out.addProperty("HasNewer", newer ? 1 : 0);
+            if (newer) {
+                out.addProperty("NewVersion", d.newerFirmware);
+                out.addProperty("UpsIp", HOST);
+                out.addProperty("UpsPort", 6002);
+            }
             return reply("QueryNewerVersionUPSResponse", 0, out);
         }
         if ("GetAppNewestFromUPSRequest".equals(type)) {
@@ -494,11 +541,21 @@ public final class CameraCloud {
             case 0x81A: copy(s, reply, "bowl_setting", "time_setting"); break;
             case 0x3CB: reply.addProperty("page_data", daysOnCard(d)); break;
             case 0x3CD: filesOfDay(d, param, reply); break;
-            case 0x780: case 0x782: reply.addProperty("Size", 0);
-                reply.add("RecordList", new JsonArray()); break;
+            case 0x780: case 0x782: recordsOnCard(d, param, cmd == 0x782, reply); break;
             case 0x784: case 0x786: reply.add("RecordList", new JsonArray()); break;
-            case 0x788: reply.addProperty("oldest_time", ""); break;
-            case 0x450: case 0x452: reply.addProperty("result", 0); break;
+            case 0x788: reply.addProperty("oldest_time", d.card.isEmpty() ? String.valueOf(System.currentTimeMillis() / 1000)
+                    : String.valueOf(cardTime(d.card.keySet().iterator().next()))); break;
+            // an upgrade: the first request starts the download from the UPS server (result 0), the
+            // next one finds it installed (result 5); a cancel drops the download
+            case 0x450: if (s.has("upgrade_from") && d.newerFirmware != null) {
+                    s.addProperty("a_software_version", d.newerFirmware);
+                    s.remove("upgrade_from");
+                    reply.addProperty("result", 5);
+                } else {
+                    s.addProperty("upgrade_from", str(param, "a_ipaddr") + ":" + intOf(param, "un_port"));
+                    reply.addProperty("result", 0);
+                } break;
+            case 0x452: s.remove("upgrade_from"); reply.addProperty("result", 0); break;
             // settings a set changes
             case 0x606: store(param, s, "un_auto", "un_day_night"); break;
             case 0x600: store(param, s, "device_switch"); break;
@@ -556,6 +613,58 @@ public final class CameraCloud {
             default: code = BAD_REQUEST; break;
         }
         return reply("BypassParamResponse", code, out);
+    }
+
+    /**
+     * Every reply to one request. A camera answers a record-list query (0x780 all videos, 0x782
+     * those of alarms) in pages: the records, then one page with none that tells their number.
+     */
+    public List<String> handleAll(String requestJson) {
+        String answer = handle(requestJson);
+        JsonObject reply = new JsonParser().parse(answer).getAsJsonObject();
+        JsonObject param = reply.has("Body") && reply.getAsJsonObject("Body").has("DeviceParam")
+                ? reply.getAsJsonObject("Body").getAsJsonObject("DeviceParam") : null;
+        if (param == null || !param.has("Size") || param.getAsJsonArray("RecordList").size() == 0) {
+            return java.util.Collections.singletonList(answer);
+        }
+        JsonObject records = reply.deepCopy();
+        records.getAsJsonObject("Body").getAsJsonObject("DeviceParam").remove("Size");
+        param.add("RecordList", new JsonArray());
+        return java.util.Arrays.asList(gson.toJson(records), gson.toJson(reply));
+    }
+
+    /**
+     * The videos on the card that overlap [start_time, end_time) (seconds) as S, E, AT. A video's
+     * name ends in its length in seconds (4 digits) before .mp4; an 'a' before those digits marks
+     * one recorded on an alarm (AT 3, video motion).
+     */
+    private static void recordsOnCard(Device d, JsonObject param, boolean alarmsOnly, JsonObject reply) {
+        long from = Long.parseLong(nonNull(str(param, "start_time")).isEmpty() ? "0" : str(param, "start_time"));
+        long to = Long.parseLong(nonNull(str(param, "end_time")).isEmpty() ? "0" : str(param, "end_time"));
+        JsonArray list = new JsonArray();
+        for (String name : d.card.keySet()) {
+            if (!name.endsWith(".mp4") || name.length() < 23) continue;
+            boolean alarm = name.charAt(name.length() - 9) == 'a';
+            long start = cardTime(name);
+            long end = start + Integer.parseInt(name.substring(name.length() - 8, name.length() - 4));
+            if (alarmsOnly && !alarm || end <= from || start >= to) continue;
+            JsonObject record = new JsonObject();
+            record.addProperty("S", String.valueOf(start));
+            record.addProperty("E", String.valueOf(end));
+            record.addProperty("AT", alarm ? 3 : 0);
+            list.add(record);
+        }
+        reply.addProperty("Size", list.size());
+        reply.add("RecordList", list);
+    }
+
+    /** When a file of the card was recorded (seconds), from the start of its name (local time). */
+    private static long cardTime(String name) {
+        try {
+            return new java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.US).parse(name.substring(0, 14)).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     /** The days with files on the card and how many: "yyyyMMddN|yyyyMMddN|...". */

@@ -14,11 +14,17 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -29,6 +35,10 @@ import java.util.Set;
  * login; the answer is {"code":"0","data":...} or {"code":"<failure>"}. Billing is not done here:
  * an order is never paid by the app's requests (PayPal, Alipay and the server check answer
  * "not paid"); only a test may mark one paid (markPaid). A free plan is given once per device.
+ * It is also the object storage of the recordings: a subscribed camera uploads them (upload), the
+ * app gets short-lived credentials (getCloudOssInfo), lists them by time and fetches each file with
+ * a GET signed with those credentials. The storage SDK signs addresses without a port (80): such
+ * addresses on 127.0.0.1 are handed to this server by the JVM's proxy selector.
  */
 public final class CloudStorage {
 
@@ -52,6 +62,14 @@ public final class CloudStorage {
     /** Orders by orderNo: deviceId, planId, user, paid. */
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private int lastOrder;
+    /** The recordings by device id, oldest first: startTime, endTime (seconds), alarmType, key. */
+    private final Map<String, java.util.List<JsonObject>> recordings = new HashMap<>();
+    /** The stored files by key. */
+    private final Map<String, byte[]> objects = new HashMap<>();
+    /** The storage tokens handed out and when each runs out (seconds). */
+    private final Map<String, Long> storageTokens = new HashMap<>();
+    private static final String BUCKET = "standin-recordings";
+    private static final long TOKEN_SECONDS = 3600;
 
     private CloudStorage() throws IOException {
         addPlan(plan("m7", "2.99", "3.99", "30", "7"));
@@ -60,6 +78,22 @@ public final class CloudStorage {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();
+        final ProxySelector previous = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if ("http".equals(uri.getScheme()) && uri.getPort() == -1 && uri.getHost() != null
+                        && uri.getHost().endsWith("127.0.0.1")) {
+                    return Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress()));
+                }
+                return previous == null ? Collections.singletonList(Proxy.NO_PROXY) : previous.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                if (previous != null) previous.connectFailed(uri, address, e);
+            }
+        });
     }
 
     public static synchronized CloudStorage get() {
@@ -82,6 +116,50 @@ public final class CloudStorage {
         hadFreePlan.clear();
         services.clear();
         orders.clear();
+        recordings.clear();
+        objects.clear();
+        storageTokens.clear();
+    }
+
+    /** For tests only: the device's owner bought the plan and the payment came; returns the order. */
+    public synchronized String paidOrder(String deviceId, String planId) {
+        CameraCloud.Device device = CameraCloud.get().device(deviceId);
+        String orderNo = newOrder(device == null ? null : device.owner, deviceId, planId).get("orderNo").getAsString();
+        markPaid(orderNo);
+        return orderNo;
+    }
+
+    /**
+     * The camera uploads a recording of the given seconds from startTime (seconds): one picture of
+     * StandInFrames a second. A camera without an active service uploads nothing (returns false).
+     */
+    public synchronized boolean upload(String deviceId, long startTime, int seconds, int alarmType) {
+        JsonObject service = services.get(deviceId);
+        if (service == null || service.get("serviceInvalidTime").getAsLong() < now()) return false;
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        for (int i = 0; i < seconds; i++) {
+            byte[] frame = StandInFrames.videoFrame(i);
+            frame[12] = 1; // frame rate: one a second
+            file.write(frame, 0, frame.length);
+        }
+        String key = deviceId + "/" + startTime + ".rec";
+        objects.put(key, file.toByteArray());
+        JsonObject recording = new JsonObject();
+        recording.addProperty("bucket", BUCKET);
+        recording.addProperty("key", key);
+        recording.addProperty("startTime", startTime);
+        recording.addProperty("endTime", startTime + seconds);
+        recording.addProperty("alarmType", alarmType);
+        java.util.List<JsonObject> list = recordings.get(deviceId);
+        if (list == null) recordings.put(deviceId, list = new java.util.ArrayList<>());
+        list.add(recording);
+        list.sort((a, b) -> Long.compare(a.get("startTime").getAsLong(), b.get("startTime").getAsLong()));
+        return true;
+    }
+
+    /** A stored recording's file, or null. */
+    public synchronized byte[] object(String key) {
+        return objects.get(key);
     }
 
     /** The orders made, by orderNo (a copy). */
@@ -117,6 +195,52 @@ public final class CloudStorage {
                     return action.equals("getCloudSetMenuInfo") ? fail(EXPIRED) : ok(service);
                 }
                 return ok(service);
+            }
+            case "getCloudOssInfo": {
+                JsonObject service = services.get(deviceId);
+                if (service == null) return fail(NO_SERVICE);
+                if (service.get("serviceInvalidTime").getAsLong() < now()) return fail(EXPIRED);
+                String storageToken = "sts-" + java.util.UUID.randomUUID();
+                storageTokens.put(storageToken, now() + TOKEN_SECONDS);
+                JsonObject oss = new JsonObject();
+                oss.addProperty("endPoint", "http://127.0.0.1");
+                oss.addProperty("key", "STS.standin");
+                oss.addProperty("secret", "standin-secret");
+                oss.addProperty("token", storageToken);
+                oss.addProperty("durationSeconds", TOKEN_SECONDS);
+                return ok(oss);
+            }
+            case "getPlayFileList":
+            case "getCloudAlarmVideoList": {
+                JsonObject service = services.get(deviceId);
+                if (service == null) return fail(NO_SERVICE);
+                // what is older than the plan keeps recordings is gone
+                long kept = now() - service.get("dateLife").getAsLong() * 86400;
+                long from = Math.max(Long.parseLong(form.get("startTime")), kept);
+                // with maxCount: the next files that start from startTime on; else those overlapping the span
+                boolean after = form.get("maxCount") != null;
+                long to = after ? Long.MAX_VALUE : Long.parseLong(form.get("endTime"));
+                int max = after ? Integer.parseInt(form.get("maxCount")) : Integer.MAX_VALUE;
+                JsonArray list = new JsonArray();
+                java.util.List<JsonObject> stored = recordings.get(deviceId);
+                for (JsonObject r : stored == null ? new java.util.ArrayList<JsonObject>() : stored) {
+                    long start = r.get("startTime").getAsLong();
+                    long end = r.get("endTime").getAsLong();
+                    boolean in = after ? start >= from : end > from && start < to;
+                    if (!in || list.size() == max) continue;
+                    JsonObject item = new JsonObject();
+                    item.addProperty("startTime", start);
+                    item.addProperty("endTime", end);
+                    if (action.equals("getPlayFileList")) {
+                        item.add("bucket", r.get("bucket"));
+                        item.add("key", r.get("key"));
+                    } else {
+                        item.add("alarmType", r.get("alarmType"));
+                        item.addProperty("picUrl", "");
+                    }
+                    list.add(item);
+                }
+                return ok(list);
             }
             case "getCloudstoreService": {
                 JsonArray list = new JsonArray();
@@ -241,6 +365,10 @@ public final class CloudStorage {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if ("GET".equals(exchange.getRequestMethod())) {
+            serveObject(exchange, path);
+            return;
+        }
         String action = path.substring(path.lastIndexOf('/') + 1);
         JsonObject reply = handle(action, form(readAll(exchange.getRequestBody())));
         byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
@@ -249,6 +377,36 @@ public final class CloudStorage {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * A recording's file: the path ends with its key (with or without the bucket before it) and
+     * the query carries a storage token handed out and not run out.
+     */
+    private void serveObject(HttpExchange exchange, String path) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        Map<String, String> params = form(query == null ? "" : query);
+        byte[] body = null;
+        int status = 403;
+        synchronized (this) {
+            Long until = storageTokens.get(params.get("security-token"));
+            if (until != null && until >= now()) {
+                status = 404;
+                for (Map.Entry<String, byte[]> e : objects.entrySet()) {
+                    if (path.endsWith("/" + e.getKey())) {
+                        body = e.getValue();
+                        status = 200;
+                    }
+                }
+            }
+        }
+        exchange.sendResponseHeaders(status, body == null ? -1 : body.length);
+        if (body != null) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+        exchange.close();
     }
 
     private static Map<String, String> form(String body) throws UnsupportedEncodingException {

@@ -31,6 +31,12 @@ public class ShadowAvPlayerCodec {
     private int lastWidth, lastHeight;
     private OutputStream record;
     private String recordPath;
+    private long recordStart;
+    private long recordBytes;
+    private Thread fileDecoder;
+    private String fileRecordPath;
+    private int fileRecordStart;
+    private int fileRecordSeconds;
 
     @Implementation
     protected static long nativeInit(int isLog, String path) {
@@ -62,14 +68,25 @@ public class ShadowAvPlayerCodec {
         int type = StandInFrames.getInt(frame, 4);
         byte[] payload = new byte[dataLen - StandInFrames.HEADER];
         System.arraycopy(frame, StandInFrames.HEADER, payload, 0, payload.length);
+        int recordedSeconds = -1;
+        long recordedBytes = 0;
         synchronized (this) {
             if (record != null) {
                 try {
                     record.write(frame, 0, dataLen);
+                    recordBytes += dataLen;
+                    recordedSeconds = (int) ((System.currentTimeMillis() - recordStart) / 1000);
+                    recordedBytes = recordBytes;
                 } catch (IOException e) {
                     stopRecord();
                 }
             }
+        }
+        if (recordedSeconds >= 0) {
+            // a recording reports its length so far (s) and the file's size (AVRetPlayRecTime)
+            ReflectionHelpers.callStaticMethod(AvPlayerCodec.class, "nativeRecCallBack",
+                    ClassParameter.from(int.class, (int) port), ClassParameter.from(int.class, 0),
+                    ClassParameter.from(int.class, recordedSeconds), ClassParameter.from(int.class, (int) recordedBytes));
         }
         if (type == StandInFrames.TYPE_AUDIO) {
             decCallBack(port, 4, payload, payload.length, 0, 0, 8000, 1);
@@ -115,6 +132,8 @@ public class ShadowAvPlayerCodec {
         try {
             record = new FileOutputStream(strPath);
             recordPath = strPath;
+            recordStart = System.currentTimeMillis();
+            recordBytes = 0;
         } catch (IOException e) {
             return -1;
         }
@@ -132,6 +151,77 @@ public class ShadowAvPlayerCodec {
             decCallBack(port, 6, null, 0, 0, 0, 0, 0);
         }
         return 0;
+    }
+
+    /**
+     * Decodes a file of stand-in frames (kept one after another, as a recording keeps them) at the
+     * stream's pace on a thread of its own (StandInFilePlayer), until its end or
+     * nativeStopDecH264File; with record parameters set, writes the part asked for instead.
+     */
+    @Implementation
+    protected synchronized long nativeStartDecH264File(final long port, String strFileBase, int decI, int nSpeed) {
+        stopFileDecoder();
+        final byte[] data;
+        try {
+            data = java.nio.file.Files.readAllBytes(new java.io.File(strFileBase).toPath());
+        } catch (IOException e) {
+            return -1;
+        }
+        fileDecoder = new StandInFilePlayer(this, port, data, fileRecordPath, fileRecordStart, fileRecordSeconds);
+        fileDecoder.start();
+        return 0;
+    }
+
+    /** bRec 1: the next file decoded is written to strFileBase from second start for seconds (-1 all). */
+    @Implementation
+    protected synchronized long nativeSetH264FileRecParam(long port, int bRec, String strFileBase, int start, int seconds) {
+        fileRecordPath = bRec == 1 ? strFileBase : null;
+        fileRecordStart = start;
+        fileRecordSeconds = seconds;
+        return 0;
+    }
+
+    @Implementation
+    protected synchronized long nativeAddDecH264File(long port, String strFileBase) {
+        if (!(fileDecoder instanceof StandInFilePlayer)) {
+            return -1;
+        }
+        try {
+            ((StandInFilePlayer) fileDecoder).add(java.nio.file.Files.readAllBytes(new java.io.File(strFileBase).toPath()));
+        } catch (IOException e) {
+            return -1;
+        }
+        return 0;
+    }
+
+    /** Jumps the file being decoded to second nTick; with a path, that picture is captured there. */
+    @Implementation
+    protected synchronized long nativeRecSeek(long port, int nTick, String strIndexFile) {
+        if (fileDecoder instanceof StandInFilePlayer) {
+            ((StandInFilePlayer) fileDecoder).seek(nTick, strIndexFile);
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected synchronized long nativeRecPause(long port, int nPause) {
+        if (fileDecoder instanceof StandInFilePlayer) {
+            ((StandInFilePlayer) fileDecoder).pause(nPause == 1);
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected synchronized long nativeStopDecH264File(long port) {
+        stopFileDecoder();
+        return 0;
+    }
+
+    private void stopFileDecoder() {
+        if (fileDecoder != null) {
+            fileDecoder.interrupt();
+            fileDecoder = null;
+        }
     }
 
     @Implementation

@@ -6,8 +6,16 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stands in for the native device library behind DevSession (P2P/TCP link to a camera, not
@@ -24,8 +32,15 @@ public class ShadowDevSession {
     @RealObject
     private DevSession real;
 
+    /** The channel a recording chosen with NativeRecStreamPlay streams on (the app opens it as 8). */
+    static final int PLAYBACK_CHANNEL = 8;
+
     private volatile CameraCloud.Device device;
     private final Map<Integer, Thread> streams = new HashMap<>();
+    private volatile CameraCloud.Recording playback;
+    private volatile boolean playbackPaused;
+    /** Where the playback stands in the recording, in ms. */
+    private final AtomicInteger playbackAt = new AtomicInteger();
 
     @Implementation
     protected static int NativeInit(int platType, String p2pIp, int p2pPort) {
@@ -80,7 +95,11 @@ public class ShadowDevSession {
             return 0;
         }
         real.EventCallBack(chn, 2, 0, null);
-        startStream(chn, streamType == 1);
+        if (chn == PLAYBACK_CHANNEL && playback != null) {
+            startPlayback(playback);
+        } else {
+            startStream(chn, streamType == 1);
+        }
         return 0;
     }
 
@@ -93,23 +112,51 @@ public class ShadowDevSession {
 
     @Implementation
     protected int NativeStartTalk(int chn) {
-        real.EventCallBack(chn, 9, device == null ? -1 : 0, null);
+        CameraCloud.Device d = device;
+        if (d != null) {
+            d.talking = true;
+        }
+        real.EventCallBack(chn, 9, d == null ? -1 : 0, null);
         return 0;
     }
 
     @Implementation
     protected int NativeStopTalk(int chn) {
+        CameraCloud.Device d = device;
+        if (d != null) {
+            d.talking = false;
+        }
         return 0;
     }
 
+    /** The camera hears the talk audio while its talk channel is open. */
     @Implementation
     protected int NativeSendTalkData(int chn, byte[] pcmData, int pcmSize) {
-        return device == null ? -1 : 0;
+        CameraCloud.Device d = device;
+        if (d == null || !d.talking) {
+            return -1;
+        }
+        synchronized (d.heard) {
+            d.heard.write(pcmData, 0, Math.min(pcmSize, pcmData.length));
+        }
+        return 0;
     }
 
+    /** The camera takes the recorded talk file and plays it (keeps what it heard). */
     @Implementation
     protected int NativeSendTalkFile(int chn, String fileName, int audioType) {
-        boolean sent = device != null && fileName != null && new java.io.File(fileName).isFile();
+        CameraCloud.Device d = device;
+        boolean sent = d != null && fileName != null && new java.io.File(fileName).isFile();
+        if (sent) {
+            try {
+                byte[] talk = java.nio.file.Files.readAllBytes(new java.io.File(fileName).toPath());
+                synchronized (d.heard) {
+                    d.heard.write(talk, 0, talk.length);
+                }
+            } catch (java.io.IOException e) {
+                sent = false;
+            }
+        }
         if (sent) {
             real.EventCallBack(chn, 16, 100, null);
         }
@@ -161,21 +208,120 @@ public class ShadowDevSession {
 
     @Implementation
     protected int NativeGetDevChnNum() {
-        real.EventCallBack(0, 12, 1, null);
+        CameraCloud.Device d = device;
+        real.EventCallBack(0, 12, d == null ? -1 : d.channels, null);
         return 0;
     }
 
+    /** Makes the device's channels on this link: the number made, -1 for a count the device has not. */
+    @Implementation
+    protected int NativeCreateDevChn(int chn) {
+        CameraCloud.Device d = device;
+        return d != null && chn == d.channels ? chn : -1;
+    }
+
+    /**
+     * Chooses the NVR recording named fileName for playback (it streams once PLAYBACK_CHANNEL is
+     * opened); -1 when the NVR has no such recording.
+     */
+    @Implementation
+    protected int NativeRecStreamPlay(String fileName, int pos) {
+        CameraCloud.Device d = device;
+        if (d != null) {
+            for (CameraCloud.Recording r : d.recordings) {
+                if (r.fileName().equals(fileName)) {
+                    stopStreams(2 * PLAYBACK_CHANNEL);
+                    playbackAt.set(0);
+                    playbackPaused = false;
+                    playback = r;
+                    return 0;
+                }
+            }
+        }
+        return -1;
+    }
+
+    /** Controls the playback: 0 pause, 1 resume, 2 go to data ms, 3 stop; the reply is event 14. */
     @Implementation
     protected int NativeRecStreamCtrl(int chn, int ctrType, int data) {
-        real.EventCallBack(chn, 14, 0, "{\"c_type\":" + ctrType + ",\"result\":0}");
+        boolean playing = playback != null;
+        if (playing && ctrType == 0) {
+            playbackPaused = true;
+        } else if (playing && ctrType == 1) {
+            playbackPaused = false;
+        } else if (playing && ctrType == 2) {
+            playbackAt.set(Math.max(0, data));
+        } else if (playing && ctrType == 3) {
+            stopStreams(2 * PLAYBACK_CHANNEL);
+            playback = null;
+        }
+        real.EventCallBack(chn, 14, 0, recCtrl(ctrType, playing ? 0 : -1));
         return 0;
     }
 
+    /**
+     * The NVR's recordings of the channel that start within the time span, of the type asked
+     * (0xff all); lengths in ms. A recorder gone offline does not answer (-1).
+     */
     @Implementation
     protected int NativeGetNvrRecFile(int chn, int fileType, int startYear, int startMonth, int startDay, int startHour,
             int startMinute, int startSecond, int endYear, int endMonth, int endDay, int endHour, int endMinute, int endSecond) {
-        real.EventCallBack(chn, 119, 0, "{\"size\":0,\"length\":0,\"times\":0,\"curTime\":0,\"files\":[]}");
+        CameraCloud.Device d = device;
+        if (d == null || !d.online) {
+            real.EventCallBack(chn, 119, -1, null);
+            return 0;
+        }
+        String from = String.format(Locale.US, "%04d%02d%02d%02d%02d%02d", startYear, startMonth, startDay, startHour,
+                startMinute, startSecond);
+        String to = String.format(Locale.US, "%04d%02d%02d%02d%02d%02d", endYear, endMonth, endDay, endHour, endMinute,
+                endSecond);
+        JsonArray files = new JsonArray();
+        long length = 0;
+        for (CameraCloud.Recording r : d.recordings) {
+            if (r.channel != chn || fileType != 0xff && r.type != fileType
+                    || r.start.compareTo(from) < 0 || r.start.compareTo(to) > 0) {
+                continue;
+            }
+            JsonObject file = new JsonObject();
+            file.addProperty("length", r.seconds * 1000);
+            file.addProperty("frames", r.seconds * StandInFrames.FPS);
+            file.addProperty("channel", r.channel);
+            file.addProperty("recordType", r.type);
+            file.addProperty("fileName", r.fileName());
+            file.add("startTime", time(r.start, 0));
+            file.add("endTime", time(r.start, r.seconds));
+            files.add(file);
+            length += r.seconds * 1000L;
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("size", files.size());
+        reply.addProperty("length", length);
+        reply.add("files", files);
+        real.EventCallBack(chn, 119, 0, reply.toString());
         return 0;
+    }
+
+    /** yyyyMMddHHmmss plus some seconds, as the NVR's time record. */
+    private static JsonObject time(String start, int plusSeconds) {
+        Calendar c = Calendar.getInstance();
+        try {
+            c.setTime(new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(start));
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(start, e);
+        }
+        c.add(Calendar.SECOND, plusSeconds);
+        JsonObject t = new JsonObject();
+        t.addProperty("m_year", c.get(Calendar.YEAR));
+        t.addProperty("m_month", c.get(Calendar.MONTH) + 1);
+        t.addProperty("m_day", c.get(Calendar.DAY_OF_MONTH));
+        t.addProperty("m_hour", c.get(Calendar.HOUR_OF_DAY));
+        t.addProperty("m_minute", c.get(Calendar.MINUTE));
+        t.addProperty("m_second", c.get(Calendar.SECOND));
+        return t;
+    }
+
+    private static String recCtrl(int type, int result) {
+        return "{\"c_type\":" + type + ",\"result\":" + result + "}";
     }
 
     @Implementation
@@ -211,11 +357,51 @@ public class ShadowDevSession {
         }
     }
 
-    /** which: 0 video, 1 audio, -1 both. */
+    /**
+     * Streams the chosen recording on PLAYBACK_CHANNEL in real time from where it stands, each
+     * frame carrying its place in the recording (ms) in the timestamp field; event 14 tells that
+     * it plays (c_type 6) and that it is over (c_type 7).
+     */
+    private void startPlayback(final CameraCloud.Recording recording) {
+        final int key = 2 * PLAYBACK_CHANNEL;
+        synchronized (streams) {
+            if (streams.containsKey(key)) return;
+            Thread thread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    int step = 1000 / StandInFrames.FPS;
+                    real.EventCallBack(PLAYBACK_CHANNEL, 14, 0, recCtrl(6, 0));
+                    while (!Thread.currentThread().isInterrupted()) {
+                        int at = playbackAt.get();
+                        if (at >= recording.seconds * 1000) {
+                            real.EventCallBack(PLAYBACK_CHANNEL, 14, 0, recCtrl(7, 0));
+                            return;
+                        }
+                        if (!playbackPaused) {
+                            byte[] frame = StandInFrames.videoFrame(at / step);
+                            StandInFrames.putInt(frame, 16, at);
+                            real.StreamCallBack(PLAYBACK_CHANNEL, frame, frame.length);
+                            playbackAt.compareAndSet(at, at + step);
+                        }
+                        try {
+                            Thread.sleep(step);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
+                }
+            }, "standin-playback");
+            thread.setDaemon(true);
+            streams.put(key, thread);
+            thread.start();
+        }
+    }
+
+    /** which: 0 video, 1 audio, -1 both; 2 * channel + kind, that one stream. */
     private void stopStreams(int which) {
         synchronized (streams) {
             for (Integer key : new java.util.ArrayList<>(streams.keySet())) {
-                if (which < 0 || key % 2 == which) {
+                if (which < 0 || which < 2 && key % 2 == which || key == which) {
                     streams.remove(key).interrupt();
                 }
             }

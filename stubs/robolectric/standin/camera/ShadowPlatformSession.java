@@ -54,7 +54,13 @@ public class ShadowPlatformSession {
     @Implementation
     protected int NativeNetSendPlat(int serverType, String responseMsgType, String requestJson, int timeoutMs) {
         CameraCloud cloud = CameraCloud.get();
-        real.RecvCallBack(3, 0, serverType == 4 ? cloud.handleUps(requestJson) : cloud.handle(requestJson));
+        if (serverType == 4) {
+            real.RecvCallBack(3, 0, cloud.handleUps(requestJson));
+        } else {
+            for (String reply : cloud.handleAll(requestJson)) {
+                real.RecvCallBack(3, 0, reply);
+            }
+        }
         return 0;
     }
 

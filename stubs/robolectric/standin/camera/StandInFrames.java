@@ -16,6 +16,8 @@ public final class StandInFrames {
     /** Codec numbers of this stand-in: raw I420 video, raw 8 kHz PCM audio. */
     public static final int CODEC_I420 = 99;
     public static final int CODEC_PCM_8K = 53;
+    /** 20 ms of 8 kHz 16-bit audio. */
+    static final int AUDIO_BYTES = 320;
 
     private StandInFrames() {
     }
@@ -30,7 +32,13 @@ public final class StandInFrames {
     }
 
     public static byte[] audioFrame(int frameNo) {
-        return header(frameNo, TYPE_AUDIO, CODEC_PCM_8K, 320);
+        return header(frameNo, TYPE_AUDIO, CODEC_PCM_8K, AUDIO_BYTES);
+    }
+
+    /** The whole length of the frame that starts at offset (of frames kept one after another). */
+    static int frameLength(byte[] data, int offset) {
+        return HEADER + (getInt(data, offset + 4) == TYPE_AUDIO ? AUDIO_BYTES
+                : getShort(data, offset + 20) * getShort(data, offset + 22) * 3 / 2);
     }
 
     private static byte[] header(int frameNo, int type, int codec, int payload) {
@@ -56,7 +64,7 @@ public final class StandInFrames {
         return (data[offset] & 0xff) | (data[offset + 1] & 0xff) << 8;
     }
 
-    private static void putInt(byte[] data, int offset, int value) {
+    static void putInt(byte[] data, int offset, int value) {
         data[offset] = (byte) value;
         data[offset + 1] = (byte) (value >> 8);
         data[offset + 2] = (byte) (value >> 16);

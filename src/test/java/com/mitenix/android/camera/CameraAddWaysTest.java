@@ -6,16 +6,20 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mitenix.android.R;
 import com.mitenix.android.camera.ulifeplus.entity.AddDeviceInfo;
+import com.mitenix.android.camera.ulifeplus.ui.devadd.addap.AddDevActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.devadd.addap.BindDeviceActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.devadd.addap.ConnectDeviceActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.devadd.addap.DescriptionActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.devadd.addap.SetWifiActivityCM;
+import com.mitenix.android.camera.ulifeplus.ui.devadd.addap.SetWifisActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.devadd.addlan.AddLanActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.devadd.addlan.AddLanTipsActivity;
 import com.mitenix.android.camera.ulifeplus.ui.devadd.addvoice.AddVoiceConfigWifiActivity;
@@ -36,11 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 import standin.backend.BackendServer;
@@ -108,7 +114,7 @@ public class CameraAddWaysTest {
         assertEquals("HomeNet", CameraCloud.get().device(CAMERA).settings.get("a_SSID").getAsString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(MainActivityCM.class.getName(), nextScreen(add));
-        waitUntil(() -> property.toString().contains(CAMERA));
+        waitUntil(() -> CameraTestSupport.installedAt(property, CAMERA));
     }
 
     @Test
@@ -119,7 +125,7 @@ public class CameraAddWaysTest {
         waitUntil(() -> user.equals(CameraCloud.get().device(CAMERA).owner));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(MainActivityCM.class.getName(), nextScreen(lan));
-        waitUntil(() -> property.toString().contains(CAMERA));
+        waitUntil(() -> CameraTestSupport.installedAt(property, CAMERA));
 
         // the tips screen leads on to scanning the camera's code
         AddLanTipsActivity tips = Robolectric.buildActivity(AddLanTipsActivity.class).setup().get();
@@ -138,7 +144,7 @@ public class CameraAddWaysTest {
         assertEquals("someone@example.com", CameraCloud.get().device(CAMERA).owner);
         assertEquals(lan.getString(R.string.retry_gosscom), ((TextView) lan.findViewById(R.id.btn_lan_scan)).getText().toString());
         assertNull(nextScreen(lan));
-        assertFalse(property.toString().contains(CAMERA));
+        assertFalse(CameraTestSupport.installedAt(property, CAMERA));
     }
 
     @Test
@@ -163,7 +169,7 @@ public class CameraAddWaysTest {
         assertEquals("HomeNet", CameraCloud.get().device(CAMERA).settings.get("a_SSID").getAsString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(MainActivityCM.class.getName(), nextScreen(scan));
-        waitUntil(() -> property.toString().contains(CAMERA));
+        waitUntil(() -> CameraTestSupport.installedAt(property, CAMERA));
     }
 
     @Test
@@ -199,16 +205,67 @@ public class CameraAddWaysTest {
     }
 
     @Test
-    public void aCameraGivenTheNetworkOverItsAccessPointIsBoundOnceTheCloudSeesIt() throws Exception {
-        BindDeviceActivityCM bind = Robolectric.buildActivity(BindDeviceActivityCM.class).setup().get();
-        // the platform hands on the camera's registration half a second later
+    public void aScannedApCameraIsJoinedOnItsHotSpotGivenTheHomeNetworkAndBound() throws Exception {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("VR-Porch", "02:00:00:00:00:01", "[ESS]", -30, 2437),
+                ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:09", "[WPA2-PSK-CCMP]", -40, 2412)));
+        // the code on an AP camera (type 180) made in the factory
+        Activity scan = Robolectric.buildActivity(
+                com.mitenix.android.camera.ulifeplus.ui.devadd.qrscann.ScanDevInfoActivityCM.class).setup().get();
+        scan.findViewById(R.id.ibtn_qr_scan).performClick();
+        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("EXTRA_CODE", "uid=" + CAMERA + "&type=180&flags=33"));
+        TextView uid = scan.findViewById(R.id.et_device_id);
+        waitUntil(() -> CAMERA.equals(uid.getText().toString()));
+        scan.findViewById(R.id.btn_add_dev_next_step).performClick();
+        Intent toAdd = shadowOf(scan).getNextStartedActivity();
+        assertEquals(AddDevActivityCM.class.getName(), toAdd.getComponent().getClassName());
+
+        // the camera's hot spot is picked and the phone joins it, where the camera answers
+        AddDevActivityCM add = Robolectric.buildActivity(AddDevActivityCM.class, toAdd).setup().get();
+        add.findViewById(R.id.heard_tv).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view) != null);
+        firstRow(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)).performClick();
+        joined(wifi, "VR-Porch");
+        CameraCloud.get().device(CAMERA).onLan = true;
+        waitUntil(() -> nextScreen(add) != null);
+
+        // the home network is chosen and handed to the camera; the phone follows onto it
+        SetWifisActivityCM set = Robolectric.buildActivity(SetWifisActivityCM.class,
+                shadowOf(add).getNextStartedActivity()).setup().get();
+        firstRow(set.findViewById(R.id.recycler_view)).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input)).setText("secret99");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        waitUntil(() -> CameraCloud.get().device(CAMERA).settings.get("a_SSID").getAsString().equals("HomeNet"));
+        joined(wifi, "HomeNet");
+        waitUntil(() -> nextScreen(set) != null);
+
+        // once the cloud sees the camera it is bound and joins the property
+        BindDeviceActivityCM bind = Robolectric.buildActivity(BindDeviceActivityCM.class,
+                shadowOf(set).getNextStartedActivity()).setup().get();
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return user.equals(CameraCloud.get().device(CAMERA).owner);
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(MainActivityCM.class.getName(), nextScreen(bind));
-        waitUntil(() -> property.toString().contains(CAMERA));
+        waitUntil(() -> CameraTestSupport.installedAt(property, CAMERA));
+    }
+
+    /** The phone's Wi-Fi is now on the network ssid. */
+    private static void joined(WifiManager wifi, String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    /** The first row of a list, laid out. */
+    private static View firstRow(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list.getChildAt(0);
     }
 
     /** Opens the add-method screen and taps one method; returns the screen it starts. */

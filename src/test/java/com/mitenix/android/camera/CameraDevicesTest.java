@@ -1,6 +1,7 @@
 package com.mitenix.android.camera;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -21,6 +23,7 @@ import com.mitenix.android.camera.ulifeplus.ui.devadd.addqr.AddQrScanActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.devadd.capture.ZXingCaptureActivity;
 import com.mitenix.android.camera.ulifeplus.ui.devadd.qrscann.ScanDevInfoActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.main.MainActivityCM;
+import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
@@ -31,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -40,6 +45,8 @@ import standin.camera.CameraCloud;
 import static com.mitenix.android.camera.CameraTestSupport.nextScreen;
 import static com.mitenix.android.camera.CameraTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +106,40 @@ public class CameraDevicesTest {
         waitUntil(() -> CameraCloud.get().device(CAMERA).sharedWith.containsKey(CameraTestSupport.cameraUser(property)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(MainActivityCM.class.getName(), nextScreen(scan));
-        waitUntil(() -> property.toString().contains(CAMERA));
+        waitUntil(() -> CameraTestSupport.installedAt(property, CAMERA));
+    }
+
+    @Test
+    public void aCameraInstalledAtAnotherPropertyIsFreedForThisOneWhenTheRealtorAgrees() throws Exception {
+        String moved = "C99762101005678";
+        String otherId = server.state().realEstate.newPropertyId();
+        JsonObject other = new JsonObject();
+        other.addProperty("property_id", otherId);
+        other.addProperty("address", "3 Oak Road");
+        other.addProperty("goscom_email", "cw_" + otherId + "@camera-accounts.example");
+        JsonObject installed = new JsonObject();
+        installed.addProperty("camera_id", moved);
+        JsonArray cameras = new JsonArray();
+        cameras.add(installed);
+        other.add("cameras_list", cameras);
+        server.state().realEstate.properties.put(otherId, other);
+        CameraCloud.get().addDevice(moved).owner = "cw_" + otherId + "@camera-accounts.example";
+        new SharedPreferenceSetGet(RuntimeEnvironment.getApplication())
+                .setResponse("property_model_for_camera", property.toString());
+
+        ScanDevInfoActivityCM scan = Robolectric.buildActivity(ScanDevInfoActivityCM.class).setup().get();
+        scan.findViewById(R.id.ibtn_qr_scan).performClick();
+        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("EXTRA_CODE", "uid=" + moved + "&flags=40"));
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        String asked = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(asked, asked.startsWith("This camera is already installed at 3 Oak Road") && asked.contains("12 Elm Street"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TextView uid = scan.findViewById(R.id.et_device_id);
+        waitUntil(() -> moved.equals(uid.getText().toString()));
+        assertNull(CameraCloud.get().device(moved).owner);
+        assertFalse(CameraTestSupport.installedAt(other, moved));
     }
 
     @Test
@@ -128,7 +168,7 @@ public class CameraDevicesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 
         assertEquals(MainActivityCM.class.getName(), nextScreen(scan));
-        waitUntil(() -> property.toString().contains(CAMERA));
+        waitUntil(() -> CameraTestSupport.installedAt(property, CAMERA));
     }
 
     private static Bitmap qrCode(String text) throws Exception {

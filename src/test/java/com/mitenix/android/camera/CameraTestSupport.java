@@ -123,6 +123,13 @@ public final class CameraTestSupport {
         return property;
     }
 
+    /** Whether the backend lists the camera at the property (read under the server's lock). */
+    public static boolean installedAt(JsonObject property, String camera) {
+        synchronized (server.state()) {
+            return property.toString().contains(camera);
+        }
+    }
+
     /** The camera-cloud account of the property (the name ZaldefenManager gives it). */
     public static String cameraUser(JsonObject property) {
         return "cw_" + property.get("property_id").getAsString() + "@camera-accounts.example";
@@ -148,15 +155,33 @@ public final class CameraTestSupport {
      * the device list. Returns the property.
      */
     public static JsonObject ownerWithCameraInList(String camera) throws Exception {
+        return ownerWithCameraInList(camera, 1);
+    }
+
+    /** The same with a device of the given type (1 camera, 2 NVR, 3 and 4 VR cameras). */
+    public static JsonObject ownerWithCameraInList(String camera, int type) throws Exception {
         JsonObject property = realtorWithPaidProperty(serverForApp());
         String user = cameraUser(property);
         cameraAccount(user, "Passw0rd1");
         CameraCloud.get().addDevice(camera).owner = user;
+        CameraCloud.get().device(camera).type = type;
         Activity login = logIn(user, "Passw0rd1");
         waitUntil(() -> nextScreen(login) != null);
         Robolectric.buildActivity(MainActivityCM.class).create().start().resume();
         waitUntil(() -> DeviceManager.getInstance().findDeviceById(camera) != null);
         return property;
+    }
+
+    /** Taps the only device in the device list; returns the screen it starts. */
+    public static android.content.Intent tapInDeviceList() throws Exception {
+        MainActivityCM main = Robolectric.buildActivity(MainActivityCM.class).setup().get();
+        android.support.v7.widget.RecyclerView list = main.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        clearStartedScreens();
+        list.getChildAt(0).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** Types the account into the camera login screen and taps login. */

@@ -5,7 +5,14 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.mitenix.android.R;
+import com.mitenix.android.camera.ulifeplus.UlifeplusApp;
 import com.mitenix.android.camera.ulifeplus.ui.cloud.play.CloudPlayActivityCM;
+import com.mitenix.android.camera.ulifeplus.ui.cloud.play.savevideo.SaveVideoActivityCM;
+import com.mitenix.android.camera.ulifeplus.utils.FileUtils;
+import com.obravia.platform.api.contact.AlarmType;
+import com.zaldefen.ulifeplus.views.timescale.entity.EventType;
+import com.zaldefen.ulifeplus.views.timescale.entity.TimeScale;
+import com.zaldefen.ulifeplus.views.timescale.view.TimeScaleRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,10 +22,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+
+import standin.camera.CameraCloud;
+
 import standin.camera.CloudStorage;
 
 import static com.mitenix.android.camera.CameraTestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Cloud playback of a camera. */
@@ -26,6 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class CloudPlaybackTest {
 
     private static final String CAMERA = "C99762101001234";
+    /** One frame of the recordings: a 160x120 picture a second. */
+    private static final int FRAME = 28 + 160 * 120 * 3 / 2;
 
     @Before
     public void setUp() throws Exception {
@@ -37,14 +58,100 @@ public class CloudPlaybackTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void withoutASubscriptionTheCloudPageOffersOne() throws Exception {
-        // as the device list's cloud button opens it
+    /** The cloud page as the device list's cloud (0) or card (1) button opens it. */
+    private static CloudPlayActivityCM openTimeline(int backPlayMode) {
+        CameraTestSupport.clearStartedScreens();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudPlayActivityCM.class)
                 .putExtra("EXTRA_DEVICE_ID", CAMERA).putExtra("EXTRA_CURRENT_PLAY_MODE", 2)
-                .putExtra("EXTRA_BACK_PLAY_MODE", 0).putExtra("EXTRA_OPEN_LIVE_STREAM", false)
+                .putExtra("EXTRA_BACK_PLAY_MODE", backPlayMode).putExtra("EXTRA_OPEN_LIVE_STREAM", false)
                 .putExtra("EXTRA_ONLY_ONE_BACK_PLAY_MODE", true).putExtra("EXTRA_AUTO_BACK_PLAY_TIME", -1L);
-        CloudPlayActivityCM cloud = Robolectric.buildActivity(CloudPlayActivityCM.class, intent).setup().get();
+        return Robolectric.buildActivity(CloudPlayActivityCM.class, intent).setup().get();
+    }
+
+    /**
+     * A subscribed camera that uploaded two 10 s recordings from start; the user opens its cloud
+     * timeline, scrolls to start + 5 and plays from there. Returns the page, playing.
+     */
+    private static CloudPlayActivityCM playCloudRecordingAt(long start) throws Exception {
+        CloudStorage.get().paidOrder(CAMERA, "m7");
+        assertTrue(CloudStorage.get().upload(CAMERA, start, 10, AlarmType.VIDEO_MOTION));
+        assertTrue(CloudStorage.get().upload(CAMERA, start + 10, 10, AlarmType.AUDIO_MOTION));
+        CloudPlayActivityCM cloud = openTimeline(0);
+        TimeScaleRecyclerView timeline = cloud.findViewById(R.id.recyclerTimeScaleView);
+        // subscription, storage credentials, the day list, then the day's recordings on the timeline
+        waitUntil(() -> timeline.getCameraEventByTime(EventType.Normal, start + 15) != null);
+
+        // the user zooms in, scrolls the timeline there and lets go: a preview picture from the recording
+        timeline.setTimeScale(TimeScale.TenSecond);
+        shadowOf(Looper.getMainLooper()).idle();
+        timeline.scrollToTimePosition(start + 5);
+        timeline.smoothScrollBy(1, 0);
+        ImageView playPreview = cloud.findViewById(R.id.imageView_cloudPreviewPlayVideo);
+        waitUntil(() -> playPreview.isShown());
+        cloud.findViewById(R.id.fl_cloudPreviewRoot).performClick();
+        return cloud;
+    }
+
+    @Test
+    public void aSubscribedCamerasRecordingsAreFetchedAndPlayedOnTheTimeline() throws Exception {
+        long start = secondsAgoToday(60);
+        CloudPlayActivityCM cloud = playCloudRecordingAt(start);
+        TimeScaleRecyclerView timeline = cloud.findViewById(R.id.recyclerTimeScaleView);
+
+        // the files come from the storage stand-in and play one after the other: the timeline
+        // follows the played time into the second recording
+        waitUntil(() -> timeline.getSimulateDrivenScrollTime() >= start + 11);
+        File cached = new File(FileUtils.getPlayFileCacheDir(UlifeplusApp.app.userInfo.userName, CAMERA), String.valueOf(start));
+        assertArrayEquals(CloudStorage.get().object(CAMERA + "/" + start + ".rec"), Files.readAllBytes(cached.toPath()));
+    }
+
+    @Test
+    public void aClipOfAPlayedRecordingIsSaved() throws Exception {
+        long start = secondsAgoToday(60);
+        CloudPlayActivityCM cloud = playCloudRecordingAt(start);
+        shadowOf(Looper.getMainLooper()).idle();
+        cloud.findViewById(R.id.btn_cloud_play_video_cut).performClick();
+        waitUntil(() -> SaveVideoActivityCM.class.getName().equals(CameraTestSupport.nextScreen(cloud)));
+        Intent toSave = shadowOf(cloud).getNextStartedActivity();
+        long from = toSave.getLongExtra("EXTRA_SAVE_VIDEO_INDICATE_TIME", 0);
+        SaveVideoActivityCM save = Robolectric.buildActivity(SaveVideoActivityCM.class, toSave).setup().get();
+        save.findViewById(R.id.btnSaveCutVideoClip).performClick();
+
+        // the rest of the first recording from the chosen second: fetched, joined and cut
+        waitUntil(() -> save.isFinishing());
+        File[] clips = FileUtils.getRecordDir(UlifeplusApp.app.userInfo.userName, CAMERA).listFiles();
+        assertEquals(1, clips.length);
+        byte[] recording = CloudStorage.get().object(CAMERA + "/" + start + ".rec");
+        assertArrayEquals(Arrays.copyOfRange(recording, (int) (from - start) * FRAME, 10 * FRAME),
+                Files.readAllBytes(clips[0].toPath()));
+    }
+
+    @Test
+    public void theCardsVideosAndAlarmsAreOnTheTimeline() throws Exception {
+        long start = secondsAgoToday(600);
+        String time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(start * 1000));
+        String later = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date((start + 60) * 1000));
+        CameraCloud.get().device(CAMERA).card.put(time + "0ca0030.mp4", new byte[64]);
+        CameraCloud.get().device(CAMERA).card.put(later + "0cn0030.mp4", new byte[64]);
+
+        CloudPlayActivityCM card = openTimeline(1);
+        TimeScaleRecyclerView timeline = card.findViewById(R.id.recyclerTimeScaleView);
+        // the card's days, then the day's videos and, once all are in, its alarms
+        waitUntil(() -> timeline.getCameraEventByTime(EventType.Normal, start + 65) != null);
+        assertEquals(EventType.Motion, timeline.getCameraEventByTime(EventType.Motion, start + 5).getEventType());
+        assertNull(timeline.getCameraEventByTime(EventType.Motion, start + 65));
+    }
+
+    /** A second of today that many seconds ago (or the day's first second, just after midnight). */
+    private static long secondsAgoToday(int seconds) throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        long midnight = day.parse(day.format(new Date())).getTime() / 1000;
+        return Math.max(midnight, System.currentTimeMillis() / 1000 - seconds);
+    }
+
+    @Test
+    public void withoutASubscriptionTheCloudPageOffersOne() throws Exception {
+        CloudPlayActivityCM cloud = openTimeline(0);
         ImageView advert = cloud.findViewById(R.id.iv_cloud_ad);
         // no service: the owner is shown the advert for cloud storage
         waitUntil(() -> "show".equals(advert.getTag()));

@@ -15,6 +15,9 @@ import com.google.gson.JsonObject;
 import com.mitenix.android.R;
 import com.mitenix.android.camera.CameraTestSupport;
 import com.mitenix.android.camera.ulifeplus.manager.DeviceManager;
+import com.mitenix.android.camera.ulifeplus.data.PlatModule;
+import com.mitenix.android.camera.ulifeplus.ui.message.settings.MessageSettingsActivityCM;
+import com.obravia.platform.api.contact.PushType;
 import com.mitenix.android.camera.ulifeplus.service.CoreService;
 import com.mitenix.android.camera.ulifeplus.service.ZaldefenFirebaseInstanceIDService;
 import com.mitenix.android.camera.ulifeplus.ui.main.MainActivityCM;
@@ -23,6 +26,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.mitenix.android.camera.ulifeplus.ui.message.center.MPSHistoryMsgActivity;
 import com.mitenix.android.camera.ulifeplus.ui.message.center.MessageCenterActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.notification.NotificationDetailActivityCM;
+import com.mitenix.android.camera.ulifeplus.ui.play.PlayActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.custompushnotification.CameraPushNotificationActivity;
 import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
 import com.suke.widget.SwitchButton;
@@ -45,6 +49,7 @@ import standin.push.PushService;
 import static com.mitenix.android.camera.CameraTestSupport.nextScreen;
 import static com.mitenix.android.camera.CameraTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A camera's alarm pushed to the phone, kept in the message centre and opened from there. */
@@ -83,12 +88,17 @@ public class CameraMessagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void aMotionAlarmIsNotifiedStoredListedAndOpened() throws Exception {
+    /** The camera raises a motion alarm, which is pushed to this phone. */
+    private static void anAlarmIsPushed() throws Exception {
         String token = FirebaseInstanceId.getInstance().getToken();
         Robolectric.buildService(ZaldefenFirebaseInstanceIDService.class).create().get().onTokenRefresh();
         waitUntil(() -> CameraCloud.get().raiseAlarm(CAMERA, 1) == 1);
         assertEquals(1, PushDevice.deliver(token));
+    }
+
+    @Test
+    public void aMotionAlarmIsNotifiedStoredListedAndOpened() throws Exception {
+        anAlarmIsPushed();
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
@@ -105,6 +115,31 @@ public class CameraMessagesTest {
         NotificationDetailActivityCM detail = Robolectric.buildActivity(NotificationDetailActivityCM.class,
                 shadowOf(center).getNextStartedActivity()).setup().get();
         assertEquals("From Back yard", ((TextView) detail.findViewById(R.id.tv_msgFrom)).getText().toString());
+
+        detail.findViewById(R.id.iBtn_camera).performClick();
+        assertEquals(PlayActivityCM.class.getName(), nextScreen(detail));
+    }
+
+    @Test
+    public void theCentreDeletesTheSelectedAlarms() throws Exception {
+        anAlarmIsPushed();
+        MessageCenterActivityCM center = Robolectric.buildActivity(MessageCenterActivityCM.class).setup().get();
+        RecyclerView messages = center.findViewById(R.id.recycler_view);
+        waitUntil(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
+
+        center.findViewById(R.id.right_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        center.findViewById(R.id.btn_selectAll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        center.findViewById(R.id.btn_delete).performClick();
+        TextView edit = center.findViewById(R.id.right_text);
+        waitUntil(() -> messages.getAdapter().getItemCount() == 0
+                && center.getString(R.string.message_edit).equals(edit.getText().toString()));
+
+        MessageCenterActivityCM again = Robolectric.buildActivity(MessageCenterActivityCM.class).setup().get();
+        RecyclerView kept = again.findViewById(R.id.recycler_view);
+        waitUntil(() -> kept.getAdapter() != null);
+        assertEquals(0, kept.getAdapter().getItemCount());
     }
 
     @Test
@@ -126,6 +161,28 @@ public class CameraMessagesTest {
         settings.onBackPressed();
 
         waitUntil(() -> "0".equals(installed.get("pn_on").getAsString()));
+    }
+
+    @Test
+    public void withTutkPushTheCentresSettingsTurnACamerasAlarmsOffOnThePhone() throws Exception {
+        CameraCloud.get().pushType = PushType.TUTK;
+        // the app goes by the address reply it kept, so the new push type counts from its next start,
+        // which signs in again and opens the device list
+        waitUntil(() -> PlatModule.getModule().appGetBSAddress() && PlatModule.pushType == PushType.TUTK);
+        RecyclerView devices = Robolectric.buildActivity(MainActivityCM.class).create().start().resume().get()
+                .findViewById(R.id.recycler_view);
+        waitUntil(() -> devices.getAdapter().getItemCount() == 1);
+        MessageCenterActivityCM center = Robolectric.buildActivity(MessageCenterActivityCM.class).setup().get();
+        center.findViewById(R.id.btn_setting).performClick();
+        MessageSettingsActivityCM settings = Robolectric.buildActivity(MessageSettingsActivityCM.class,
+                CameraSettingsBase.started(center, MessageSettingsActivityCM.class)).setup().get();
+        RecyclerView list = settings.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+
+        ((SwitchButton) list.getChildAt(0).findViewById(R.id.switch_button)).toggle(false);
+        assertFalse(DeviceManager.isPushEnable(CAMERA));
     }
 
     @Test

@@ -69,12 +69,11 @@ abstract class CameraSettingsBase {
         ((ViewGroup) settingRow).getChildAt(0).performClick();
     }
 
-    /** The last screen the activity asked to open, which must be the given one. */
+    /** The last screen the activity asked to open, which must be the given one; the earlier ones are dropped. */
     static Intent started(Activity from, Class<?> screen) {
-        Intent intent;
-        Intent last = null;
-        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-            last = intent;
+        Intent last = shadowOf(from).getNextStartedActivity();
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // Robolectric hands the screens out latest first
         }
         assertEquals(screen.getName(), last.getComponent().getClassName());
         return last;

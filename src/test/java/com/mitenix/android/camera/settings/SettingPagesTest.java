@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import com.mitenix.android.camera.ulifeplus.entity.AddDeviceInfo;
 import com.mitenix.android.camera.ulifeplus.ui.devadd.addqr.AddQrActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.setting.wifi.WifiSettingActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.setting.wifi.offlineconfig.ConfigActivityCM;
+import com.mitenix.android.camera.ulifeplus.views.SettingItemView;
 import com.suke.widget.SwitchButton;
 import com.wx.wheelview.widget.WheelView;
 
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +94,31 @@ public class SettingPagesTest extends CameraSettingsBase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_sure).performClick();
         waitUntil(() -> camera().get("a_used_size").getAsInt() == 0);
+    }
+
+    @Test
+    public void theDeviceInfoPageSwitchesTheCameraTo60Hz() throws Exception {
+        DevInfoActivityCM info = open(DevInfoActivityCM.class);
+        SettingItemView hz = info.findViewById(R.id.siv_shan);
+        waitUntil(hz::isEnabled);
+        tap(hz);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitUntil(() -> camera().get("Hz").getAsInt() == 60);
+    }
+
+    @Test
+    public void aNewerFirmwareIsFetchedByTheCameraUntilCancelled() throws Exception {
+        CameraCloud.get().device(CAMERA).newerFirmware = "1.0.0.1";
+        DevInfoActivityCM info = open(DevInfoActivityCM.class);
+        waitUntil(() -> info.mPresenter.versionInfo != null && info.mPresenter.versionInfo.hasNewer);
+        tap(info.findViewById(R.id.siv_yy_soft));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_update).performClick();
+        waitUntil(() -> camera().has("upgrade_from"));
+        assertEquals("127.0.0.1:6002", camera().get("upgrade_from").getAsString());
+
+        ViewGroup download = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        download.getChildAt(2).performClick();
+        waitUntil(() -> !camera().has("upgrade_from"));
     }
 
     @Test

@@ -478,6 +478,7 @@ public class PlatModule implements OnPlatformEventCallback {
                 AppGetBsAddressResult appGetBsAddressResult = (AppGetBsAddressResult) platResult;
                 isGetIP = appGetBsAddressResult.getResponseCode() == 0;
                 if (isGetIP) {
+                    pushType = appGetBsAddressResult.pushType;
                 }
                 break;
             case getDeviceList:

@@ -1,5 +1,6 @@
 package com.mitenix.android.camera.ulifeplus.entity;
 
+import com.mitenix.android.camera.ulifeplus.manager.DeviceManager;
 import com.obravia.platform.api.domain.DeviceEntity;
 import com.obravia.platform.device.base.Connection;
 import com.obravia.platform.device.ulife.UlifeConnection;
@@ -86,8 +87,13 @@ public class Device implements Comparable<Device> {
         return isPushMsgOpen;
     }
 
+    /**
+     * Also kept in the preferences DeviceManager.isPushEnable reads, which the push receiver and
+     * the next device list go by.
+     */
     public void setPushMsgOpen(boolean open) {
         isPushMsgOpen = open;
+        DeviceManager.updatePushEnable(deviceUid, open);
         if (connection != null) {
             connection.setPushEnable(open);
         }

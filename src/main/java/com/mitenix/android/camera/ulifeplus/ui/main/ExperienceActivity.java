@@ -68,7 +68,7 @@ public class ExperienceActivity extends BaseActivity implements OnDevEventCallba
 
     @Override
     protected void getIntentExtras(Intent intent) {
-
+        getIntentExtrasTEST(intent);
     }
 
     /**
@@ -94,7 +94,8 @@ public class ExperienceActivity extends BaseActivity implements OnDevEventCallba
             device.setPlatDevOnline(false);
             device.getConnection().getDevChnNum();
         } else if (!device.getConnection().isConnected()) {
-            device.setPlatDevOnline(false);
+            // connect only reaches a device the platform counts online
+            device.setPlatDevOnline(true);
             device.getConnection().connect(0);
         } else {
             device.setPlatDevOnline(true);

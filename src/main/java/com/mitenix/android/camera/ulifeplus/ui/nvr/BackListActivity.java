@@ -127,7 +127,7 @@ public class BackListActivity extends BaseActivity implements OnDevEventCallback
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_retry:
-                mDevice.getConnection().getFileForMonth(0);
+                mDevice.getConnection().getNvrRecFile(channel, type, startTime, endTime);
                 break;
         }
     }

@@ -113,6 +113,8 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements
      */
     public static boolean m_rotation = true;
     private Thread readFileThread;
+    /** Where the sample streams are downloaded from; a setting, so a run can point it at this machine. */
+    public static String sampleHost = "http://203.0.113.10:5302";
 
     /**
      * Launches the CM subclass rather than this class; type 1 means VR360 and any other value
@@ -151,7 +153,7 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements
             mVideoView.setInitialModel(-1, ScreenUtil.getScreenSize(this));
             qualityMod = 0;
             setTitles("VR-360");
-            String url = "http://203.0.113.10:5302/H264/kk_stream_chn0_5.h264";
+            String url = sampleHost + "/H264/kk_stream_chn0_5.h264";
             mPresenter.startDownH264(url, "360.h264");
             selectShowMode(1);
             selectInstallMode(0);
@@ -159,7 +161,7 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements
             mVideoView.setInitialModel(5, ScreenUtil.getScreenSize(this));
             qualityMod = 1;
             setTitles("VR-180");
-            String url = "http://203.0.113.10:5302/H264/stream_chn0_1.h264";
+            String url = sampleHost + "/H264/stream_chn0_1.h264";
             mPresenter.startDownH264(url, "180.h264");
             selectShowMode(1);
             selectInstallMode(1);

@@ -285,6 +285,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements
         mQualityTv = ButterKnife.findById(pager2, R.id.quality_tv);
 
         mVoiceTv.setOnClickListener(this);
+        mModeTv.setOnClickListener(this);
         mShowTv.setOnClickListener(this);
         mPlaybackTv.setOnClickListener(this);
         mDefinitionTv.setOnClickListener(this);

@@ -206,7 +206,6 @@ public class VrPresenter extends BasePresenter<VrContract.View> implements VrCon
     public void stopAudio() {
         if (mConnection != null  &&  audioStatus == AUDIO_STARTED) {
             audioStatus = AUDIO_DILE;
-            mConnection.stopVideo(mViewTag,this);
             mConnection.stopAudio(mViewTag);
             mView.stopAudio();
         }
