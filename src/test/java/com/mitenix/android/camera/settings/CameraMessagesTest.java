@@ -59,6 +59,8 @@ public class CameraMessagesTest {
     private static final String CAMERA = "C99762101007777";
 
     private JsonObject property;
+    /** The core service's start that the device list asked for. */
+    private android.content.Intent coreServiceStart;
 
     @Before
     public void setUp() throws Exception {
@@ -81,6 +83,7 @@ public class CameraMessagesTest {
         MainActivityCM main = Robolectric.buildActivity(MainActivityCM.class).create().start().resume().get();
         RecyclerView list = main.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        coreServiceStart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     }
 
     @After
@@ -195,8 +198,12 @@ public class CameraMessagesTest {
 
     @Test
     public void theCoreServiceSignsInAgainInTheBackground() throws Exception {
+        // the device list started the core service; as started by it, it signs in nothing
+        assertEquals(CoreService.class.getName(), coreServiceStart.getComponent().getClassName());
+        Robolectric.buildService(CoreService.class, coreServiceStart).create().startCommand(0, 1);
         DeviceManager.getInstance().clearDeviceList();
-        Robolectric.buildService(CoreService.class).create().startCommand(0, 1);
+        // started again by the system after the app's process was gone, it signs in with the saved account
+        Robolectric.buildService(CoreService.class).create().startCommand(0, 2);
         waitUntil(() -> DeviceManager.getInstance().findDeviceById(CAMERA) != null);
     }
 }

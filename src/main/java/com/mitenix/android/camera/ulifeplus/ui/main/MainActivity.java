@@ -30,6 +30,7 @@ import com.mitenix.android.camera.ulifeplus.adapter.delagate.VrDelagate;
 import com.mitenix.android.camera.ulifeplus.entity.Device;
 import com.mitenix.android.camera.ulifeplus.entity.UpdateInfo;
 import com.mitenix.android.camera.ulifeplus.manager.DeviceManager;
+import com.mitenix.android.camera.ulifeplus.service.CoreService;
 import com.mitenix.android.camera.ulifeplus.ui.about.AboutActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.backplay.date.BackPlayDatesActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.base.BaseActivity;
@@ -218,6 +219,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
         Utils.printLog("TAG", "== Inside MainActivity initEventAndData()");
+        // signed in: keep the core service, which signs in again when the system restarts it
+        CoreService.start(this);
 
 
         mBackImg.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import com.mitenix.android.camera.ulifeplus.entity.Device;
 import com.mitenix.android.camera.ulifeplus.entity.UpdateInfo;
 import com.mitenix.android.camera.ulifeplus.manager.DeviceManager;
 import com.mitenix.android.camera.ulifeplus.manager.ThreadManager;
+import com.mitenix.android.camera.ulifeplus.service.CoreService;
 import com.mitenix.android.camera.ulifeplus.ui.base.BasePresenter;
 import com.mitenix.android.camera.ulifeplus.ui.update.UpdateActivity;
 import com.mitenix.android.camera.ulifeplus.utils.ErrorCodeUtil;
@@ -57,6 +58,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
     public void logout() {
         // 退出操作
         mPlatModule.logout(mActivity, false);
+        CoreService.stop(mActivity);
         detachView();
     }
 
