@@ -131,7 +131,9 @@ public class CameraDevicesTest {
         scan.findViewById(R.id.ibtn_qr_scan).performClick();
         shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("EXTRA_CODE", "uid=" + moved + "&flags=40"));
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the question comes once the camera's property is known, after the scan screen's other dialogs
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && String.valueOf(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("This camera is already installed at"));
         String asked = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         assertTrue(asked, asked.startsWith("This camera is already installed at 3 Oak Road") && asked.contains("12 Elm Street"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
