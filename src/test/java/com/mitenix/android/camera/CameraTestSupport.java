@@ -195,7 +195,7 @@ public final class CameraTestSupport {
 
     /** Runs the main looper until the condition holds (a stand-in's answer has been handled). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

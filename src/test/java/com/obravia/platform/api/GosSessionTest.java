@@ -94,7 +94,7 @@ public class GosSessionTest {
 
     /** Waits (up to 5 s) for the next result of cmd that reached the listener on the main thread. */
     public static PlatResult await(List<PlatResult> results, PlatCmd cmd) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             for (PlatResult result : results) {

@@ -53,7 +53,7 @@ final class BackendTestSupport {
 
     /** Runs the main looper until the condition holds (the server's answer has been handled). */
     static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

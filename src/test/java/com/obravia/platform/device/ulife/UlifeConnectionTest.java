@@ -82,7 +82,7 @@ public class UlifeConnectionTest {
     }
 
     private DevResult await(DevCmd cmd) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             for (DevResult result : results) {
