@@ -99,7 +99,7 @@ public class AdminAgentsTest {
         AdminAccountAgentReportsActivity admin = Robolectric.buildActivity(AdminAccountAgentReportsActivity.class, accounting).setup().get();
         waitUntil(() -> "2".equals(valueOf(admin, "# of Cameras sold")));
 
-        PushFlowSupport.logIn(agent);
+        RealEstateTestData.logIn(agent);
         AdminAccountAgentReportsActivity own = Robolectric.buildActivity(AdminAccountAgentReportsActivity.class).setup().get();
         waitUntil(() -> "2".equals(valueOf(own, "# of Cameras sold")));
     }

@@ -209,13 +209,6 @@ public class BackgroundCheckTest {
     private void logIn(String attemptResult) {
         buyer.addProperty("attemptResult", attemptResult);
         buyer.addProperty("mDob", "6-2-1980");
-        SharedPreferenceSetGet prefs = new SharedPreferenceSetGet(RuntimeEnvironment.getApplication());
-        JsonObject login = new JsonObject();
-        login.addProperty("result", "success");
-        login.add("data", buyer);
-        prefs.setResponse("UserLoginInfo", login.toString());
-        prefs.setResponse("UserInfoData", buyer.toString());
-        prefs.setLoginFlag("LoginFlag", true);
-        prefs.setUSerType("userType", 3);
+        RealEstateTestData.logIn(buyer);
     }
 }

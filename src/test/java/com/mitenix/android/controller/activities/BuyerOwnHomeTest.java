@@ -1,20 +1,16 @@
 package com.mitenix.android.controller.activities;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mitenix.android.R;
 import com.mitenix.android.controller.activities.property.buyerproperty.BuyerPropertyActivity;
 import com.mitenix.android.controller.activities.property.buyerproperty.addnonciwaoproperty.AddNonMitenixPropertyActivity;
 import com.mitenix.android.controller.activities.property.buyerproperty.addnonciwaoproperty.PropertyEvaluationActivity;
-import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
@@ -55,7 +50,7 @@ public class BuyerOwnHomeTest {
 
     @Test
     public void addedHomeIsSavedAndListed() throws Exception {
-        JsonObject buyer = logInBuyer();
+        JsonObject buyer = RealEstateTestData.loggedInUser(server, "3", "Ben");
         AddNonMitenixPropertyActivity add = fillAddress("48 Oak Ave");
         add.findViewById(R.id.addProperty_Evaluation).performClick();
 
@@ -84,7 +79,7 @@ public class BuyerOwnHomeTest {
 
     @Test
     public void missingStreetIsRefused() throws Exception {
-        logInBuyer();
+        RealEstateTestData.loggedInUser(server, "3", "Ben");
         AddNonMitenixPropertyActivity add = fillAddress("");
         add.findViewById(R.id.addProperty_Evaluation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,28 +97,5 @@ public class BuyerOwnHomeTest {
         ((EditText) add.findViewById(R.id.addProperty_Edt_City)).setText("Cupertino");
         ((EditText) add.findViewById(R.id.addProperty_EdtZipCode)).setText("95014");
         return add;
-    }
-
-    private JsonObject logInBuyer() {
-        JsonObject user = new JsonObject();
-        String userId = server.state().newUserId();
-        user.addProperty("userId", userId);
-        user.addProperty("authId", "token" + userId);
-        user.addProperty("type", "3");
-        user.addProperty("fname", "Ben");
-        user.addProperty("lname", "Stone");
-        user.addProperty("email", "ben" + userId + "@example.com");
-        user.addProperty("phone", "5550100" + userId);
-        user.addProperty("countryCode", "+1");
-        server.state().users.put(userId, user);
-        SharedPreferenceSetGet prefs = new SharedPreferenceSetGet(RuntimeEnvironment.getApplication());
-        JsonObject login = new JsonObject();
-        login.addProperty("result", "success");
-        login.add("data", user);
-        prefs.setResponse("UserLoginInfo", new Gson().toJson(login));
-        prefs.setResponse("UserInfoData", new Gson().toJson(user));
-        prefs.setLoginFlag("LoginFlag", true);
-        prefs.setUSerType("userType", 3);
-        return user;
     }
 }

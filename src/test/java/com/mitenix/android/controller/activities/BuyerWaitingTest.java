@@ -79,7 +79,7 @@ public class BuyerWaitingTest {
         JsonObject buyer = RealEstateTestData.user(server, "3", "Ben");
         buyer.addProperty("attemptResult", "2");
         buyer.addProperty("bgCheckStatus", "2");
-        PushFlowSupport.logIn(buyer);
+        RealEstateTestData.logIn(buyer);
         new SharedPreferenceSetGet(RuntimeEnvironment.getApplication()).setLoginFlag("isSubmit", true);
         standAt(37.3230, -122.0322);
 

@@ -90,7 +90,7 @@ public class PushDispatchTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         waitUntil(() -> PushService.sent().get(PushService.sent().size() - 1).get("notification").contains("buyerStopWaiting"));
 
-        PushFlowSupport.logIn(flow.realtor);
+        RealEstateTestData.logIn(flow.realtor);
         PushDevice.deliver(flow.realtorToken);
         assertEquals(inFront.getString(R.string.buyerStopWaiting_notification_updated), lastAlertMessage());
         assertTrue(PushService.sent().get(PushService.sent().size() - 1).get("to").equals(flow.realtorToken));

@@ -75,7 +75,7 @@ final class PushFlowSupport {
 
     /** The request reaches this device as the realtor's; its Yes opens the answer screen. */
     AcceptRejectActivity realtorOpensAnswerScreen() {
-        logIn(realtor);
+        RealEstateTestData.logIn(realtor);
         Robolectric.buildActivity(RealtorsHomeActivity.class).setup();
         assertEquals(1, PushDevice.deliver(realtorToken));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
@@ -95,7 +95,7 @@ final class PushFlowSupport {
 
     /** The buyer's app as it stands while waiting: logged in, the home and request saved. */
     void buyerWaits(JsonObject request) {
-        logIn(buyer);
+        RealEstateTestData.logIn(buyer);
         JsonObject saved = property.deepCopy();
         saved.addProperty("request_id", request.get("request_id").getAsString());
         JsonObject realtorInfo = new JsonObject();
@@ -114,16 +114,5 @@ final class PushFlowSupport {
         }
         assertEquals(200, connection.getResponseCode());
         connection.getInputStream().close();
-    }
-
-    static void logIn(JsonObject user) {
-        SharedPreferenceSetGet prefs = new SharedPreferenceSetGet(RuntimeEnvironment.getApplication());
-        JsonObject login = new JsonObject();
-        login.addProperty("result", "success");
-        login.add("data", user);
-        prefs.setResponse("UserLoginInfo", new Gson().toJson(login));
-        prefs.setResponse("UserInfoData", new Gson().toJson(user));
-        prefs.setLoginFlag("LoginFlag", true);
-        prefs.setUSerType("userType", Integer.parseInt(user.get("type").getAsString()));
     }
 }

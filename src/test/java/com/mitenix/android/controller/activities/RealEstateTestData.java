@@ -29,7 +29,11 @@ final class RealEstateTestData {
 
     /** A user of the given type on the server, logged in on the app as the app stores it. */
     static JsonObject loggedInUser(BackendServer server, String type, String firstName) {
-        JsonObject user = user(server, type, firstName);
+        return logIn(user(server, type, firstName));
+    }
+
+    /** The user logged in on the app as the app stores it. */
+    static JsonObject logIn(JsonObject user) {
         SharedPreferenceSetGet prefs = new SharedPreferenceSetGet(RuntimeEnvironment.getApplication());
         JsonObject login = new JsonObject();
         login.addProperty("result", "success");
@@ -37,7 +41,7 @@ final class RealEstateTestData {
         prefs.setResponse("UserLoginInfo", new Gson().toJson(login));
         prefs.setResponse("UserInfoData", new Gson().toJson(user));
         prefs.setLoginFlag("LoginFlag", true);
-        prefs.setUSerType("userType", Integer.parseInt(type));
+        prefs.setUSerType("userType", Integer.parseInt(user.get("type").getAsString()));
         return user;
     }
 

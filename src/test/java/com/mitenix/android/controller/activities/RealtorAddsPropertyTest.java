@@ -6,12 +6,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mitenix.android.R;
 import com.mitenix.android.controller.activities.property.realtorsproperty.RealtorsPropertyActivity;
 import com.mitenix.android.controller.activities.property.realtorsproperty.addnewproperty.AddNewPropertyActivity;
-import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +48,7 @@ public class RealtorAddsPropertyTest {
 
     @Test
     public void addedPropertyShowsInMyProperties() throws Exception {
-        String realtorId = logInRealtor();
+        String realtorId = RealEstateTestData.loggedInUser(server, "2", "Rita").get("userId").getAsString();
         AddNewPropertyActivity add = fill("300 Pine St", "450000");
         add.findViewById(R.id.addProperty_btn_Next).performClick();
 
@@ -70,7 +68,7 @@ public class RealtorAddsPropertyTest {
 
     @Test
     public void missingPriceIsRefused() throws Exception {
-        logInRealtor();
+        RealEstateTestData.loggedInUser(server, "2", "Rita");
         AddNewPropertyActivity add = fill("300 Pine St", "");
         add.findViewById(R.id.addProperty_btn_Next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,28 +97,5 @@ public class RealtorAddsPropertyTest {
         ((EditText) add.findViewById(R.id.property_price)).setText(price);
         add.findViewById(R.id.chkForSale).performClick();
         return add;
-    }
-
-    private String logInRealtor() {
-        JsonObject user = new JsonObject();
-        String userId = server.state().newUserId();
-        user.addProperty("userId", userId);
-        user.addProperty("authId", "token" + userId);
-        user.addProperty("type", "2");
-        user.addProperty("fname", "Rita");
-        user.addProperty("lname", "Stone");
-        user.addProperty("email", "rita" + userId + "@example.com");
-        user.addProperty("phone", "5550100" + userId);
-        user.addProperty("countryCode", "+1");
-        server.state().users.put(userId, user);
-        SharedPreferenceSetGet prefs = new SharedPreferenceSetGet(RuntimeEnvironment.getApplication());
-        JsonObject login = new JsonObject();
-        login.addProperty("result", "success");
-        login.add("data", user);
-        prefs.setResponse("UserLoginInfo", new Gson().toJson(login));
-        prefs.setResponse("UserInfoData", new Gson().toJson(user));
-        prefs.setLoginFlag("LoginFlag", true);
-        prefs.setUSerType("userType", 2);
-        return userId;
     }
 }

@@ -146,21 +146,11 @@ public class RealtorAnswersPushTest {
     }
 
     private JsonObject user(String type, String firstName) {
-        JsonObject user = new JsonObject();
-        String userId = server.state().newUserId();
-        user.addProperty("userId", userId);
-        user.addProperty("authId", "token" + userId);
-        user.addProperty("type", type);
-        user.addProperty("fname", firstName);
-        user.addProperty("lname", "Stone");
-        user.addProperty("email", firstName.toLowerCase() + userId + "@example.com");
-        user.addProperty("phone", "5550100" + userId);
-        user.addProperty("countryCode", "+1");
+        JsonObject user = RealEstateTestData.user(server, type, firstName);
         user.addProperty("address", "1 Elm St");
         user.addProperty("city", "Cupertino");
         user.addProperty("state", "CA");
         user.addProperty("zipcode", "95014");
-        server.state().users.put(userId, user);
         return user;
     }
 

@@ -91,7 +91,7 @@ public class RealtorCommunicationTest {
         waitUntil(() -> PushService.sent().get(PushService.sent().size() - 1).get("notification").contains("userAcceptVideoCall"));
         waitUntil(() -> PushFlowSupport.nextStarted(VideoChatViewActivity.class) != null);
 
-        PushFlowSupport.logIn(flow.realtor);
+        RealEstateTestData.logIn(flow.realtor);
         PushDevice.deliver(flow.realtorToken);
         Intent call = PushFlowSupport.nextStarted(VideoChatViewActivity.class);
         assertNotNull(call);
@@ -139,7 +139,7 @@ public class RealtorCommunicationTest {
         waitUntil(() -> "Shoes off please".equals(comments.getText().toString()));
         assertEquals("4321", shownCode.getText().toString());
 
-        PushFlowSupport.logIn(flow.realtor);
+        RealEstateTestData.logIn(flow.realtor);
         screen.findViewById(R.id.act_comm_FinishCall).performClick();
         waitUntil(() -> "finished".equals(request.get("status").getAsString()));
         waitUntil(() -> PushFlowSupport.nextStarted(RealtorsHomeActivity.class) != null);

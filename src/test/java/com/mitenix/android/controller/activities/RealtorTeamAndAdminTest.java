@@ -5,12 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mitenix.android.R;
 import com.mitenix.android.controller.activities.admin.realtorproptymgrs.RealtorNProptyMgrsListActivity;
 import com.mitenix.android.controller.activities.associates.AssociatesListActivity;
-import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -47,8 +44,7 @@ public class RealtorTeamAndAdminTest {
 
     @Test
     public void realtorAddsAssociateAndSeesIt() throws Exception {
-        JsonObject realtor = user("2", "Rita");
-        logIn(realtor, 2);
+        JsonObject realtor = RealEstateTestData.loggedInUser(server, "2", "Rita");
         AssociatesListActivity associates = Robolectric.buildActivity(AssociatesListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -66,39 +62,13 @@ public class RealtorTeamAndAdminTest {
 
     @Test
     public void adminListsRealtorsAndPropertyManagers() throws Exception {
-        user("2", "Rita");
-        user("1", "Paul");
-        user("3", "Ben");
-        logIn(user("6", "Ada"), 6);
+        RealEstateTestData.user(server, "2", "Rita");
+        RealEstateTestData.user(server, "1", "Paul");
+        RealEstateTestData.user(server, "3", "Ben");
+        RealEstateTestData.loggedInUser(server, "6", "Ada");
 
         RealtorNProptyMgrsListActivity list = Robolectric.buildActivity(RealtorNProptyMgrsListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rcRealtorProptyMgrs);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
-    }
-
-    private JsonObject user(String type, String firstName) {
-        JsonObject user = new JsonObject();
-        String userId = server.state().newUserId();
-        user.addProperty("userId", userId);
-        user.addProperty("authId", "token" + userId);
-        user.addProperty("type", type);
-        user.addProperty("fname", firstName);
-        user.addProperty("lname", "Stone");
-        user.addProperty("email", firstName.toLowerCase() + userId + "@example.com");
-        user.addProperty("phone", "5550100" + userId);
-        user.addProperty("countryCode", "+1");
-        server.state().users.put(userId, user);
-        return user;
-    }
-
-    private static void logIn(JsonObject user, int type) {
-        SharedPreferenceSetGet prefs = new SharedPreferenceSetGet(RuntimeEnvironment.getApplication());
-        JsonObject login = new JsonObject();
-        login.addProperty("result", "success");
-        login.add("data", user);
-        prefs.setResponse("UserLoginInfo", new Gson().toJson(login));
-        prefs.setResponse("UserInfoData", new Gson().toJson(user));
-        prefs.setLoginFlag("LoginFlag", true);
-        prefs.setUSerType("userType", type);
     }
 }
