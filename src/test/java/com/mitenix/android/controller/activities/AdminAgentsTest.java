@@ -98,10 +98,15 @@ public class AdminAgentsTest {
                 .putExtra("accounting", true);
         AdminAccountAgentReportsActivity admin = Robolectric.buildActivity(AdminAccountAgentReportsActivity.class, accounting).setup().get();
         waitUntil(() -> "2".equals(valueOf(admin, "# of Cameras sold")));
+        waitUntil(() -> showsRows(admin, 12));
 
         RealEstateTestData.logIn(agent);
         AdminAccountAgentReportsActivity own = Robolectric.buildActivity(AdminAccountAgentReportsActivity.class).setup().get();
         waitUntil(() -> "2".equals(valueOf(own, "# of Cameras sold")));
+        waitUntil(() -> showsRows(own, 7));
+        // The agent's realtor filter: "All" and the realtor who used the agent's code.
+        Spinner realtors = own.findViewById(R.id.spinner_realtorName);
+        waitUntil(() -> realtors.getAdapter() != null && realtors.getAdapter().getCount() == 2);
     }
 
     @Test
@@ -127,6 +132,16 @@ public class AdminAgentsTest {
             }
         }
         return null;
+    }
+
+    /** Whether the report shows that many rows, one under the other, each across the whole list. */
+    private static boolean showsRows(Activity report, int count) {
+        LinearLayout rows = report.findViewById(R.id.lLayout_Accounting);
+        boolean shown = rows.getChildCount() == count && rows.getWidth() > 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown &= rows.getChildAt(i).getWidth() == rows.getWidth();
+        }
+        return shown;
     }
 
     private static void text(Activity activity, int id, String value) {

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.Calendar;
@@ -74,19 +75,7 @@ public class BuyerAccessRequestTest {
         JsonObject realtorDevice = new JsonObject();
         realtorDevice.addProperty("user_id", realtor.get("userId").getAsString());
         server.state().devices.put("realtor-device", realtorDevice);
-        JsonObject buyer = user("3", "Ben", "buyer@example.com");
-        buyer.addProperty("attemptResult", "2");
-        buyer.addProperty("bgCheckStatus", "2");
-        logIn(buyer);
-        standAt(37.3230, -122.0322);
-
-        BuyerHomeActivity home = Robolectric.buildActivity(BuyerHomeActivity.class).setup().get();
-        EditText street = home.findViewById(R.id.act_homeBuyer_EdtNoStreetAddress);
-        waitUntil(() -> street.getText().toString().equals("12 Main St"));
-
-        home.findViewById(R.id.act_homeBRS_BtnSubmit).performClick();
-        ShadowActivity.IntentForResult tips = shadowOf(home).getNextStartedActivityForResult();
-        shadowOf(home).receiveResult(tips.intent, Activity.RESULT_OK, new Intent());
+        BuyerHomeActivity home = buyerAsksAtMainSt();
         waitUntil(() -> requestFor(property) != null);
 
         JsonObject request = requestFor(property);
@@ -95,6 +84,34 @@ public class BuyerAccessRequestTest {
         assertEquals("realtor-device", pushes.get(0).get("to"));
         assertTrue(pushes.get(0).get("notification").contains("\"type\":\"requestAccessHome\""));
         waitUntil(() -> home.getString(R.string.buyer_request_for_property).equals(lastAlertMessage()));
+    }
+
+    @Test
+    public void anOccupiedHomeOffersACallToItsRealtor() throws Exception {
+        JsonObject realtor = user("2", "Rita", "realtor@example.com");
+        listedHome(realtor, "12 Main St", 37.3230, -122.0322).addProperty("occupied", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        BuyerHomeActivity home = buyerAsksAtMainSt();
+
+        waitUntil(() -> home.getString(R.string.property_not_avialable_call_realtor).equals(lastAlertMessage()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("tel:+1" + realtor.get("phone").getAsString(), shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    /** A buyer who passed the checks stands at 12 Main St (37.3230, -122.0322) and asks for access. */
+    private BuyerHomeActivity buyerAsksAtMainSt() throws Exception {
+        JsonObject buyer = user("3", "Ben", "buyer@example.com");
+        buyer.addProperty("attemptResult", "2");
+        buyer.addProperty("bgCheckStatus", "2");
+        logIn(buyer);
+        standAt(37.3230, -122.0322);
+        BuyerHomeActivity home = Robolectric.buildActivity(BuyerHomeActivity.class).setup().get();
+        EditText street = home.findViewById(R.id.act_homeBuyer_EdtNoStreetAddress);
+        waitUntil(() -> street.getText().toString().equals("12 Main St"));
+        home.findViewById(R.id.act_homeBRS_BtnSubmit).performClick();
+        ShadowActivity.IntentForResult tips = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(tips.intent, Activity.RESULT_OK, new Intent());
+        return home;
     }
 
     @Test
@@ -134,7 +151,7 @@ public class BuyerAccessRequestTest {
         user.addProperty("lname", "Stone");
         user.addProperty("email", email + userId);
         user.addProperty("phone", "5550100" + userId);
-        user.addProperty("countryCode", "+1");
+        user.addProperty("countryCode", RealEstateTestData.dialCode());
         user.addProperty("address", "1 Elm St");
         user.addProperty("city", "Cupertino");
         user.addProperty("state", "CA");

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.backend.BackendServer;
 
 import static com.mitenix.android.controller.activities.BackendTestSupport.waitUntil;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A realtor records a narration for a property; it is uploaded and listed on the property. */
@@ -87,6 +88,8 @@ public class NarrationTest {
 
         waitUntil(() -> property.has("narrations") && property.get("narrations").getAsString().length() > 0);
         String narration = property.get("narrations").getAsString();
+        // The recording keeps its own name (realtor, property, time and title), not one shared by all.
+        assertTrue(narration, narration.startsWith(realtorId + "_" + propertyId + "_"));
         waitUntil(() -> server.state().uploads.keySet().stream().anyMatch(narration::startsWith));
     }
 }

@@ -2,6 +2,8 @@ package com.mitenix.android.controller.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 
 import com.braintreepayments.api.dropin.DropInActivity;
@@ -14,6 +16,8 @@ import com.mitenix.android.model.realtorspropertylist.PropertiesInfoModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import standin.backend.BackendServer;
 
@@ -55,9 +59,21 @@ final class RealEstateTestData {
         user.addProperty("lname", "Stone");
         user.addProperty("email", firstName.toLowerCase() + userId + "@example.com");
         user.addProperty("phone", "5550100" + userId);
-        user.addProperty("countryCode", "+1");
+        user.addProperty("countryCode", dialCode());
         server.state().users.put(userId, user);
         return user;
+    }
+
+    /** The United States' dial code in the app's country list (assets/ciawao.sqlite), which registration stores. */
+    static String dialCode() {
+        SQLiteDatabase countries = SQLiteDatabase.openDatabase(new File("src/main/assets/ciawao.sqlite").getAbsolutePath(),
+                null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor row = countries.rawQuery("SELECT dial_code FROM country WHERE name = ?", new String[]{"United States"})) {
+            row.moveToFirst();
+            return row.getString(0);
+        } finally {
+            countries.close();
+        }
     }
 
     /** A home the realtor lists, paid ("1") or not ("0"). */

@@ -118,8 +118,7 @@ public class RealtorCommunicationTest {
         CommunicationRealtorsActivity screen = Robolectric.buildActivity(CommunicationRealtorsActivity.class).setup().get();
         screen.findViewById(R.id.btnSendMessageToBuyer).performClick();
         Intent sms = shadowOf(screen).getNextStartedActivity();
-        assertEquals("smsto:+" + flow.buyer.get("countryCode").getAsString() + flow.buyer.get("phone").getAsString() + ";",
-                sms.getDataString());
+        assertEquals("smsto:+1" + flow.buyer.get("phone").getAsString() + ";", sms.getDataString());
 
         screen.findViewById(R.id.act_comm_UnlockProperty).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.EdtEmail_message)).setText("4321");

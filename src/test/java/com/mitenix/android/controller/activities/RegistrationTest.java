@@ -133,21 +133,21 @@ public class RegistrationTest {
         JsonObject stored = SERVER.state().user(created.getUserId());
         assertEquals("address.buyer@example.com", stored.get("email").getAsString());
         assertEquals("Illinois", stored.get("state").getAsString());
-        assertEquals("+1", created.getCountryCode());
+        assertEquals("1", created.getCountryCode());
     }
 
     @Test
     public void smsCheckAcceptsOnlyTheTextedCodeAndOpensTheNextStepOfTheUsersType() throws Exception {
         Data buyer = newUser("sms.buyer@example.com", "3");
         buyer.setUserId("sms-buyer");
-        buyer.setCountryCode("+1");
+        buyer.setCountryCode("1");
         SERVER.state().users.put("sms-buyer", new Gson().toJsonTree(buyer).getAsJsonObject());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmsCodeVerification.class);
         intent.putExtra("RealtorInfo", buyer);
         final SmsCodeVerification activity = Robolectric.buildActivity(SmsCodeVerification.class, intent).setup().get();
         final SharedPreferenceSetGet prefs = new SharedPreferenceSetGet(activity);
         waitUntil(() -> prefs.getResponse("ot", null) != null && SERVER.state().devices.containsKey(Utils.getDeviceToken()));
-        String code = SERVER.state().sentCodes.get("+15559876543");
+        String code = SERVER.state().sentCodes.get("15559876543");
 
         typeCode(activity, code.equals("11111") ? "22222" : "11111");
         activity.findViewById(R.id.act_smsVerification_btn_submit).performClick();
@@ -160,13 +160,13 @@ public class RegistrationTest {
 
         Data broker = newUser("sms.broker@example.com", "2");
         broker.setUserId("sms-broker");
-        broker.setCountryCode("+1");
+        broker.setCountryCode("1");
         broker.setPhone("5550001111");
         prefs.clear("ot");
         intent.putExtra("RealtorInfo", broker);
         final SmsCodeVerification brokerActivity = Robolectric.buildActivity(SmsCodeVerification.class, intent).setup().get();
-        waitUntil(() -> SERVER.state().sentCodes.containsKey("+15550001111") && prefs.getResponse("ot", null) != null);
-        typeCode(brokerActivity, SERVER.state().sentCodes.get("+15550001111"));
+        waitUntil(() -> SERVER.state().sentCodes.containsKey("15550001111") && prefs.getResponse("ot", null) != null);
+        typeCode(brokerActivity, SERVER.state().sentCodes.get("15550001111"));
         brokerActivity.findViewById(R.id.act_smsVerification_btn_submit).performClick();
         assertEquals(RealtorsHomeActivity.class.getName(), startedClass(brokerActivity));
     }
@@ -195,7 +195,7 @@ public class RegistrationTest {
         setText(activity, R.id.act_buyer_workMonth, "24");
         ((CheckBox) activity.findViewById(R.id.buyer_chkBoxSellNo)).setChecked(true);
         ((CheckBox) activity.findViewById(R.id.buyer_chkBoxWorkingRealtorsNo)).setChecked(true);
-        ((CheckBox) activity.findViewById(R.id.buyer_chkBoxLoanNo)).setChecked(true);
+        activity.findViewById(R.id.buyer_chkBoxLoanNo).performClick();
 
         activity.findViewById(R.id.act__finalReg_buyer_submit_btn).performClick();
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -204,6 +204,7 @@ public class RegistrationTest {
         assertEquals(LoanGetApprovedActivity.class.getName(), loan.getComponent().getClassName());
         JsonObject profile = SERVER.state().profiles.get("q-buyer");
         assertEquals("3", profile.get("br").getAsString());
+        assertEquals("0", profile.get("loan_amt").getAsString());
 
         LoanGetApprovedActivity loanScreen = Robolectric.buildActivity(LoanGetApprovedActivity.class, loan).setup().get();
         loanScreen.findViewById(R.id.btnWillDoItLetter).performClick();

@@ -64,7 +64,7 @@ public class TalkToRealtorTest {
         visit.addProperty("state", "IL");
         visit.addProperty("zipcode", "62701");
         visit.addProperty("home_for", "1");
-        visit.addProperty("realtor_phone", "15550100" + string(realtor, "userId"));
+        visit.addProperty("realtor_phone", string(realtor, "countryCode") + string(realtor, "phone"));
         JsonObject realtorInfo = new JsonObject();
         realtorInfo.addProperty("address", "12 Main St");
         visit.add("realtorInfo", realtorInfo);

@@ -1,7 +1,7 @@
 package com.mitenix.android.model.registrationmodel.realtorspropertyservicemodel.secondstepregistration;
 
 /**
- * A country of the address forms, with its telephone dial code (e.g. "+1").
+ * A country of the address forms, with its telephone dial code without the "+" the app puts before it (e.g. "1").
  */
 public class Country {
 

@@ -1274,7 +1274,7 @@ public class FinalBuyerRegistration extends BaseActivity implements View.OnClick
         finalUserRegistrationModel.lake = resChkBoxLake;
         finalUserRegistrationModel.loan_letter = loan_letter;
         finalUserRegistrationModel.fund_proof = fund_proof;
-        if (mLinearLayout.getVisibility() == View.VISIBLE) {
+        if (llLoanAmount.getVisibility() == View.VISIBLE) {
             finalUserRegistrationModel.loanAmt = mEditTExtLoanAmount.getText().toString();
         } else {
             finalUserRegistrationModel.loanAmt = "0";
