@@ -159,12 +159,14 @@ final class BuyerActions {
         });
 
         actions.add(index, "buyerLeftHome", (request, state) -> {
+            // The app sends no userId: the buyer is the one whose visit of the property is still in progress.
             String buyerId = request.text("userId");
             JsonObject property = RealEstate.property(state, request.text("property_id"));
             for (JsonObject visit : state.realEstate.visits) {
                 if ((buyerId.length() == 0 || string(visit, "buyer_id").equals(buyerId))
                         && string(visit, "property_id").equals(request.text("property_id"))
                         && string(visit, "exit_date").length() == 0) {
+                    buyerId = string(visit, "buyer_id");
                     visit.addProperty("exit_date", now());
                 }
             }
@@ -289,7 +291,9 @@ final class BuyerActions {
             List<JsonObject> own = new ArrayList<>();
             for (JsonObject property : state.realEstate.properties.values()) {
                 if (string(property, "user_id").equals(buyerId) && !RealEstate.isListed(state, property)) {
-                    own.add(withEvaluation(state, buyerId, property));
+                    JsonObject item = withEvaluation(state, buyerId, property);
+                    item.add("visitTimes", visitTimes(state, buyerId, string(property, "property_id")));
+                    own.add(item);
                 }
             }
             for (JsonObject visit : state.realEstate.visits) {
@@ -599,14 +603,17 @@ final class BuyerActions {
         return copy;
     }
 
-    /** The buyer's visits of the property (VisitTime JSON: req_date, exit_date). */
+    /**
+     * The buyer's visits of the property (VisitTime JSON: req_date, exit_date), empty when none. A
+     * visit still in progress has the server's zero date as exit_date, as the app expects.
+     */
     static JsonArray visitTimes(BackendState state, String buyerId, String propertyId) {
         JsonArray times = new JsonArray();
         for (JsonObject visit : state.realEstate.visits) {
             if (string(visit, "buyer_id").equals(buyerId) && string(visit, "property_id").equals(propertyId)) {
                 JsonObject time = new JsonObject();
                 time.addProperty("req_date", string(visit, "req_date"));
-                time.addProperty("exit_date", string(visit, "exit_date"));
+                time.addProperty("exit_date", string(visit, "exit_date").length() == 0 ? "0000-00-00 00:00:00" : string(visit, "exit_date"));
                 times.add(time);
             }
         }

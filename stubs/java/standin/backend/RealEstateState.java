@@ -24,7 +24,7 @@ public final class RealEstateState {
     public final List<JsonObject> offers = new ArrayList<>();
     /** Access requests by request_id: buyerId, property_id, realtorId, status, lock codes. */
     public final Map<String, JsonObject> requests = new LinkedHashMap<>();
-    /** Visits (one per accepted request): request_id, buyer_id, property_id, req_date, exit_date. */
+    /** Visits (one per accepted request): request_id, buyer_id, property_id, req_date, exit_date ("" while in progress). */
     public final List<JsonObject> visits = new ArrayList<>();
     /** Occupant e-mails by property_id. */
     public final Map<String, List<String>> occupants = new LinkedHashMap<>();

@@ -29,6 +29,14 @@ final class RealtorActions {
     /** The password of a new installer's account, the one the app knows and replaces at the first login. */
     static final String FIRST_INSTALLER_PASSWORD = "Installer@1";
 
+    /** The fields the app reads of a listed home, with their values until the realtor fills them. */
+    private static final String[][] PROPERTY_DEFAULTS = {{"zillow_profile_used", "0"}, {"zillow_url", ""}, {"listing_url", ""},
+            {"sf", ""}, {"br", ""}, {"ba", ""}, {"age", ""}, {"lotsize", ""}, {"price", ""}, {"home_for", ""}, {"unit", ""},
+            {"comments", ""}, {"narrations", ""}, {"occupied", "0"}};
+
+    /** The items a realtor buys for a home, as purchases and the installer's home name them. */
+    private static final String[] ITEMS = {"elock", "camera", "vacant_sign", "occupied_sign", "street_sign"};
+
     private RealtorActions() {
     }
 
@@ -43,7 +51,13 @@ final class RealtorActions {
             List<JsonObject> own = new ArrayList<>();
             for (JsonObject property : state.realEstate.properties.values()) {
                 if (string(property, "realtor_id").equals(realtorId) && RealEstate.isListed(state, property)) {
-                    own.add(RealEstate.withRealtor(state, property));
+                    JsonObject item = RealEstate.withRealtor(state, property);
+                    for (String name : ITEMS) {
+                        if (!item.has(name)) {
+                            item.addProperty(name, String.valueOf(purchased(state, property, name)));
+                        }
+                    }
+                    own.add(item);
                 }
             }
             if (own.isEmpty()) {
@@ -84,6 +98,11 @@ final class RealtorActions {
             property.addProperty("property_id", propertyId);
             property.addProperty("realtor_id", string(realtor, "userId"));
             property.addProperty("paid", "0");
+            for (String[] field : PROPERTY_DEFAULTS) {
+                if (!property.has(field[0]) || property.get(field[0]).isJsonNull()) {
+                    property.addProperty(field[0], field[1]);
+                }
+            }
             property.addProperty("status", string(property, "status").length() == 0 ? "1" : string(property, "status"));
             state.realEstate.properties.put(propertyId, property);
             return propertySaved(property, "Property added");
@@ -356,7 +375,9 @@ final class RealtorActions {
             Set<String> listed = new LinkedHashSet<>();
             for (JsonObject property : state.realEstate.properties.values()) {
                 if (string(property, "user_id").equals(string(buyer, "userId")) && !RealEstate.isListed(state, property)) {
-                    own.add(property.deepCopy());
+                    JsonObject item = property.deepCopy();
+                    item.add("visitTimes", BuyerActions.visitTimes(state, string(buyer, "userId"), string(property, "property_id")));
+                    own.add(item);
                 }
             }
             for (JsonObject visit : state.realEstate.visits) {
@@ -500,7 +521,9 @@ final class RealtorActions {
                         item.addProperty("access_token", string(realtor, "authId"));
                         item.addProperty("fname", string(realtor, "fname"));
                         item.addProperty("lname", string(realtor, "lname"));
-                        item.addProperty("email", string(realtor, "email"));
+                        for (String field : new String[]{"email", "phone", "address", "city", "state", "country", "zipcode"}) {
+                            item.addProperty(field, string(realtor, field));
+                        }
                         realtors.add(item);
                     }
                 }
@@ -584,6 +607,17 @@ final class RealtorActions {
             data.addProperty("pastDue", string(user, "pastDue").equals("1") ? "1" : "0");
             return Replies.successWithData(data);
         });
+    }
+
+    /** How many of the item the realtor bought for the property (the purchases' counts). */
+    private static int purchased(BackendState state, JsonObject property, String item) {
+        int count = 0;
+        for (JsonObject purchase : state.realEstate.purchases) {
+            if (string(purchase, "property_id").equals(string(property, "property_id"))) {
+                count += (int) RealEstate.number(string(purchase, item), 0);
+            }
+        }
+        return count;
     }
 
     private static JsonObject propertySaved(JsonObject property, String message) {

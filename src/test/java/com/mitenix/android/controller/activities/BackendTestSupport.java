@@ -4,12 +4,19 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mitenix.android.R;
 import com.mitenix.android.utils.CIWAOAPP;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import standin.backend.BackendServer;
@@ -63,6 +70,19 @@ final class BackendTestSupport {
                 throw new AssertionError("Timed out waiting for the server's answer");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** Posts the form to the server as the app does; returns the server's answer. */
+    static JsonObject post(BackendServer server, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + BackendServer.PATH_INDEX).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import com.google.gson.JsonObject;
 import com.mitenix.android.R;
 import com.mitenix.android.controller.activities.property.buyerproperty.BuyerPropertyActivity;
+import com.mitenix.android.controller.activities.property.buyerproperty.DetailsBuyerProperty;
 import com.mitenix.android.controller.activities.property.buyerproperty.addnonciwaoproperty.AddNonMitenixPropertyActivity;
 import com.mitenix.android.controller.activities.property.buyerproperty.addnonciwaoproperty.PropertyEvaluationActivity;
 
@@ -26,6 +27,7 @@ import static com.mitenix.android.controller.activities.BackendTestSupport.lastA
 import static com.mitenix.android.controller.activities.BackendTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +77,12 @@ public class BuyerOwnHomeTest {
         BuyerPropertyActivity list = Robolectric.buildActivity(BuyerPropertyActivity.class).setup().get();
         ListView properties = list.findViewById(R.id.propertiesListView);
         waitUntil(() -> properties.getAdapter() != null && properties.getAdapter().getCount() == 1);
+        // Never visited: its details' Photos and Videos have nothing to open.
+        properties.performItemClick(null, 0, 0);
+        DetailsBuyerProperty details = RealEstateTestData.startedFrom(list, DetailsBuyerProperty.class);
+        details.findViewById(R.id.btnPhotos).performClick();
+        details.findViewById(R.id.btnVideos).performClick();
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     @Test

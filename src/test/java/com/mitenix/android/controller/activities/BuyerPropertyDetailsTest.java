@@ -192,6 +192,11 @@ public class BuyerPropertyDetailsTest {
         gallery.addVideo(mediaFile("FolderName/visit.mp4", "2026-12-01 10:20:00"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A later visit, still in progress (no exit yet), as the server keeps it: it adds nothing.
+        JsonObject inside = server.state().realEstate.visits.get(0).deepCopy();
+        inside.addProperty("req_date", "2026-12-01 20:00:00");
+        inside.addProperty("exit_date", "");
+        server.state().realEstate.visits.add(inside);
         DetailsBuyerProperty details = openDetails();
 
         details.findViewById(R.id.btnPhotos).performClick();

@@ -71,6 +71,13 @@ public class LeavingHouseTest {
         away.addProperty("lat", 37.3400);
         away.addProperty("lng", -122.0500);
         server.state().realEstate.places.add(away);
+        // The buyer's visit of the house, still in progress: the app's message names no buyer.
+        JsonObject buyer = RealEstateTestData.user(server, "3", "Ben");
+        JsonObject inside = new JsonObject();
+        inside.add("buyer_id", buyer.get("userId"));
+        inside.addProperty("property_id", "7");
+        inside.addProperty("exit_date", "");
+        server.state().realEstate.visits.add(inside);
 
         JsonObject visit = new JsonObject();
         visit.addProperty("property_id", "7");
@@ -95,7 +102,8 @@ public class LeavingHouseTest {
 
         waitUntil(() -> {
             for (Map<String, String> push : PushService.sent()) {
-                if ("realtor-device".equals(push.get("to")) && push.get("notification").contains("\"type\":\"buyerLeftHome\"")) {
+                if ("realtor-device".equals(push.get("to")) && push.get("notification").contains("\"type\":\"buyerLeftHome\"")
+                        && push.get("notification").contains("\"userId\":\"" + buyer.get("userId").getAsString() + "\"")) {
                     return true;
                 }
             }

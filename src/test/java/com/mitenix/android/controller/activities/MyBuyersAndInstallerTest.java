@@ -107,6 +107,11 @@ public class MyBuyersAndInstallerTest {
         JsonObject property = RealEstateTestData.listedProperty(server, realtor, "1");
         server.state().realEstate.occupants.put(property.get("property_id").getAsString(),
                 new ArrayList<>(Arrays.asList("owner@example.com")));
+        realtor.addProperty("address", "1 Elm St");
+        JsonObject purchase = new JsonObject();
+        purchase.add("property_id", property.get("property_id"));
+        purchase.addProperty("camera", "2");
+        server.state().realEstate.purchases.add(purchase);
         JsonObject installer = installerOf(realtor);
 
         InstallerHomeActivity home = logIn(installer);
@@ -124,6 +129,11 @@ public class MyBuyersAndInstallerTest {
         TextView occupants = home.findViewById(R.id.txtOccupantEmails);
         waitUntil(() -> occupants.getText().toString().contains("owner@example.com"));
         assertEquals("Rita Stone", ((TextView) home.findViewById(R.id.tv_realtorName)).getText().toString());
+        assertEquals(realtor.get("phone").getAsString(), ((TextView) home.findViewById(R.id.tv_realtorPhone)).getText().toString());
+        String address = ((TextView) home.findViewById(R.id.tv_realtorAddress)).getText().toString();
+        assertTrue(address, address.startsWith("1 Elm St") && !address.contains("null"));
+        assertEquals(home.getString(R.string.realtor_pusrchased_mitenix_system, "0", "2", "0", "0", "0"),
+                ((TextView) home.findViewById(R.id.tv_CiwacoSystemAddress)).getText().toString());
     }
 
     @Test

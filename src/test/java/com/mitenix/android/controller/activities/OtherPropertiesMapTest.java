@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import java.net.URLEncoder;
+
 import standin.backend.BackendServer;
 
 import static com.mitenix.android.controller.activities.BackendTestSupport.waitUntil;
@@ -134,15 +136,20 @@ public class OtherPropertiesMapTest {
         return shadowOf(map).getNextStartedActivity();
     }
 
-    private JsonObject listed(JsonObject realtor, String address, String homeFor, String price, String latitude) {
-        JsonObject home = RealEstateTestData.listedProperty(server, realtor, "1");
+    /** A home just as the realtor's app adds it (addPropertyRealtor), without a profile yet. */
+    private JsonObject listed(JsonObject realtor, String address, String homeFor, String price, String latitude) throws Exception {
+        JsonObject home = new JsonObject();
+        home.add("user_id", realtor.get("userId"));
         home.addProperty("address", address);
+        home.addProperty("city", "Springfield");
+        home.addProperty("state", "IL");
+        home.addProperty("zipcode", "62701");
         home.addProperty("home_for", homeFor);
         home.addProperty("price", price);
         home.addProperty("latitude", latitude);
         home.addProperty("longitude", "-122.0301");
-        home.addProperty("zillow_profile_used", "0");
-        return home;
+        JsonObject reply = BackendTestSupport.post(server, "action=addPropertyRealtor&property=" + URLEncoder.encode(home.toString(), "UTF-8"));
+        return server.state().realEstate.properties.get(reply.get("property_id").getAsString());
     }
 
     /** The device's GPS reports a precise fix at the point. */
