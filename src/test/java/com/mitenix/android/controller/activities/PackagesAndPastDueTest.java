@@ -102,7 +102,7 @@ public class PackagesAndPastDueTest {
         EditText code = checkout.findViewById(R.id.editDiscountCode);
         code.setText("NOPE");
         checkout.findViewById(R.id.btnGoToPaypal).performClick();
-        waitUntil(() -> "Invalid discount code".equals(lastAlertMessage()));
+        waitUntil(() -> "This discount code is not valid.".equals(lastAlertMessage()));
         assertEquals("", code.getText().toString());
         assertNull(shadowOf(checkout).getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
