@@ -1,7 +1,8 @@
 /*
- * The program's host: Robolectric stands in for the Android device. It starts the backend stand-in
- * on this machine and points the app at it, starts the manifest's Application, then the launcher activity, runs the main looper (through the splash delay), and
- * follows each screen the program starts; for every screen it prints the visible texts and writes
+ * The program's host: Robolectric stands in for the Android device. It starts the backend, the
+ * cloud-storage and the sample-stream stand-ins on this machine and points the app at them, starts
+ * the manifest's Application, then the launcher activity, runs the main looper (through the splash
+ * delay), and follows each screen the program starts; for every screen it prints the visible texts and writes
  * a PNG of it to target/screens/. Run: mvn -B -q test -Dtest=StartProgram (see README).
  */
 package com.mitenix.android.host;
@@ -29,6 +30,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import standin.backend.BackendServer;
+import standin.camera.CloudStorage;
+import standin.camera.SampleStreams;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +42,7 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         CIWAOAPP.pointServerUrlsAt(BackendServer.startForApp().baseUrl());
+        CIWAOAPP.pointCameraServersAt(CloudStorage.get().baseUrl(), SampleStreams.get().baseUrl());
         Intent next = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (int screen = 1; next != null && screen <= 10; screen++) {

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 
 import com.mitenix.android.camera.ulifeplus.UlifeplusApp;
+import com.mitenix.android.camera.ulifeplus.data.cloud.GosCloud;
+import com.mitenix.android.camera.ulifeplus.ui.vr.VrDemoActivity;
 import com.mitenix.android.ttlock.callbacks.LockCallback;
 import com.mitenix.android.ttlock.model.BleSession;
 import com.mitenix.android.ttlock.net.ResponseService;
@@ -22,6 +24,9 @@ public class CIWAOAPP extends Application implements Application.ActivityLifecyc
 
     /** The setting (a system property) naming the server the app talks to instead of its own. */
     public static final String BACKEND_URL_PROPERTY = "backend.url";
+    /** The settings naming the camera's cloud-storage server and the host of the VR demo's samples. */
+    public static final String CLOUD_URL_PROPERTY = "cloud.url";
+    public static final String SAMPLES_URL_PROPERTY = "samples.url";
 
     private static CIWAOAPP instance;
     public static TTLockAPI mTTLockAPI;
@@ -49,6 +54,7 @@ public class CIWAOAPP extends Application implements Application.ActivityLifecyc
         instance = this;
         registerActivityLifecycleCallbacks(this);
         pointServerUrlsAt(System.getProperty(BACKEND_URL_PROPERTY));
+        pointCameraServersAt(System.getProperty(CLOUD_URL_PROPERTY), System.getProperty(SAMPLES_URL_PROPERTY));
         mTTLockAPI = new TTLockAPI(this, new LockCallback(this));
         UlifeplusApp ulifeplusApp = new UlifeplusApp(this);
         ulifeplusApp.attachBaseContext(this);
@@ -76,6 +82,19 @@ public class CIWAOAPP extends Application implements Application.ActivityLifecyc
         ZillowProfile.GET_UPDATED_PROPERTY_DETAILS = base + "/webservice/GetUpdatedPropertyDetails.htm?zws-id=" + ZillowProfile.ZWS_ID;
         ResponseService.actionUrl = base;
         GetLatestVersion.storePageUrl = base + "/store/details?id=" + com.mitenix.android.BuildConfig.APPLICATION_ID;
+    }
+
+    /**
+     * When the settings name them, the camera part's cloud storage and the VR demo's samples are
+     * fetched from these servers instead of the maker's.
+     */
+    public static void pointCameraServersAt(String cloudUrl, String samplesUrl) {
+        if (cloudUrl != null && cloudUrl.trim().length() != 0) {
+            GosCloud.serverUrl = cloudUrl.trim().replaceAll("/+$", "") + "/";
+        }
+        if (samplesUrl != null && samplesUrl.trim().length() != 0) {
+            VrDemoActivity.sampleHost = samplesUrl.trim().replaceAll("/+$", "");
+        }
     }
 
     public Activity getCurrentActivity() {

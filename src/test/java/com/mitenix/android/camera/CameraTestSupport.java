@@ -12,7 +12,6 @@ import com.mitenix.android.camera.ulifeplus.manager.DeviceManager;
 import com.mitenix.android.camera.ulifeplus.ui.login.LoginActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.main.MainActivityCM;
 import com.obravia.platform.api.GosSession;
-import com.obravia.platform.api.GosSessionTest;
 import com.obravia.platform.api.inter.OnPlatformEventCallback;
 import com.obravia.platform.api.result.PlatResult;
 
@@ -32,6 +31,7 @@ import java.util.concurrent.Callable;
 import standin.backend.BackendServer;
 import standin.camera.CameraCloud;
 import standin.camera.CloudStorage;
+import standin.camera.SampleStreams;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +58,7 @@ public final class CameraTestSupport {
         CIWAOAPP.pointServerUrlsAt(server.baseUrl());
         CameraCloud.get().reset();
         CloudStorage.get().reset();
-        GosCloud.serverUrl = CloudStorage.get().baseUrl();
+        CIWAOAPP.pointCameraServersAt(CloudStorage.get().baseUrl(), SampleStreams.get().baseUrl());
         forgetEarlierScreens();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -136,18 +136,24 @@ public final class CameraTestSupport {
     }
 
     /** Registers a camera-cloud account directly with the platform. */
-    public static void cameraAccount(String user, String password) {
+    public static void cameraAccount(String user, String password) throws Exception {
         GosSession session = GosSession.getSession();
         List<PlatResult> results = new CopyOnWriteArrayList<>();
         OnPlatformEventCallback listener = results::add;
         session.addOnPlatformEventCallback(listener);
         session.appGetBSAddress("", "");
-        GosSessionTest.await(results, PlatResult.PlatCmd.appGetBSAddress);
+        awaitResult(results, PlatResult.PlatCmd.appGetBSAddress);
         session.registAns(1, 2, user, password, "", user, "", "");
-        if (GosSessionTest.await(results, PlatResult.PlatCmd.regist).getResponseCode() != 0) {
+        if (awaitResult(results, PlatResult.PlatCmd.regist).getResponseCode() != 0) {
             throw new AssertionError("camera account not made");
         }
         session.removeOnPlatformEventCallback(listener);
+    }
+
+    /** The first result of cmd that reached the listener on the main thread. */
+    private static PlatResult awaitResult(List<PlatResult> results, PlatResult.PlatCmd cmd) throws Exception {
+        waitUntil(() -> results.stream().anyMatch(r -> r.getPlatCmd() == cmd));
+        return results.stream().filter(r -> r.getPlatCmd() == cmd).findFirst().get();
     }
 
     /**

@@ -8,7 +8,6 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.mitenix.android.R;
 import com.mitenix.android.camera.gl.VrVideoView;
-import com.mitenix.android.camera.ulifeplus.ui.vr.VrDemoActivity;
 import com.mitenix.android.camera.ulifeplus.ui.vr.VrDemoActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.vr.VrPlayActivityCM;
 import com.mitenix.android.camera.ulifeplus.utils.FileUtils;
@@ -81,7 +80,6 @@ public class VrTest {
     @Test
     public void theDemoDownloadsItsSampleFromTheSampleHostAndPlaysIt() throws Exception {
         CameraTestSupport.serverForApp();
-        VrDemoActivity.sampleHost = SampleStreams.get().baseUrl();
         VrVideoView.m_heigh = 0;
         File sample = new File("/storage/emulated/0/download/360.h264");
         sample.delete();
