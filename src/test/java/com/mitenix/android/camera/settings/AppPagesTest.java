@@ -3,6 +3,7 @@ package com.mitenix.android.camera.settings;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -21,7 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +42,7 @@ public class AppPagesTest {
     }
 
     @Test
-    public void anUpdateIsDownloadedByTheSystemDownloader() {
+    public void anUpdateIsDownloadedByTheSystemDownloaderAndInstalled() throws Exception {
         UpdateInfo update = UpdateInfo.getInstance();
         update.setNewVersionName("2.0");
         update.setUpdateContent("Faster live view");
@@ -44,13 +50,25 @@ public class AppPagesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateActivityCM.class)
                 .putExtra("EXTRA_UPDATE_INFO", update);
         UpdateActivityCM page = Robolectric.buildActivity(UpdateActivityCM.class, intent).setup().get();
+        DownloadManager downloads = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
+        // the phone's downloader has been used before (its ids start at 0 here, which the app takes for none)
+        downloads.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/earlier.pdf")));
         assertTrue(((TextView) page.findViewById(R.id.tv_versionName)).getText().toString().endsWith("2.0"));
 
         page.findViewById(R.id.btn_update).performClick();
-        DownloadManager downloads = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(2, shadowOf(downloads).getRequestCount());
         long id = Long.parseLong(SharedPreferencesUtil.getString(SharedPreferencesUtil.SpreContant.SP_UPDATE_DOWNLOAD_ID, "").replace("2.0_", ""));
         assertEquals("http://127.0.0.1/app-2.0.apk", shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
+
+        // once downloaded, update on the page opened again installs it
+        ShadowDownloadManager.ShadowRequest download = shadowOf(shadowOf(downloads).getRequest(id));
+        byte[] apk = {1, 2, 3};
+        Files.write(new File(download.getDestination().getPath()).toPath(), apk);
+        download.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        UpdateActivityCM again = Robolectric.buildActivity(UpdateActivityCM.class, intent).setup().get();
+        again.findViewById(R.id.btn_update).performClick();
+        Intent install = shadowOf(again).getNextStartedActivity();
+        assertArrayEquals(apk, again.getContentResolver().openInputStream(install.getData()).readAllBytes());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import com.google.gson.JsonObject;
 import com.mitenix.android.R;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.camera.CameraCloud;
 
 import static com.mitenix.android.camera.CameraTestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -206,13 +208,18 @@ public class SettingPagesTest extends CameraSettingsBase {
     @Test
     public void theGalleryListsTheCamerasSavedVideos() throws Exception {
         File video = new File(FileUtils.getRecordDir(UlifeplusApp.app.userInfo.userName, CAMERA), "20240101_120000_000.mp4");
-        assertTrue(video.createNewFile());
+        byte[] recording = {1, 2, 3};
+        Files.write(video.toPath(), recording);
         GalleryActivityCM gallery = open(GalleryActivityCM.class);
         RecyclerView list = gallery.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals(video.getName(), ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        Intent view = shadowOf(gallery).getNextStartedActivity();
+        assertArrayEquals(recording, gallery.getContentResolver().openInputStream(view.getData()).readAllBytes());
     }
 
     @Test
