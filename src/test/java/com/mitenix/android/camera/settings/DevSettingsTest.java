@@ -3,6 +3,7 @@ package com.mitenix.android.camera.settings;
 import android.os.Looper;
 import android.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mitenix.android.R;
@@ -151,6 +152,8 @@ public class DevSettingsTest extends CameraSettingsBase {
         new SharedPreferenceSetGet(RuntimeEnvironment.getApplication()).setResponse("property_model_for_camera", property.toString());
         DevInfoActivityCM info = Robolectric.buildActivity(DevInfoActivityCM.class,
                 forCamera(DevInfoActivityCM.class)).setup().get();
+        TextView shownName = info.findViewById(R.id.siv_dev_name).findViewById(R.id.tv_left_text_main);
+        waitUntil(() -> shownName.isShown() && CAMERA.equals(shownName.getText().toString()));
         tap(info.findViewById(R.id.siv_dev_name));
         ModifyDevNameActivityCM rename = Robolectric.buildActivity(ModifyDevNameActivityCM.class,
                 started(info, ModifyDevNameActivityCM.class)).setup().get();
