@@ -684,8 +684,8 @@ public final class CameraCloud {
 
     /**
      * One page (at most 20) of a day's files, "name@  size|...", the size in MB: file_type 1 the
-     * pictures, 2 the videos, 0 all; direction 0 oldest first, 1 newest first; after the first
-     * page, the files beyond the file named in filename.
+     * pictures, any other (the app asks 0) the videos; direction 0 oldest first, 1 newest first;
+     * after the first page, the files beyond the file named in filename.
      */
     private static void filesOfDay(Device d, JsonObject param, JsonObject reply) {
         String day = nonNull(str(param, "a_day"));
@@ -698,7 +698,7 @@ public final class CameraCloud {
         int count = 0;
         for (String name : names) {
             if (!name.startsWith(day) || count == 20) continue;
-            if (type == 1 && !name.endsWith(".jpg") || type == 2 && !name.endsWith(".mp4")) continue;
+            if (!name.endsWith(type == 1 ? ".jpg" : ".mp4")) continue;
             if (from != null && (direction == 1 ? name.compareTo(from) >= 0 : name.compareTo(from) <= 0)) continue;
             if (data.length() > 0) data.append('|');
             data.append(name).append('@').append(String.format(java.util.Locale.US, "%6.2f",

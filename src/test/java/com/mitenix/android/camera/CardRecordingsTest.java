@@ -51,6 +51,7 @@ public class CardRecordingsTest {
         byte[] video = new byte[4096];
         CameraCloud.get().device(CAMERA).card.put(VIDEO, video);
         CameraCloud.get().device(CAMERA).card.put("202612160900000ca0030.mp4", video);
+        CameraCloud.get().device(CAMERA).card.put("20261217080000.jpg", new byte[1024]);
 
         Intent toDates = new Intent(RuntimeEnvironment.getApplication(), BackPlayDatesActivityCM.class)
                 .putExtra("EXTRA_DEVICE_ID", CAMERA);
@@ -79,6 +80,11 @@ public class CardRecordingsTest {
         File saved = new File(FileUtils.getDownloadVideoPath(CAMERA), VIDEO);
         waitUntil(() -> saved.length() == video.length);
         assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
+
+        // downloaded, it opens in the phone's player
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent view = shadowOf(files).getNextStartedActivity();
+        assertArrayEquals(video, files.getContentResolver().openInputStream(view.getData()).readAllBytes());
     }
 
     @Test
