@@ -145,8 +145,8 @@ final class CameraActions {
             if (property == null) {
                 return Replies.fail("Unknown property");
             }
-            property.addProperty("pn_frequency", request.text("frequency"));
-            property.addProperty("pn_pause_for", request.text("pause_for"));
+            property.addProperty("pn_frequency", seconds(request.text("frequency")));
+            property.addProperty("pn_pause_for", seconds(request.text("pause_for")));
             property.addProperty("pn_paused_at", String.valueOf(System.currentTimeMillis() / 1000));
             JsonElement posted = RealEstate.parse(request.text("cameras_status"));
             if (posted != null && posted.isJsonArray()) {
@@ -160,6 +160,19 @@ final class CameraActions {
             }
             return Replies.success("Push settings saved");
         });
+    }
+
+    /**
+     * A time the app posts, as seconds or as the label it shows ("30 seconds", "59 minutes",
+     * "2 hours", "Do not Pause"), in seconds.
+     */
+    private static String seconds(String time) {
+        if (time == null) {
+            return null;
+        }
+        String digits = time.replaceAll("[^0-9]", "");
+        long n = digits.isEmpty() ? 0 : Long.parseLong(digits);
+        return String.valueOf(time.contains("hour") ? n * 3600 : time.contains("minute") ? n * 60 : n);
     }
 
     private static JsonArray cameras(JsonObject property) {

@@ -24,7 +24,10 @@ import com.mitenix.android.camera.ulifeplus.ui.main.MainActivityCM;
 import com.mitenix.android.camera.ulifeplus.utils.NotificationUtil;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.mitenix.android.camera.ulifeplus.ui.message.center.MPSHistoryMsgActivity;
+import com.mitenix.android.camera.ulifeplus.ui.message.center.CenterRecyclerViewAdapter;
 import com.mitenix.android.camera.ulifeplus.ui.message.center.MessageCenterActivityCM;
+import com.mitenix.android.camera.ulifeplus.ui.message.detail.MessageDetailActivity;
+import com.mitenix.android.camera.ulifeplus.ui.message.detail.MessageDetailActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.notification.NotificationDetailActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.play.PlayActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.custompushnotification.CameraPushNotificationActivity;
@@ -50,6 +53,8 @@ import static com.mitenix.android.camera.CameraTestSupport.nextScreen;
 import static com.mitenix.android.camera.CameraTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A camera's alarm pushed to the phone, kept in the message centre and opened from there. */
@@ -121,6 +126,11 @@ public class CameraMessagesTest {
 
         detail.findViewById(R.id.iBtn_camera).performClick();
         assertEquals(PlayActivityCM.class.getName(), nextScreen(detail));
+
+        MessageDetailActivity.startActivity(center, ((CenterRecyclerViewAdapter) messages.getAdapter()).getItemData(0).getPushMessage());
+        MessageDetailActivityCM picture = Robolectric.buildActivity(MessageDetailActivityCM.class,
+                shadowOf(center).getNextStartedActivity()).setup().get();
+        assertTrue(picture.findViewById(R.id.btn_save).isShown());
     }
 
     @Test
@@ -153,6 +163,9 @@ public class CameraMessagesTest {
         JsonArray cameras = new JsonArray();
         cameras.add(installed);
         property.add("cameras_list", cameras);
+        // paused half a minute ago for an hour
+        property.addProperty("pn_pause_for", "3600");
+        property.addProperty("pn_paused_at", String.valueOf(System.currentTimeMillis() / 1000 - 30));
         new SharedPreferenceSetGet(RuntimeEnvironment.getApplication()).setResponse("property_model_for_camera", property.toString());
         CameraPushNotificationActivity settings = Robolectric.buildActivity(CameraPushNotificationActivity.class).setup().get();
         ListView list = settings.findViewById(R.id.pnListView);
@@ -164,6 +177,12 @@ public class CameraMessagesTest {
         settings.onBackPressed();
 
         waitUntil(() -> "0".equals(installed.get("pn_on").getAsString()));
+
+        // opened again, the pause is still on
+        CameraPushNotificationActivity again = Robolectric.buildActivity(CameraPushNotificationActivity.class).setup().get();
+        TextView pause = again.findViewById(R.id.tv_PauseSelected);
+        waitUntil(() -> pause.getText().length() > 0);
+        assertNotEquals("Do not Pause", pause.getText().toString());
     }
 
     @Test
