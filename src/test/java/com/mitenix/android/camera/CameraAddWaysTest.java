@@ -123,6 +123,7 @@ public class CameraAddWaysTest {
         Intent toLan = chooseWay(R.id.btn_add_dev_lan);
         AddLanActivityCM lan = Robolectric.buildActivity(AddLanActivityCM.class, toLan).setup().get();
         waitUntil(() -> user.equals(CameraCloud.get().device(CAMERA).owner));
+        assertEquals("Porch", CameraCloud.get().device(CAMERA).name);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(MainActivityCM.class.getName(), nextScreen(lan));
         waitUntil(() -> CameraTestSupport.installedAt(property, CAMERA));
