@@ -2,8 +2,8 @@
  * The program's host: Robolectric stands in for the Android device. It starts the backend, the
  * cloud-storage and the sample-stream stand-ins on this machine and points the app at them, starts
  * the manifest's Application, then the launcher activity, runs the main looper (through the splash
- * delay), and follows each screen the program starts; for every screen it prints the visible texts and writes
- * a PNG of it to target/screens/. Run: mvn -B -q test -Dtest=StartProgram (see README).
+ * delay), and follows each screen the program starts; for every screen it prints the visible texts
+ * and writes a PNG of it to target/screens/. Run: mvn -B -q test -Dtest=StartProgram (see README).
  */
 package com.mitenix.android.host;
 
