@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mitenix.android.R;
@@ -40,6 +41,7 @@ import standin.camera.CameraCloud;
 import static com.mitenix.android.camera.CameraTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A network video recorder in the device list: its channels, recordings, info and settings. */
@@ -138,6 +140,9 @@ public class NvrTest {
 
         tap(settings.findViewById(R.id.siv_dev_info));
         Activity info = start(shadowOf(settings).getNextStartedActivity());
+        TextView name = info.findViewById(R.id.siv_dev_name).findViewById(R.id.tv_left_text_main);
+        assertTrue(name.isShown());
+        assertEquals(DeviceManager.getInstance().findDeviceById(NVR).deviceName, name.getText().toString());
         View newer = info.findViewById(R.id.siv_xt_soft).findViewById(R.id.view_version_tag);
         waitUntil(() -> newer.getVisibility() == View.VISIBLE);
         tap(info.findViewById(R.id.siv_xt_soft));
