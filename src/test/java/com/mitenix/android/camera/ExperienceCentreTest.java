@@ -3,8 +3,6 @@ package com.mitenix.android.camera;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.mitenix.android.R;
@@ -30,6 +28,7 @@ import java.util.List;
 import standin.camera.CameraCloud;
 
 import static com.mitenix.android.camera.CameraTestSupport.nextScreen;
+import static com.mitenix.android.camera.CameraTestSupport.doubleTap;
 import static com.mitenix.android.camera.CameraTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,14 +122,5 @@ public class ExperienceCentreTest {
         waitUntil(() -> nextScreen(activity) != null);
         assertEquals(screen.getName(), nextScreen(activity));
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static void doubleTap(View view) {
-        long t = SystemClock.uptimeMillis();
-        for (long at : new long[]{t, t + 100}) {
-            view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

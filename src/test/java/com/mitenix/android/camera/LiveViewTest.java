@@ -37,6 +37,7 @@ import standin.camera.CameraCloud;
 import standin.camera.StandInFrames;
 import standin.camera.StandInMicrophone;
 
+import static com.mitenix.android.camera.CameraTestSupport.doubleTap;
 import static com.mitenix.android.camera.CameraTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -171,15 +172,6 @@ public class LiveViewTest {
     private static MotionEvent touch(int action) {
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, 10, 10, 0);
-    }
-
-    private static void doubleTap(View view) {
-        long t = SystemClock.uptimeMillis();
-        for (long at : new long[]{t, t + 100}) {
-            view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The button with this text inside the view. */

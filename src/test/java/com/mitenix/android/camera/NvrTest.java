@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -38,6 +36,7 @@ import java.util.Locale;
 
 import standin.camera.CameraCloud;
 
+import static com.mitenix.android.camera.CameraTestSupport.doubleTap;
 import static com.mitenix.android.camera.CameraTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -189,14 +188,4 @@ public class NvrTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static void doubleTap(View view) {
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            long at = t + 100 * i;
-            MotionEvent event = MotionEvent.obtain(i < 2 ? t : t + 200, at, actions[i], 10, 10, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
 }
