@@ -172,6 +172,7 @@ public class BackgroundCheckTest {
         ShadowActivity.IntentForResult crop = shadowOf(pick).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(Uri.fromFile(picture), crop.intent.getParcelableExtra("CROP_IMAGE_EXTRA_SOURCE"));
+        shadowOf(pick).clearNextStartedActivities(); // the next screen started is the upload's
 
         // The cropped picture goes on to the last step (the crop screen itself is left out here).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DriverLicenseFinalUpload.class);
