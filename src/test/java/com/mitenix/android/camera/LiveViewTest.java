@@ -121,7 +121,8 @@ public class LiveViewTest {
         PlayActivityCM play = playing(CAMERA);
         MultiVideoPlayView screens = play.findViewById(R.id.mutil_view_play_view);
         File videos = new File(FileUtils.getRecordPath(CameraTestSupport.cameraUser(property), CAMERA)).getParentFile();
-        View record = play.findViewById(R.id.ibtn_play_record);
+        View record = play.findViewById(R.id.ibtn_play_recordCaptureLayout);
+        assertTrue(record.isShown());
         record.performClick();
         waitUntil(() -> screens.getSingleView().getRecordTime() > 0);
         shadowOf(Looper.getMainLooper()).idle();
