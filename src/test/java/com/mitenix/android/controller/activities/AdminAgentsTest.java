@@ -31,6 +31,7 @@ import standin.backend.BackendServer;
 
 import static com.mitenix.android.controller.activities.BackendTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The admin's agents (list, add), the accounting and agent reports, and free leads for a realtor. */
@@ -55,7 +56,8 @@ public class AdminAgentsTest {
         RealEstateTestData.loggedInUser(server, "6", "Ada");
         AgentListActivity list = Robolectric.buildActivity(AgentListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rcAgents);
-        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+        assertNull("an agent's row says Nothing found", rows.getChildAt(0).findViewById(R.id.txtNoData));
 
         list.findViewById(R.id.fabAdd).performClick();
         ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();

@@ -39,8 +39,10 @@ import standin.backend.BackendServer;
 import static com.mitenix.android.controller.activities.BackendTestSupport.lastAlertMessage;
 import static com.mitenix.android.controller.activities.BackendTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Registering a buyer (sign-up, address, SMS check, questionnaire) and a broker. */
@@ -195,7 +197,10 @@ public class RegistrationTest {
         setText(activity, R.id.act_buyer_workMonth, "24");
         ((CheckBox) activity.findViewById(R.id.buyer_chkBoxSellNo)).setChecked(true);
         ((CheckBox) activity.findViewById(R.id.buyer_chkBoxWorkingRealtorsNo)).setChecked(true);
+        activity.findViewById(R.id.buyer_chkBoxLoanYes).performClick();
+        assertTrue(activity.findViewById(R.id.act_final_buyer_loanAmount).isShown());
         activity.findViewById(R.id.buyer_chkBoxLoanNo).performClick();
+        assertFalse(activity.findViewById(R.id.act_final_buyer_loanAmount).isShown());
 
         activity.findViewById(R.id.act__finalReg_buyer_submit_btn).performClick();
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
