@@ -137,6 +137,7 @@ public class NvrTest {
         leaveTheFourView();
         Activity settings = start(shadowOf(four).getNextStartedActivity());
 
+        assertEquals(settings.getString(R.string.setting_dev_info), ((TextView) settings.findViewById(R.id.siv_dev_info).findViewById(R.id.tv_left_text)).getText().toString());
         tap(settings.findViewById(R.id.siv_dev_info));
         Activity info = start(shadowOf(settings).getNextStartedActivity());
         TextView name = info.findViewById(R.id.siv_dev_name).findViewById(R.id.tv_left_text_main);
