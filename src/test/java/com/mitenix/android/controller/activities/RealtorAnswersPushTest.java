@@ -23,11 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import standin.backend.BackendServer;
@@ -108,7 +104,7 @@ public class RealtorAnswersPushTest {
         Robolectric.buildActivity(RealtorsHomeActivity.class).setup();
 
         // The buyer's app, on the buyer's device, asks for access.
-        post("action=sendAccessHomePN&userId=" + id(buyer) + "&property_id=" + propertyId + "&realtorId=" + id(realtor)
+        BackendTestSupport.post(server, "action=sendAccessHomePN&userId=" + id(buyer) + "&property_id=" + propertyId + "&realtorId=" + id(realtor)
                 + "&realtorInfo=" + URLEncoder.encode("{}", "UTF-8"));
         assertEquals(1, PushDevice.deliver(realtorToken));
         // In front, the app asks first whether to answer; Yes opens the answer screen.
@@ -132,17 +128,6 @@ public class RealtorAnswersPushTest {
 
     private static String id(JsonObject user) {
         return user.get("userId").getAsString();
-    }
-
-    private void post(String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + BackendServer.PATH_INDEX).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-        connection.getInputStream().close();
     }
 
     private JsonObject user(String type, String firstName) {
