@@ -66,10 +66,10 @@ public class CIWAOAPP extends Application implements Application.ActivityLifecyc
      * at it instead of the production host.
      */
     public static void pointServerUrlsAt(String baseUrl) {
-        if (baseUrl == null || baseUrl.trim().length() == 0) {
+        String base = settingBase(baseUrl);
+        if (base == null) {
             return;
         }
-        String base = baseUrl.trim().replaceAll("/+$", "");
         HostUrl.serverUrl = base + "/index.php";
         HostUrl.serverUrlAddLicense = base + "/upload.php";
         HostUrl.serverUrlAddNotificationDevice = base + "/androidNotification/register.php";
@@ -89,12 +89,19 @@ public class CIWAOAPP extends Application implements Application.ActivityLifecyc
      * fetched from these servers instead of the maker's.
      */
     public static void pointCameraServersAt(String cloudUrl, String samplesUrl) {
-        if (cloudUrl != null && cloudUrl.trim().length() != 0) {
-            GosCloud.serverUrl = cloudUrl.trim().replaceAll("/+$", "") + "/";
+        String cloud = settingBase(cloudUrl);
+        if (cloud != null) {
+            GosCloud.serverUrl = cloud + "/";
         }
-        if (samplesUrl != null && samplesUrl.trim().length() != 0) {
-            VrDemoActivity.sampleHost = samplesUrl.trim().replaceAll("/+$", "");
+        String samples = settingBase(samplesUrl);
+        if (samples != null) {
+            VrDemoActivity.sampleHost = samples;
         }
+    }
+
+    /** The server a URL setting names, without blanks around it or slashes at its end; null when it names none. */
+    private static String settingBase(String url) {
+        return url == null || url.trim().length() == 0 ? null : url.trim().replaceAll("/+$", "");
     }
 
     public Activity getCurrentActivity() {
