@@ -129,8 +129,11 @@ public class DevSettingsTest extends CameraSettingsBase {
 
     @Test
     public void tfCardRecordingIsTurnedOnAndSaved() throws Exception {
+        DevSettingActivityCM settings = Robolectric.buildActivity(DevSettingActivityCM.class,
+                forCamera(DevSettingActivityCM.class)).setup().get();
+        tap(settings.findViewById(R.id.siv_tf_record_click_item));
         TFRecordActivityCM record = Robolectric.buildActivity(TFRecordActivityCM.class,
-                forCamera(TFRecordActivityCM.class)).setup().get();
+                started(settings, TFRecordActivityCM.class)).setup().get();
         SettingItemView recording = record.findViewById(R.id.siv_tf_record);
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -31,6 +31,7 @@ import com.mitenix.android.camera.ulifeplus.ui.setting.night.SettingNightActivit
 import com.mitenix.android.camera.ulifeplus.ui.setting.share.ShareActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.setting.sound.SettingSoundMotionActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.setting.temp.TempSettingActivityCM;
+import com.mitenix.android.camera.ulifeplus.ui.setting.record.TFRecordActivity;
 import com.mitenix.android.camera.ulifeplus.ui.setting.time.TimeSettingActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.setting.wifi.WifiSettingActivityCM;
 import com.mitenix.android.camera.ulifeplus.utils.AppManager;
@@ -277,7 +278,8 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
     }
 
     @OnClick({2131756794, 2131756795, 2131756797, 2131756799, 2131756813, 2131756784, 2131756788, 2131755920,
-            2131756791, 2131755919, 2131755733, 2131756807, 2131756801, 2131756790, 2131756793, 2131756798})
+            2131756791, 2131755919, 2131755733, 2131756807, 2131756801, 2131756790, 2131756793, 2131756798,
+            R.id.siv_tf_record_click_item})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_img:
@@ -358,6 +360,9 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
                 break;
             case R.id.siv_temp_alarm:
                 TempSettingActivityCM.startActivity(this, mPresenter.mDeviceId);
+                break;
+            case R.id.siv_tf_record_click_item:
+                TFRecordActivity.startActivity(this, mPresenter.mDeviceId);
                 break;
         }
 

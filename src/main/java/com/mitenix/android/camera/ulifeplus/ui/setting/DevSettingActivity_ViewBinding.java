@@ -58,6 +58,8 @@ public class DevSettingActivity_ViewBinding implements Unbinder {
 
   private View view7f0900b8;
 
+  private View view7f1008f3;
+
   private View view7f090060;
 
   @UiThread
@@ -233,8 +235,16 @@ public class DevSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    // No click listener is attached to this view or to sivHumitureAlarm by this binding.
-    target.mSivTfRecordClickItem = Utils.findRequiredViewAsType(source, R.id.siv_tf_record_click_item, "field 'mSivTfRecordClickItem'", SettingItemView.class);
+    view = Utils.findRequiredView(source, R.id.siv_tf_record_click_item, "field 'mSivTfRecordClickItem' and method 'onClick'");
+    target.mSivTfRecordClickItem = Utils.castView(view, R.id.siv_tf_record_click_item, "field 'mSivTfRecordClickItem'", SettingItemView.class);
+    view7f1008f3 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    // No click listener is attached to sivHumitureAlarm by this binding.
     target.sivHumitureAlarm = Utils.findRequiredViewAsType(source, R.id.siv_humiture_alarm, "field 'sivHumitureAlarm'", SettingItemView.class);
     // The quoted name only appears in the error message when the lookup or cast fails. It follows
     // the field's own name.
@@ -336,5 +346,7 @@ public class DevSettingActivity_ViewBinding implements Unbinder {
     view7f0900b8 = null;
     view7f090060.setOnClickListener(null);
     view7f090060 = null;
+    view7f1008f3.setOnClickListener(null);
+    view7f1008f3 = null;
   }
 }
