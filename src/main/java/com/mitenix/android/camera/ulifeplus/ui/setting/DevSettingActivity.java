@@ -28,10 +28,10 @@ import com.mitenix.android.camera.ulifeplus.ui.setting.light.SettingLightActivit
 import com.mitenix.android.camera.ulifeplus.ui.setting.move.SettingMoveMotionActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.setting.music.SoothingMusicActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.setting.night.SettingNightActivityCM;
+import com.mitenix.android.camera.ulifeplus.ui.setting.record.TFRecordActivity;
 import com.mitenix.android.camera.ulifeplus.ui.setting.share.ShareActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.setting.sound.SettingSoundMotionActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.setting.temp.TempSettingActivityCM;
-import com.mitenix.android.camera.ulifeplus.ui.setting.record.TFRecordActivity;
 import com.mitenix.android.camera.ulifeplus.ui.setting.time.TimeSettingActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.setting.wifi.WifiSettingActivityCM;
 import com.mitenix.android.camera.ulifeplus.utils.AppManager;
