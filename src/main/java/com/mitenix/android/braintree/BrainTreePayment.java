@@ -164,6 +164,7 @@ public class BrainTreePayment {
         }, showProgress);
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "doPayment");
+        params.put("userId", userId);
         params.put("payment_method_nonce", paymentNonce);
         params.put("amount", "3.99");
         volleyNetworkOperations.pOST_METHOD(mContext, HostUrl.serverUrl, params);
@@ -175,11 +176,16 @@ public class BrainTreePayment {
             public void onResponse(String response) {
                 Utils.printLog(TAG, response);
                 try {
+                    JSONObject jsonObj = new JSONObject(response);
+                    if (!jsonObj.has(mContext.getString(R.string.suceess)) || !jsonObj.getString(mContext.getString(R.string.suceess)).equals("1")) {
+                        paymentCallback.onPaymentError(jsonObj.optString(mContext.getString(R.string.message), mContext.getString(R.string.something_went_wrong)));
+                        return;
+                    }
                     response = "";
                     paymentCallback.onPaymentSuccess(response);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    paymentCallback.onPaymentSuccess("");
+                    paymentCallback.onPaymentError(mContext.getString(R.string.something_went_wrong));
                 }
             }
 
