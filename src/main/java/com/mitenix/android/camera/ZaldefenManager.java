@@ -96,10 +96,22 @@ public class ZaldefenManager
                     Log.e("Inside failure", "Inside Fail" + result);
                     Utils.printLog(TAG, "Inside Fauilure =>" + result);
                     // Only result -10030 leads on. Here the credentials go to the server before
-                    // login is tried, the reverse of the success path. Any other code ends with no
-                    // call to signUpListener.
+                    // login is tried, the reverse of the success path. Any other code reports
+                    // failure to signUpListener.
                     if (result == -10030) {
                         updatePropertyZaldeFenCredentialDetail(activity, propertiesInfoModel, userId, authId);
+
+                        mLoginPresenter.setLoginListener(new LoginPresenter.LoginListener() {
+                            @Override
+                            public void onLoginSuccess() {
+                                signUpListener.onSignupCompletion();
+                            }
+
+                            @Override
+                            public void onLoginFailure() {
+                                signUpListener.onSignupFailure();
+                            }
+                        });
 
                         if (mLoginPresenter != null)
                             mLoginPresenter.attachView(null, activity);
@@ -110,6 +122,8 @@ public class ZaldefenManager
                         mLoginPresenter.login(propertiesInfoModel.getZaldefenEmail(),
                                 propertiesInfoModel.getZaldefenPassword());
                         Log.e("Inside failure", "Inside Fail" + result);
+                    } else {
+                        signUpListener.onSignupFailure();
                     }
                 }
             });
@@ -184,7 +198,7 @@ public class ZaldefenManager
 
             @Override
             public void onError(String error) {
-
+                Utils.showToast(mActivity, mActivity.getString(R.string.something_went_wrong));
             }
         });
 
