@@ -40,6 +40,7 @@ public class VrVideoView extends RelativeLayout {
         super(context);
         init();
         mView = new GL2JNIView(context);
+        addView(mView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -117,8 +118,8 @@ public class VrVideoView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Android calls onFinishInflate only for views inflated from XML. Only then is mView added
-        // as a child.
+        // Android calls onFinishInflate only for views inflated from XML. Views created in code
+        // add mView in the constructor instead.
         addView(mView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
@@ -142,13 +143,12 @@ public class VrVideoView extends RelativeLayout {
     public void pushVideoFrame(ByteBuffer frame, int width, int height,
                                int m_clickSig, boolean autoRot, boolean disOld) {
 
-        // m_firstrun is set again by onResume. So the first frame after resuming updates only
-        // m_heigh, and m_width keeps its earlier value.
+        // m_firstrun is set again by onResume. Every frame, including the first after resuming,
+        // updates both m_width and m_heigh.
         if (m_firstrun) {
             m_firstrun = false;
-        } else {
-            m_width = width;
         }
+        m_width = width;
         m_heigh = height;
 
         // The caller's tap, rotate and discard flags are stored on mView first, so later touch
@@ -263,10 +263,10 @@ public class VrVideoView extends RelativeLayout {
 
                         Log.i("zcjdoubleddd1", String.format(
                                 "double click...%d\n", GL2JNIView.clickDouble));
+                    } else {
+                        // The time is stored only for a tap that did not complete a double tap.
+                        lastClickTime = currentTime;
                     }
-                    // This always stores the time, even after a double tap, so a third quick tap
-                    // flips clickDouble again.
-                    lastClickTime = currentTime;
 
                     break;
                 case MotionEvent.ACTION_MOVE:
