@@ -80,7 +80,7 @@ public class GosCloudMediaPlayerImpl implements GosCloudMediaPlayer {
     }
     
     @Override
-    public void addPlayPath(String filePath) {
+    public synchronized void addPlayPath(String filePath) {
         dbg.D(Tag, "addPlayPath >>> filePath=" + filePath);
         
         if (mMediaPlayer != null) {
@@ -231,6 +231,7 @@ public class GosCloudMediaPlayerImpl implements GosCloudMediaPlayer {
         dbg.D(Tag, "seekAndPlay >>> filePath=" + filePath + " >>> seekTo=" + seek);
         
         this.mSeekTo = seek;
+        this.mCapturePath = null;
         
         stopInternalPlayer();
         
@@ -293,8 +294,10 @@ public class GosCloudMediaPlayerImpl implements GosCloudMediaPlayer {
         } else if (DecType.AUDIO == type) {
             // Audio is dropped while quiet or when no track exists. seekAndGetImage and convert
             // never create one.
-            if (!mIsQuiet && mAudioTrack != null) {
-                mAudioTrack.write(buffer, len);
+            synchronized (this) {
+                if (!mIsQuiet && mAudioTrack != null) {
+                    mAudioTrack.write(buffer, len);
+                }
             }
         }
         
