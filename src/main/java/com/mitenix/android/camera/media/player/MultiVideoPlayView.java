@@ -333,7 +333,7 @@ public class MultiVideoPlayView extends ViewGroup {
                 playView.layout(0, 0, 0 + 1, 0 + 1);
             }
         } else if (screenType == SCREEN_ONE) {
-            selectedPlayView.layout(l, t, r, b);
+            selectedPlayView.layout(0, 0, r - l, b - t);
             for (VideoPlayView playView : playViews) {
                 if (!selectedPlayView.equals(playView)) {
                     playView.layout(0, 0, 0 + 1, 0 + 1);
@@ -350,19 +350,19 @@ public class MultiVideoPlayView extends ViewGroup {
                 tag = (Integer) playView.getTag();
                 // 左上
                 if (tag == 0) {
-                    playView.layout(l, t, width, height);
+                    playView.layout(0, 0, width, height);
                     playView.setTag(0);
                 } // 右上
                 else if (tag == 1) {
-                    playView.layout(width, t, r, height);
+                    playView.layout(width, 0, r - l, height);
                     playView.setTag(tag);
                 } // 左下
                 else if (tag == 2) {
-                    playView.layout(l, height, width, b);
+                    playView.layout(0, height, width, b - t);
                     playView.setTag(tag);
                 } // 右下
                 else if (tag == 3) {
-                    playView.layout(width, height, r, b);
+                    playView.layout(width, height, r - l, b - t);
                     playView.setTag(tag);
                 }
             }
