@@ -85,6 +85,9 @@ public class MusicPlayer implements PlayMusic{
             } else {
                 mMediaPlayer = MediaPlayer.create(context, audio_uri);
             }
+            if(mMediaPlayer == null) {
+                return;
+            }
             mMediaPlayer.setDisplay(null);
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.setLooping(false);
@@ -108,6 +111,9 @@ public class MusicPlayer implements PlayMusic{
             audio_uri = Uri.fromFile(audio_file);
         }
         createMediaPlayer(context, audio_uri, audio_res);
+        if(mMediaPlayer == null) {
+            return;
+        }
         // Seeking happens before start. Zero or a negative position plays from the beginning.
         if(seek_position > 0) {
             mMediaPlayer.seekTo(seek_position);
