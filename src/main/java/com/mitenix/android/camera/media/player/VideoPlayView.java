@@ -604,7 +604,7 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
 							viewHelper.handle_cam_switch_status(mDevice.getCamSwitchStatus() == 1, !mDevice.isOwn);
 						}
 
-						if (mDevice.getCamSwitchStatus() == 0) {
+						if (mDevice.getCamSwitchStatus() == 0 && mGlRenderer != null) {
 							mGlRenderer.stopDisplay();
 						}
 						mConnection.getDevSwitch(0);
@@ -829,9 +829,9 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
 			// by this view.
 			mConnection.removeOnEventCallbackListener(this);
 			stopRecord();
+			stopAudio();
 			stopVideo();
 			mConnection.removeIVideoPlay(mVideoPlay);
-			stopAudio();
 
 			if (mVideoPlay != null) {
 				mVideoPlay.release();
@@ -997,7 +997,7 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
 				if (devResult.getResponseCode() == 0) {
 					mDevice.setCamSwitchStatus(isVideoOpen ? 1 : 0);
 					viewHelper.handle_cam_switch_status(isVideoOpen);
-					if (!isVideoOpen) {
+					if (!isVideoOpen && mGlRenderer != null) {
 						mGlRenderer.stopDisplay();
 					}
 				} else {
@@ -1013,7 +1013,7 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
 					isVideoOpen = result.getDevSwitch() == 1;
 					mDevice.setCamSwitchStatus(result.getDevSwitch());
 					viewHelper.handle_cam_switch_status(isVideoOpen, !mDevice.isOwn);
-					if (mDevice.getCamSwitchStatus() == 0) {
+					if (mDevice.getCamSwitchStatus() == 0 && mGlRenderer != null) {
 						mGlRenderer.stopDisplay();
 					}
 				}
