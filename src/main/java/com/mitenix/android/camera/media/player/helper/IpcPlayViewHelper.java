@@ -400,6 +400,9 @@ public abstract class IpcPlayViewHelper implements Runnable,SwitchButton.OnCheck
                 recordTv.setVisibility(View.INVISIBLE);
                 tempView.setVisibility(View.INVISIBLE);
                 tempView.updateTemp("",false);
+                netlinkIv.setVisibility(View.INVISIBLE);
+                batteryIv.setVisibility(View.GONE);
+                deleteButton.setVisibility(View.INVISIBLE);
                 addButton.setVisibility(View.VISIBLE);
             }
         });
