@@ -239,7 +239,7 @@ public class FourNvrPlayView extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         if (screenType == SCREEN_ONE) {
-            selectedPlayView.layout(l, t, r, b);
+            selectedPlayView.layout(0, 0, r - l, b - t);
             selectedPlayView.setTag(0);
         } else if (screenType == SCREEN_FOUR) {
             // The selected view's measured size is the split point, which holds because all four
@@ -251,16 +251,16 @@ public class FourNvrPlayView extends ViewGroup {
             // Tags follow grid order: 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right.
             for (VideoPlayView view : playViews) {
                 if (count == 0) {
-                    view.layout(l, t, w, h);
+                    view.layout(0, 0, w, h);
                     view.setTag(0);
                 } else if (count == 1) {
-                    view.layout(w, t, r, h);
+                    view.layout(w, 0, r - l, h);
                     view.setTag(1);
                 } else if (count == 2) {
-                    view.layout(l, h, w, b);
+                    view.layout(0, h, w, b - t);
                     view.setTag(2);
                 } else if (count == 3) {
-                    view.layout(w, h, r, b);
+                    view.layout(w, h, r - l, b - t);
                     view.setTag(3);
                 }
                 count++;
