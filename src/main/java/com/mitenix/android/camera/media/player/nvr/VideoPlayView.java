@@ -342,12 +342,12 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
 
    public void stopNvrVideo(int chan) {
         if (mConnection != null) {
-            if(videoStatus==VIDEO_PLAY_ING ){
+            if(videoStatus==VIDEO_PLAY_ING && chan == channel){
                 UserInfo user = UlifeplusApp.app.userInfo;
                 String path = user == null ? "zaldefen" : user.userName;
-                // A snapshot is saved only while playing, before the stream stops. The name joins
-                // device ID and channel as text, e.g. "ABC" + 2 gives "ABC2"; "zaldefen" is the
-                // folder when no user is logged in.
+                // A snapshot of the channel this view plays is saved only while playing, before
+                // the stream stops. The name joins device ID and channel as text, e.g. "ABC" + 2
+                // gives "ABC2"; "zaldefen" is the folder when no user is logged in.
                 capture(FileUtils.getDeviceSanpshot(path, mConnection.getDeviceID() + chan));
             }
             // The stop command is sent only on a live connection, but local playback is always
@@ -361,6 +361,7 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
     }
     public void startSingleVideo(int channel) {
         if (mConnection != null) {
+            this.channel = channel;
             initGlView();
             mVideoPlay.setRenderer(mGlRenderer, channel);
             mVideoPlay.setPlayType(true);
@@ -384,6 +385,7 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
     }
     public void startFourVideo(int channel) {
         if (mConnection != null) {
+            this.channel = channel;
             initGlView();
             mVideoPlay.setRenderer(mGlRenderer, channel);
             mVideoPlay.setPlayType(true);
@@ -537,7 +539,7 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
 
     /**
      * Expects setNvrSource to have run first. Stops all four channels 0 to 3 before unregistering,
-     * so the snapshots and stop commands still go out.
+     * so the stop commands and the snapshot of this view's own channel still go out.
      */
     public void release() {
         isLoadTemp = false;
