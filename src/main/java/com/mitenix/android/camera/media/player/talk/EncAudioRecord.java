@@ -107,6 +107,8 @@ public abstract class EncAudioRecord implements
 		// The output stream must be open before recording starts, or the first encoded data is
 		// dropped.
 		createIO();
+		if (fos == null)
+			return false;
 		mAudioRecord.init();
 		GosMediaPlayer.setOnEncCallBack(this);
 		GosMediaPlayer.nativeEncodeAACStart(frequency, channel, 100);
