@@ -20,7 +20,7 @@ public abstract class GAudioRecord implements Runnable {
 	
 	private AudioRecord mAudioRecord = null;
 	
-	private boolean recordTag;
+	private volatile boolean recordTag;
 
 	public GAudioRecord(int mFrequency, int mChannel, int mSampBit) {
 		this.mFrequency = mFrequency; 
