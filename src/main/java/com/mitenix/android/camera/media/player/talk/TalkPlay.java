@@ -22,6 +22,7 @@ public abstract class TalkPlay implements AvPlayerCodec.OnEncCallBack, OnDevEven
 	private int frequency = 16000;
 	private GAudioRecord mAudioRecord;
 	private boolean isRecording;
+	private int recordAudioType;
 
 	public TalkPlay(Connection conn, int channel, int talkType) {
 		this(conn, channel, talkType, EncAudioRecord.AUDIO_ACC);
@@ -51,6 +52,7 @@ public abstract class TalkPlay implements AvPlayerCodec.OnEncCallBack, OnDevEven
 			return false;
 		}
 		final int type = audioType;
+		recordAudioType = type;
 		mAudioRecord = new GAudioRecord(frequency, android.media.AudioFormat.CHANNEL_CONFIGURATION_MONO,
 				android.media.AudioFormat.ENCODING_PCM_16BIT) {
 			@Override
@@ -73,7 +75,11 @@ public abstract class TalkPlay implements AvPlayerCodec.OnEncCallBack, OnDevEven
 		}
 		mAudioRecord.startRecord();
 		isRecording = true;
-		return conn.startTalk(channel);
+		if (!conn.startTalk(channel)) {
+			stopRecord();
+			return false;
+		}
+		return true;
 	}
 
 	public synchronized boolean stopTalk() {
@@ -102,7 +108,7 @@ public abstract class TalkPlay implements AvPlayerCodec.OnEncCallBack, OnDevEven
 			mAudioRecord.stopRecord();
 			mAudioRecord.release();
 			GosMediaPlayer.removeOnEncCallBack();
-			if (audioType == EncAudioRecord.AUDIO_ACC) {
+			if (recordAudioType == EncAudioRecord.AUDIO_ACC) {
 				GosMediaPlayer.nativeEncodeAACStop();
 			}
 			isRecording = false;
