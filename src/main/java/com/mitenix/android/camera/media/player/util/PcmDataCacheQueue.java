@@ -15,7 +15,7 @@ public class PcmDataCacheQueue {
 	}
 
 	public synchronized void put(final byte[] pcmData, int offset, int length) {
-		for (int i = offset; i < length; i++) {
+		for (int i = offset; i < offset + length; i++) {
 			queue.add(pcmData[i]);
 		}
 	}
