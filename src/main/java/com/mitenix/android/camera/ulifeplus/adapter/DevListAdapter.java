@@ -3,6 +3,7 @@ package com.mitenix.android.camera.ulifeplus.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,9 +35,9 @@ public class DevListAdapter extends RecyclerView.Adapter<DevListAdapter.DevListV
 
     @Override
     public DevListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with no parent, so root layout params from the item XML are not applied.
+        // Inflated against the parent without attaching, so root layout params from the item XML are applied.
         DevListViewHolder mHolder = new DevListViewHolder(
-                View.inflate(ct, R.layout.item_device_list, null));
+                LayoutInflater.from(ct).inflate(R.layout.item_device_list, parent, false));
 
         return mHolder;
     }
