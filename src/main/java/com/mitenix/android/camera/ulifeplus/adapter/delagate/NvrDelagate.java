@@ -60,13 +60,18 @@ public class NvrDelagate implements ItemViewDelegate<Device> {
         ImageView srcIv3 = holder.getView(R.id.img_dev_view_capture_three);
         ImageView srcIv4 = holder.getView(R.id.img_dev_view_capture_four);
 
-        // The signature comes from the first channel's file and is empty when that file is
+        // Each signature comes from that channel's own file and is empty when that file is
         // missing.
         String p1 = !mFile.exists()?"":mFile.lastModified()+"";
         Glide.with(UlifeplusApp.getUlifePlusContext()).load(path1).placeholder(srcIv1.getDrawable()).signature(new StringSignature(p1)).crossFade(300).error(R.drawable.ic_fg_device_item).into(srcIv1);
-        Glide.with(UlifeplusApp.getUlifePlusContext()).load(path2).placeholder(srcIv2.getDrawable()).signature(new StringSignature(p1)).crossFade(300).error(R.drawable.ic_fg_device_item).into(srcIv2);
-        Glide.with(UlifeplusApp.getUlifePlusContext()).load(path3).placeholder(srcIv3.getDrawable()).signature(new StringSignature(p1)).crossFade(300).error(R.drawable.ic_fg_device_item).into(srcIv3);
-        Glide.with(UlifeplusApp.getUlifePlusContext()).load(path4).placeholder(srcIv4.getDrawable()).signature(new StringSignature(p1)).crossFade(300).error(R.drawable.ic_fg_device_item).into(srcIv4);
+        Glide.with(UlifeplusApp.getUlifePlusContext()).load(path2).placeholder(srcIv2.getDrawable()).signature(new StringSignature(snapshotSignature(path2))).crossFade(300).error(R.drawable.ic_fg_device_item).into(srcIv2);
+        Glide.with(UlifeplusApp.getUlifePlusContext()).load(path3).placeholder(srcIv3.getDrawable()).signature(new StringSignature(snapshotSignature(path3))).crossFade(300).error(R.drawable.ic_fg_device_item).into(srcIv3);
+        Glide.with(UlifeplusApp.getUlifePlusContext()).load(path4).placeholder(srcIv4.getDrawable()).signature(new StringSignature(snapshotSignature(path4))).crossFade(300).error(R.drawable.ic_fg_device_item).into(srcIv4);
 
+    }
+
+    private static String snapshotSignature(String path) {
+        File file = new File(path);
+        return !file.exists()?"":file.lastModified()+"";
     }
 }
