@@ -29,7 +29,7 @@ public class DataModule {
 
     private static DataModule mDataModule = null;
     private DBHelper mDBHelper;
-    private PushMsgDao mPushMsgDao;
+    private volatile PushMsgDao mPushMsgDao;
     private List<OnDataEventCallback> callbacks = new ArrayList<>();
     /**
      * Bound to the main looper, so every result callback runs on the UI thread.
@@ -103,7 +103,11 @@ public class DataModule {
         ThreadManager.getShortPool().execute(new Runnable() {
             @Override
             public void run() {
-                mPushMsgDao.add(theme);
+                PushMsgDao dao = mPushMsgDao;
+                if (dao == null) {
+                    return;
+                }
+                dao.add(theme);
                 postResult(new AddPushMsgResult(0, theme));
             }
         });
@@ -121,7 +125,11 @@ public class DataModule {
         ThreadManager.getShortPool().execute(new Runnable() {
             @Override
             public void run() {
-                mPushMsgDao.delete(deviceId);
+                PushMsgDao dao = mPushMsgDao;
+                if (dao == null) {
+                    return;
+                }
+                dao.delete(deviceId);
                 postResult(new DataResult(DataResult.DataCmd.deleteDevicePushMsg, 0));
             }
         });
@@ -131,7 +139,11 @@ public class DataModule {
         ThreadManager.getShortPool().execute(new Runnable() {
             @Override
             public void run() {
-                mPushMsgDao.delete(theme);
+                PushMsgDao dao = mPushMsgDao;
+                if (dao == null) {
+                    return;
+                }
+                dao.delete(theme);
                 postResult(new DataResult(DataResult.DataCmd.deletePushMsg, 0));
             }
         });
@@ -141,7 +153,11 @@ public class DataModule {
         ThreadManager.getShortPool().execute(new Runnable() {
             @Override
             public void run() {
-                mPushMsgDao.delete(pushMessages);
+                PushMsgDao dao = mPushMsgDao;
+                if (dao == null) {
+                    return;
+                }
+                dao.delete(pushMessages);
                 postResult(new DataResult(DataResult.DataCmd.deletePushMsgList, 0));
             }
         });
@@ -151,7 +167,11 @@ public class DataModule {
         ThreadManager.getShortPool().execute(new Runnable() {
             @Override
             public void run() {
-                mPushMsgDao.update(theme);
+                PushMsgDao dao = mPushMsgDao;
+                if (dao == null) {
+                    return;
+                }
+                dao.update(theme);
                 postResult(new UpdatePushMsgResult(0, theme, isFromMessageCenterPage));
             }
         });
@@ -165,7 +185,11 @@ public class DataModule {
         ThreadManager.getShortPool().execute(new Runnable() {
             @Override
             public void run() {
-                List<PushMessage> pushThemeMessage = mPushMsgDao.queryByDeviceId(deviceId);
+                PushMsgDao dao = mPushMsgDao;
+                if (dao == null) {
+                    return;
+                }
+                List<PushMessage> pushThemeMessage = dao.queryByDeviceId(deviceId);
                 postResult(new QueryForAllPushMsgResult(0, pushThemeMessage));
             }
         });
@@ -176,7 +200,11 @@ public class DataModule {
         ThreadManager.getShortPool().execute(new Runnable() {
             @Override
             public void run() {
-                List<PushMessage> pushThemeMessages = mPushMsgDao.queryForAll();
+                PushMsgDao dao = mPushMsgDao;
+                if (dao == null) {
+                    return;
+                }
+                List<PushMessage> pushThemeMessages = dao.queryForAll();
                 postResult(new QueryForAllPushMsgResult(0, pushThemeMessages));
             }
         });
