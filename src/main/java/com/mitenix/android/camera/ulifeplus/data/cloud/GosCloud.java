@@ -121,6 +121,7 @@ public class GosCloud {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    code = -1;
                 } finally {
                     if (conn != null) {
                         conn.disconnect();
