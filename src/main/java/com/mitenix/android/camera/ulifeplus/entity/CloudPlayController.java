@@ -63,6 +63,7 @@ public class CloudPlayController {
     private CloudFileDownloadTask mPlayFileDownloadTask;//播放文件下载任务
     private GosCloudMediaPlayer mGosCloudMediaPlayer;//播放器
     private Timer mOssInfoTimer;
+    private TimerTask mOssInfoTask;
 
     /**
      * public感知:关联MVPpresenter和view,view为云回看播放的activity,缓存目录，预览截图保存名称
@@ -244,12 +245,16 @@ public class CloudPlayController {
         // rejects a period of zero or less, so the duration must be at least 1 s, and it throws if
         // the timer was already cancelled by destroyController.
         long periodTime = ossInfo.getDurationSeconds() * 1000 * 5 / 6;
-        mOssInfoTimer.schedule(new TimerTask() {
+        if (mOssInfoTask != null) {
+            mOssInfoTask.cancel();
+        }
+        mOssInfoTask = new TimerTask() {
             @Override
             public void run() {
                 mPresenter.getCloudOssInfo();
             }
-        }, periodTime, periodTime);
+        };
+        mOssInfoTimer.schedule(mOssInfoTask, periodTime, periodTime);
     }
 
     /**
