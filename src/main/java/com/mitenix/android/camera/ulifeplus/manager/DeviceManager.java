@@ -26,9 +26,13 @@ public class DeviceManager {
     }
 
     public Device findDeviceById(String id) {
-        for (Device d : deviceList) {
-            if (TextUtils.equals(id, d.deviceUid)) {
-                return d;
+        synchronized (this) {
+            synchronized (deviceList) {
+                for (Device d : deviceList) {
+                    if (TextUtils.equals(id, d.deviceUid)) {
+                        return d;
+                    }
+                }
             }
         }
         return null;
