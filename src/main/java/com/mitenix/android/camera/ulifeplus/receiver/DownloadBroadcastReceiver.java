@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 
 import com.mitenix.android.camera.ulifeplus.utils.SharedPreferencesUtil;
@@ -30,13 +31,30 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                     dbg.D("DownloadBroadcastReceiver", "downloadFileUri=" + downloadFileUri.toString());
                     // The check is case-insensitive and only installs .apk files. The expected MD5
                     // comes from preferences, with an empty string if none is stored.
-                    if (downloadFileUri.toString().toLowerCase().endsWith(".apk")) {
-                        Utils.installApk(context, downloadFileUri.getPath(), SharedPreferencesUtil.getString(SharedPreferencesUtil.SpreContant.SP_UPDATE_FILE_MD5, ""));
+                    String localPath = getLocalPath(dm, downloadApkId);
+                    if (localPath != null && localPath.toLowerCase().endsWith(".apk")) {
+                        Utils.installApk(context, localPath, SharedPreferencesUtil.getString(SharedPreferencesUtil.SpreContant.SP_UPDATE_FILE_MD5, ""));
                     }
                 } else {
                     dbg.e("DownloadManager", "download error");
                 }
             }
+        }
+    }
+
+    private static String getLocalPath(DownloadManager dm, long id) {
+        Cursor cursor = dm.query(new DownloadManager.Query().setFilterById(id));
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            if (cursor.moveToFirst()) {
+                String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                return localUri == null ? null : Uri.parse(localUri).getPath();
+            }
+            return null;
+        } finally {
+            cursor.close();
         }
     }
 }
