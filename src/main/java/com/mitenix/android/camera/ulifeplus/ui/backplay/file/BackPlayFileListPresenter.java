@@ -121,7 +121,7 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
                 // carries download progress. Any other status ends the download, whether it
                 // succeeded or failed.
                 if (4 == downloadStatus && downloadProgress >= 0) {
-                    if (downloadProgress > 0) {
+                    if (downloadProgress > 0 && mCurDownloadPosition >= 0) {
                         mBackPlayDataList.get(mCurDownloadPosition).setFileLength(downloadProgress);
                     }
                 } else if (5 == downloadStatus) {
