@@ -75,8 +75,8 @@ public class CloudPackageActivity extends BaseActivity<CloudPackagePresenter> im
     }
 
     /**
-     * Item views in the order they were added. The listener compares position i here with each
-     * view's tag, so positions and tags must stay aligned.
+     * Item views in the order they were added. The listener compares each view's tag with the
+     * tapped view's tag, so positions here need not match tags.
      */
     List<View> packageList = new ArrayList<>();
     /**
@@ -108,7 +108,7 @@ public class CloudPackageActivity extends BaseActivity<CloudPackagePresenter> im
             currentIndex = tag;
             for (int i = 0; i < packageList.size(); i++) {
                 ImageView iv_selected = packageList.get(i).findViewById(R.id.iv_selected);
-                if (tag == i) {
+                if (Integer.valueOf(tag).equals(packageList.get(i).getTag())) {
                     iv_selected.setImageResource(R.drawable.message_cbox_checked);
                 } else {
                     iv_selected.setImageResource(R.drawable.message_cbox_normal);
