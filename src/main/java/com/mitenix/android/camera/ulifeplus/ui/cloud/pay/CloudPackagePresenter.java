@@ -61,11 +61,13 @@ public class CloudPackagePresenter extends BasePresenter<CloudPackageContract.Vi
             int responseCode = event.getResponseCode();
             if (responseCode == 0) {
                 FreeOrderCreateResult freeOrderCreateResult = (FreeOrderCreateResult) event;
-                // An empty order number stops the chain here and the view gets no callback.
+                // An empty order number stops the chain here and is reported as a failed payment.
                 if (!TextUtils.isEmpty(freeOrderCreateResult.getOrderNo())) {
                     // The free purchase takes two steps: create the order, then pay it by order
                     // number. The outcome returns as paymentFree.
                     PlatModule.getModule().paymentFree(freeOrderCreateResult.getOrderNo());
+                } else {
+                    mView.freePaySuccess(false);
                 }
             } else {
                 mView.freePaySuccess(false);
