@@ -153,6 +153,11 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.View> im
      */
     private long mCloudLastAlarmVideoEventEndTime;
 
+    /**
+     * True while a failed file-list request has been sent again and its result is pending.
+     */
+    private boolean mPlayFileListRetried;
+
     @Override
     public void OnPlatformEvent(PlatResult result) {
         PlatResult.PlatCmd cmd = result.getPlatCmd();
@@ -456,6 +461,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.View> im
             } else if (result.getPlatCmd() == PlatResult.PlatCmd.getCloudStreamUrlList) {
                 GetCloudPlayFileListResult getCloudPlayFileListResult = (GetCloudPlayFileListResult) result;
                 List<CloudPlayInfo> cloudPlayInfoList = getCloudPlayFileListResult.getData();
+                mPlayFileListRetried = false;
 
                 // Results with action code 2 open the save-video page with the returned file info
                 // instead of feeding playback.
@@ -525,10 +531,13 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.View> im
             } else if (result.getPlatCmd() == PlatResult.PlatCmd.getCloudStreamUrlList) {
                 dismissLoading();
                 GetCloudPlayFileListResult getCloudPlayFileListResult = (GetCloudPlayFileListResult) result;
-                // Failed file-list requests other than action code 2 are sent again with the same
-                // arguments.
-                if (getCloudPlayFileListResult.getActionCode() != 2) {
+                // Failed file-list requests other than action code 2 are sent again once with the
+                // same arguments.
+                if (getCloudPlayFileListResult.getActionCode() != 2 && !mPlayFileListRetried) {
+                    mPlayFileListRetried = true;
                     getPlayFileList(getCloudPlayFileListResult.getActionCode(), getCloudPlayFileListResult.getStartTime(), getCloudPlayFileListResult.getEndTime());
+                } else {
+                    mPlayFileListRetried = false;
                 }
             }
         }
