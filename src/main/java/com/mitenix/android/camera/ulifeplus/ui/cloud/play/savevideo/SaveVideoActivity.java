@@ -196,7 +196,7 @@ public class SaveVideoActivity extends BaseActivity<SaveVideoPresenter> implemen
 
     @Override
     public void setSaveName(String saveName) {
-        mEtSaveName.setText(DateFormatUtils.convertDateFormat(DATE_CURRENT_FORMAT, POST_REQ_DATE_FORMAT, mPresenter.getStartTime()));
+        mEtSaveName.setText(saveName);
     }
 
     @OnClick({R.id.back_img, R.id.right_text, R.id.rl_save_continueTimeRooter, R.id.btnSaveCutVideoClip})
