@@ -316,6 +316,10 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View>
             }
         }
         dbg.D(Tag, "downloadFile >>> index=" + index + " >>> mCloudPlayInfoList.size()=" + mCloudPlayInfoList.size());
+        if (index == -1) {
+            showResult(saveFile);
+            return;
+        }
         final List<CloudPlayInfo> list = mCloudPlayInfoList.subList(0, index);
         dbg.D(Tag, "downloadFile >>> totalTime=" + totalTime);
         dbg.D(Tag, "downloadFile >>> index=" + index + " >>> ListTotalTime=" + (list.get(list.size() - 1).getEndTime() - list.get(0).getStartTime()));
@@ -406,6 +410,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View>
             }
             data = bout.toByteArray();
         } catch (IOException e) {
+            data = null;
             e.printStackTrace();
         } finally {
             if (in != null) {
