@@ -159,6 +159,12 @@ public class CameraPushNotificationActivity extends BaseActivity implements Push
             public void onError(String message) {
 
                 Utils.printLog("message =>", "Activate Home Activity  =>" + message);
+                populateFrequencyList();
+                populatePausePnList();
+                frequencyAdapterSetup();
+                pausePnAdapterSetup();
+                SetDataInListAdapter();
+                customDialog.showCustomAlertDialog(CameraPushNotificationActivity.this, getString(R.string.dialog_title_message), message, getString(R.string.ok), getString(R.string.empty_string));
             }
         });
         volleyNetworkOperations.pOST_METHOD(this, HostUrl.serverUrl, getParamsForPnSetting());
@@ -460,6 +466,7 @@ public class CameraPushNotificationActivity extends BaseActivity implements Push
         if (mPauseSelected != null && mPauseSelected.trim().length() != 0) {
             stringListPause.add(0, mPauseSelected);
         }
+        final int labelOffset = stringListPause.size() - pauseArrayList.size();
         for (int i = 0; i < stringListPause.size(); i++) {
             Utils.printLog(TAG, "Size item => " + stringListPause.get(i));
         }
@@ -470,18 +477,17 @@ public class CameraPushNotificationActivity extends BaseActivity implements Push
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 try {
-                    // The first callback comes from the initial selection and removes the leading
-                    // entry. Later positions index pauseArrayList, and mPauseSelected becomes
-                    // seconds.
+                    // The first callback comes from the initial selection. Later positions, past
+                    // any leading label, index pauseArrayList, and mPauseSelected becomes seconds.
                     check++;
                     if (check > 1) {
                         isDataModified = true;
-                        mPauseSelected = pauseArrayList.get(position);
+                        if (position >= labelOffset) {
+                            mPauseSelected = pauseArrayList.get(position - labelOffset);
+                        }
                         Utils.printLog(TAG, "Size item => " + position + ", item=>" + pauseSpinner.getItemAtPosition(position));
                         Utils.printLog(TAG, "mPauseSelected=>" + mPauseSelected);
 
-                    } else {
-                        stringListPause.remove(0);
                     }
 
 
