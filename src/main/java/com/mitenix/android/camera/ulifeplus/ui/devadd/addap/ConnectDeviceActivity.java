@@ -72,6 +72,12 @@ public class ConnectDeviceActivity extends BaseActivity {
         searchDevice();
     }
 
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
+    }
+
     private void searchDevice() {
         // The first tick fires at once, then one tick per second. Each tick starts its own
         // blocking search, and those searches are not added to compositeDisposable.
@@ -109,7 +115,7 @@ public class ConnectDeviceActivity extends BaseActivity {
                                                 compositeDisposable.dispose();
                                                 // Non-empty text here is what lets the click
                                                 // handlers below open the Wi-Fi screen.
-                                                mApWifiTv.setText(list.get(0).szDevID);
+                                                mApWifiTv.setText(deviceId);
                                                 for (LanDevice d : list) {
 
                                                 }
