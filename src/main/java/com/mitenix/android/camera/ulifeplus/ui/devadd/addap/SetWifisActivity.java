@@ -68,7 +68,7 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
     private LanDevice mLanDevice;
     /**
      * Counts connect attempts in the current round; connectWifis resets it to zero once it reaches
-     * 4.
+     * 4 or the join succeeds.
      */
     private int connectCount;
     private WifiCdmin mWifiCdmin;
@@ -173,12 +173,25 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
                         //此处发送命令加入Wifi
                         if (WifiConnect.getCurrentSSid(SetWifisActivity.this).contains("VR")) {
                             boolean b = conn.setDeviceWifiSyn(ssid, editText.getText().toString().trim(), 1);
-                            if(b)
+                            if(b) {
                             connectWifis(ssid, editText.getText().toString().trim());
+                            return;
+                            }
                         }
+                        e.onNext(0);
                     }
                 }).compose(new RxSchedulers().schedulersTransformer)
-                        .subscribe();
+                        .subscribe(new Consumer<Integer>() {
+                            @Override
+                            public void accept(Integer integer) throws Exception {
+                                dismissLoading();
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                dismissLoading();
+                            }
+                        });
                 // The dialog closes at once; the send carries on asynchronously.
                 mDialog.dismiss();
             }
@@ -218,7 +231,7 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
         final boolean hasChange = mWifiConnect.connect(ssid, pwd, WifiConnect.getCipherType(this, ssid));
 
         // take(1) turns the interval into a single 4000 ms delay rather than a repeating timer.
-        Observable.interval(4000, 4000, TimeUnit.MILLISECONDS)
+        mDisposable = Observable.interval(4000, 4000, TimeUnit.MILLISECONDS)
                 .take(1)
                 .compose(new RxSchedulers().schedulersTransformer)
                 .subscribe(new Consumer<Long>() {
@@ -227,6 +240,7 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
                         String curSSID = WifiConnect.getCurrentSSid(SetWifisActivity.this);
                         dbg.e("zzkong", "是否成功切换WIFI：" + curSSID + " : " + ssid + " : " + ssid.equals(curSSID));
                         if (hasChange && ssid.equals(curSSID)) {
+                            connectCount = 0;
                             dismissLoading();
                             readyGo(BindDeviceActivityCM.class);
                         } else {
@@ -237,6 +251,14 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
 
