@@ -64,13 +64,13 @@ public class AddVoiceScanActivity extends BaseActivity<AddVoiceScanPresenter> im
     @Override
     protected void onDestroy() {
         // Stops the recognizer and removes the pending timeout so neither calls back into this
-        // view after it is gone.
-        super.onDestroy();
+        // view after it is gone. It runs before super.onDestroy, which drops the presenter.
         dbg.D("scan", "onDestroy");
         if (mPresenter != null) {
             mPresenter.stopScan();
             mPresenter.releaseScanLan();
         }
+        super.onDestroy();
     }
 
     @OnClick({R.id.btn_lan_scan, R.id.tv_time_out})

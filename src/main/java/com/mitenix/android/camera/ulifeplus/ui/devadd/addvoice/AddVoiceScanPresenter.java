@@ -93,6 +93,9 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceScanContract.Vi
     @Override
     public void init() {
         dbg.D("scan", AddDeviceInfo.getInfo().toString());
+        if (toneGenerator != null) {
+            toneGenerator.release();
+        }
         toneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
         autoSetAudioVolumn();
 
@@ -155,6 +158,10 @@ public class AddVoiceScanPresenter extends BasePresenter<AddVoiceScanContract.Vi
 
     @Override
     public void releaseScanLan() {
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
         // Listeners and status messages are removed only when a device was set.
         if (mDevice != null) {
             handler.removeMessages(WHAT_CHECK_CAM_STATUS);
