@@ -2,6 +2,7 @@ package com.mitenix.android.camera.ulifeplus.ui.devadd.capture;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -157,6 +158,11 @@ public class CaptureActivity extends BaseActivity<CapturePresenter> implements C
             dbg.E("CaptureActivity", "path=" + uri);
             // 直接设定宽和高 720*1280
             Glide.with(this).load(uri).asBitmap().into(new SimpleTarget<Bitmap>(720, 1280) {
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
+                    onDecodeQRCodeFailure();
+                }
                 @Override
                 public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     dbg.E("CaptureActivity", "resource.getHeight()=" + resource.getHeight());
