@@ -108,6 +108,9 @@ public class ZXingCaptureActivity extends BaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoading();
+                    isInAlbum = false;
+                    showToast(getString(R.string.scan_failed));
                 }
             } else {
                 // 取消选图时关闭加载框
@@ -125,10 +128,10 @@ public class ZXingCaptureActivity extends BaseActivity {
         @Override
         public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
             //解析成功
-            captureFragment.setAnalyzeCallback(null); //停止捕捉图像
-            // Removing the callback means only the first camera result is ever handled. A result
-            // arriving while the album is open is dropped.
+            // The callback is removed once a result is accepted, so only that result is handled. A
+            // result arriving while the album is open is dropped.
             if (!isInAlbum) {
+                captureFragment.setAnalyzeCallback(null); //停止捕捉图像
                 Intent resultIntent = getIntent();
                 resultIntent.putExtra("EXTRA_CODE", result);
                 setResult(RESULT_OK, resultIntent);
@@ -139,8 +142,8 @@ public class ZXingCaptureActivity extends BaseActivity {
         @Override
         public void onAnalyzeFailed() {
             //解析失败
-            captureFragment.setAnalyzeCallback(null); //停止捕捉图像
             if (!isInAlbum) {
+                captureFragment.setAnalyzeCallback(null); //停止捕捉图像
                 showToast(getString(R.string.scan_failed));
                 finish();
             }
