@@ -183,7 +183,7 @@ public class SetWifiActivity extends BaseActivity<SetWifiPresenter> implements S
         mLanDevice = AddDeviceInfo.getInfo().mLanDevice;
         LanConnection conn = mLanDevice.getConnection();
         // 2、设置wifi ,设置wifi 后需要等待几秒钟才能去连接路由器。
-        conn.setDeviceWifi(mEtWifiSsid.getText().toString().trim(), mEtWifiPsw.getText().toString().trim(), 1);
+        conn.setDeviceWifi(mEtWifiSsid.getText().toString().trim(), mEtWifiPsw.getText().toString(), 1);
         // 自动链接路由器
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -192,7 +192,7 @@ public class SetWifiActivity extends BaseActivity<SetWifiPresenter> implements S
                 // here, so edits made in those 2 seconds are what the phone joins with.
                 String ssid = mEtWifiSsid.getText().toString().trim();
                 // Both this result and the SSID check must pass for success.
-                boolean hasChange = mWifiConnect.connect(ssid, mEtWifiPsw.getText().toString().trim(), WifiConnect.getCipherType(SetWifiActivity.this, ssid));
+                boolean hasChange = mWifiConnect.connect(ssid, mEtWifiPsw.getText().toString(), WifiConnect.getCipherType(SetWifiActivity.this, ssid));
                 // check the current SSID once, after 5 seconds
                 Observable.intervalRange(0L, 1L, 5L, 1L, TimeUnit.SECONDS)
                         .compose(RxSchedulers.schedulersTransformer)

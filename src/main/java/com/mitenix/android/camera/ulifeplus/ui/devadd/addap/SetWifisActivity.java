@@ -172,9 +172,9 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
                         LanConnection conn = mLanDevice.getConnection();
                         //此处发送命令加入Wifi
                         if (WifiConnect.getCurrentSSid(SetWifisActivity.this).contains("VR")) {
-                            boolean b = conn.setDeviceWifiSyn(ssid, editText.getText().toString().trim(), 1);
+                            boolean b = conn.setDeviceWifiSyn(ssid, editText.getText().toString(), 1);
                             if(b) {
-                            connectWifis(ssid, editText.getText().toString().trim());
+                            connectWifis(ssid, editText.getText().toString());
                             return;
                             }
                         }

@@ -138,7 +138,7 @@ public class AddVoiceConfigWifiActivity extends BaseActivity<AddVoiceConfigWifiP
     @OnClick(R.id.btn_add_dev_next_step)
     public void onClick() {
         String ssid = mEtWifiSsid.getText().toString().trim();
-        String psw = mEtWifiPsw.getText().toString().trim();
+        String psw = mEtWifiPsw.getText().toString();
         // The frequency passed on is 12000 when rbtn_hz_max is checked and 1000 otherwise. Max is
         // preselected in initEventAndData.
         int hz = mRgHz.getCheckedRadioButtonId() == R.id.rbtn_hz_max ? 12000 : 1000;

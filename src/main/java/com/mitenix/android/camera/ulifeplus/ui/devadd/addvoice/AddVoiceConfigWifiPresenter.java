@@ -52,7 +52,7 @@ public class AddVoiceConfigWifiPresenter extends BasePresenter<AddVoiceConfigWif
 
     /**
      * The checks run in order and stop at the first failure, showing one toast. Password length
-     * must be 8 to 64 characters after trim, so 7 and 65 are rejected. Only valid input is stored
+     * must be 8 to 64 characters as typed, so 7 and 65 are rejected. Only valid input is stored
      * and moves on to the scan screen.
      */
     public void nextStep(String ssid, String psw, int hz) {

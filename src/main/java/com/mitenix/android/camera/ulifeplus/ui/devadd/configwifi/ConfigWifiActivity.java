@@ -135,10 +135,10 @@ public class ConfigWifiActivity extends BaseActivity<ConfigWifiPresenter> implem
                 break;
             case R.id.btn_add_dev_next_step:
 
-                // Both values are trimmed, so surrounding spaces never reach the presenter's
-                // checks or AddDeviceInfo.
+                // The SSID is trimmed, so surrounding spaces never reach the presenter's
+                // checks or AddDeviceInfo. The password is passed on exactly as typed.
                 String wifiSSID = mEtWifiSsid.getText().toString().trim();
-                String wifiPsw = mEtWifiPsw.getText().toString().trim();
+                String wifiPsw = mEtWifiPsw.getText().toString();
 
                 //传递SSID WifiPsw
                 mPresenter.nextStep(wifiSSID, wifiPsw);

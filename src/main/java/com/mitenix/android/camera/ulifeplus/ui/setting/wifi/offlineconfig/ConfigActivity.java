@@ -96,10 +96,10 @@ public class ConfigActivity extends BaseActivity<ConfigPresenter> implements Con
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_add_dev_next_step:
-                // Both values are trimmed, so leading or trailing spaces in an SSID or password
-                // are dropped before the presenter validates them.
+                // The SSID is trimmed, so leading or trailing spaces in it are dropped before the
+                // presenter validates it. The password is passed on exactly as typed.
                 String wifiSSID = mEtWifiSsid.getText().toString().trim();
-                String wifiPsw = mEtWifiPsw.getText().toString().trim();
+                String wifiPsw = mEtWifiPsw.getText().toString();
                 mPresenter.nextStep(wifiSSID, wifiPsw);
                 break;
             case R.id.back_img:
