@@ -26,8 +26,8 @@ import ulife.zaldefen.com.loglib.dbg;
  */
 public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View> implements ScanDevInfoContract.Presenter {
     /**
-     * Recorded by the private checkDeviceBindStatus so the asynchronous reply can fill the view
-     * with the accepted code's values.
+     * Recorded by checkDeviceBindStatus so the asynchronous reply can fill the view with the
+     * queried device's values.
      */
     private String devId;
     private int devType;
@@ -234,8 +234,10 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
      */
     @Override
     public void checkDeviceBindStatus(String devUid) {
-        // This variant does not record devId, devType or addType. A status-0 reply therefore fills
-        // the view with the values from the last accepted code.
+        // A typed id carries no device type, so the type is reset to its unset value.
+        this.devId = devUid;
+        this.devType = 0;
+        this.addType = AddDeviceInfo.getInfo().addType;
         showLoaing();
         mPlatModule.checkDeviceBindStatus(devUid);
     }
