@@ -149,6 +149,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
             } else {
                 String msg = ErrorCodeUtil.handlePlatResultCode(code);
                 showToast(msg);
+                if (mLoginListener != null) {
+                    mLoginListener.onLoginFailure();
+                }
             }
         } else if (PlatCmd.appGetBSAddress == cmd) {
             // Address obtained. The loading indicator stays up until the login result arrives.
@@ -158,6 +161,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                 dismissLoading();
                 String msg = ErrorCodeUtil.handlePlatResultCode(code);
                 showToast(msg);
+                if (mLoginListener != null) {
+                    mLoginListener.onLoginFailure();
+                }
             }
         }
     }
