@@ -13,6 +13,9 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -52,6 +55,8 @@ public class ExperienceActivity extends BaseActivity implements OnDevEventCallba
     ImageView mItemImageFou;
     @BindView(R.id.item_fou)
     RelativeLayout mItemFou;
+
+    private final List<ObjectAnimator> mAnimators = new ArrayList<>();
 
     /**
      * Launches ExperienceActivityCM, not this class, so callers always get the subclass.
@@ -104,6 +109,10 @@ public class ExperienceActivity extends BaseActivity implements OnDevEventCallba
 
     @Override
     protected void onDestroy() {
+        for (ObjectAnimator animator : mAnimators) {
+            animator.cancel();
+        }
+        mAnimators.clear();
         super.onDestroy();
         // mDevice is static and may still be null here. The listener is removed so the shared
         // connection stops calling back into this destroyed activity.
@@ -142,6 +151,7 @@ public class ExperienceActivity extends BaseActivity implements OnDevEventCallba
         animator.setRepeatCount(Animation.INFINITE);
         LinearInterpolator lin = new LinearInterpolator();
         animator.setInterpolator(lin);
+        mAnimators.add(animator);
         animator.start();
     }
 
