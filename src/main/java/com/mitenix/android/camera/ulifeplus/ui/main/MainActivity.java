@@ -566,8 +566,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 //my camera list
                 mDlMaim.closeDrawers();
                 if (!mRefreshView.isRefreshing()) {
-                    mRefreshView.setRefreshing(true);
                     onRefresh();
+                    mRefreshView.setRefreshing(true);
                 }
                 break;
             case R.id.tv_msg_center:
