@@ -76,9 +76,10 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
 
     private String getUpdateFileMd5(String apkUrl) {
         URL url = null;
+        HttpURLConnection connection = null;
         try {
             url = new URL(apkUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.connect();
             String md5 = connection.getHeaderField("Content-MD5");
@@ -89,6 +90,10 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return "";
     }
