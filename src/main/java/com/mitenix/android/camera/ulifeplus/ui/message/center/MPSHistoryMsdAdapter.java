@@ -38,6 +38,7 @@ public class MPSHistoryMsdAdapter extends SwipeMenuAdapter<ViewHolder> {
         Device item = DeviceManager.getInstance().findDeviceById(msgInfo.deviceId);
         if (item != null)
         holder.setText(R.id.tv_name, item.deviceName);
+        else holder.setText(R.id.tv_name, "");
         holder.setText(R.id.tv_time, getMsgTimeStr(msgInfo.time));
         holder.setImageResource(R.id.iv_type, R.drawable.message_type1_image);
         holder.setVisible(R.id.iv_unread, 0);
