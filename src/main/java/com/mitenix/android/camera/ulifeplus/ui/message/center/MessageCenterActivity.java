@@ -279,6 +279,9 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter>
             case R.id.right_text:
                 // The edit toggle switches the title text, the bottom select menu and the
                 // checkboxes together.
+                if (mAdapter == null) {
+                    break;
+                }
                 if (mAdapter.isShowCheckBox()) {
                     hideCheckBox();
                 } else {
