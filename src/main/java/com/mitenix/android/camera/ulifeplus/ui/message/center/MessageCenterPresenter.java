@@ -285,8 +285,8 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
         dbg.D(Tag, "onDataEvent >>> dataResult.getCmd()="
                 + dataResult.getCmd());
         int resultCode = dataResult.getCode();
-        // Only code 0 is dispatched by command. Any other code shows a toast and dismisses
-        // loading.
+        // Only code 0 is dispatched by command. Any other code shows a toast, dismisses
+        // loading and wakes any waiting worker.
         if (resultCode == 0) {
             switch (dataResult.getCmd()) {
                 case queryForAllPushMsg:
@@ -380,6 +380,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
             String msg = ErrorCodeUtil.handlePlatResultCode(resultCode);
             showToast(msg);
             dismissLoading();
+            refreshCallback();
         }
     }
 
