@@ -86,10 +86,13 @@ public class MessageDetailPresenter extends BasePresenter<MessageDetailContract.
                                 f.createNewFile();
                             }
                             FileOutputStream out = new FileOutputStream(f);
-                            // PNG is lossless, so Bitmap.compress ignores the quality value 90.
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-                            out.flush();
-                            out.close();
+                            try {
+                                // PNG is lossless, so Bitmap.compress ignores the quality value 90.
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                                out.flush();
+                            } finally {
+                                out.close();
+                            }
                             // The scan and the toast run on the UI thread, while the file write
                             // above stays on the pool thread.
                             mActivity.runOnUiThread(new Runnable() {
