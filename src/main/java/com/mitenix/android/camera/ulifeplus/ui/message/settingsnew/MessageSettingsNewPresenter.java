@@ -23,6 +23,9 @@ public class MessageSettingsNewPresenter extends BasePresenter<MessageSettingsNe
      */
     private List<MessagePushStatus> mDeviceMessageList = new ArrayList<>();
 
+    private MessagePushStatus mPendingPushStatus;
+    private boolean mPendingPreviousStatus;
+
     @Override
     public void loadDeviceList() {
         showLoaing();
@@ -33,7 +36,9 @@ public class MessageSettingsNewPresenter extends BasePresenter<MessageSettingsNe
     public void setPushMsgOpen(int position, boolean isChecked) {
         showLoaing();
         // The status is set before the request is sent, so the local list already holds the new
-        // value. An error code only shows a toast and does not restore it.
+        // value. An error code shows a toast and restores the previous value.
+        mPendingPushStatus = mDeviceMessageList.get(position);
+        mPendingPreviousStatus = mPendingPushStatus.isStatus();
         mDeviceMessageList.get(position).setStatus(isChecked);
         String[] devs = new String[1];
         devs[0] = mDeviceMessageList.get(position).getDeviceId();
@@ -84,6 +89,7 @@ public class MessageSettingsNewPresenter extends BasePresenter<MessageSettingsNe
             // toggled. Ids unknown to DeviceManager are skipped.
             if (resultCode == 0) {
                 //同步更新
+                mPendingPushStatus = null;
                 for (int i = 0; i < (mDeviceMessageList == null ? 0 : mDeviceMessageList.size()); i++) {
                     MessagePushStatus messagePushStatus = mDeviceMessageList.get(i);
                     Device device = DeviceManager.getInstance().findDeviceById(messagePushStatus.getDeviceId());
@@ -92,6 +98,11 @@ public class MessageSettingsNewPresenter extends BasePresenter<MessageSettingsNe
                     }
                 }
             } else {
+                if (mPendingPushStatus != null) {
+                    mPendingPushStatus.setStatus(mPendingPreviousStatus);
+                    mPendingPushStatus = null;
+                    mView.setDataToView(mDeviceMessageList);
+                }
                 String errStr = ErrorCodeUtil.handlePlatResultCode(resultCode);
                 showToast(errStr);
             }
