@@ -32,9 +32,12 @@ public class SettingsNewRecyclerViewAdapter extends CommonAdapter<MessagePushSta
 
     @Override
     protected void convert(ViewHolder holder, MessagePushStatus device, int position) {
-        // Every device id in the list must be known to DeviceManager, because the lookup result is
-        // dereferenced directly.
-        holder.setText(R.id.tv_name, DeviceManager.getInstance().findDeviceById(device.getDeviceId()).deviceName);
+        // A device id that DeviceManager does not hold is shown as the id itself.
+        if (DeviceManager.getInstance().findDeviceById(device.getDeviceId()) != null) {
+            holder.setText(R.id.tv_name, DeviceManager.getInstance().findDeviceById(device.getDeviceId()).deviceName);
+        } else {
+            holder.setText(R.id.tv_name, String.valueOf(device.getDeviceId()));
+        }
         SwitchButton switchButton = holder.getView(R.id.switch_button);
         switchButton.setChecked(mDatas.get(position).isStatus());
     }
