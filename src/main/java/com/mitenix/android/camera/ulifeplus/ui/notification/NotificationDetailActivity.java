@@ -154,13 +154,14 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
         }
         showLoaing();
         // Loaded at the full screen width by the w_480px height, skipping the memory cache and
-        // keeping only the resized result on disk. The loading indicator is dismissed only in
-        // onResourceReady. Returning false lets Glide carry on with its normal handling.
+        // keeping only the resized result on disk. The loading indicator is dismissed in
+        // onResourceReady and in onException. Returning false lets Glide carry on with its normal handling.
         Glide.with(this).
                 load(uri)
                 .listener(new RequestListener<Uri, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, Uri model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        dismissLoading();
                         return false;
                     }
 
@@ -179,9 +180,9 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
 
     @Override
     public void setImageUrl(String url) {
-        // The application context keeps this load out of the activity's lifecycle. The current
+        // The activity ties this load to its lifecycle. The current
         // drawable stays as placeholder during the 300 ms cross-fade.
-        Glide.with(UlifeplusApp.getUlifePlusContext())
+        Glide.with(this)
                 .load(url)
                 .placeholder(mIvPicture.getDrawable())
                 .crossFade(300)
