@@ -132,7 +132,9 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
                 PowerManager pManager = (PowerManager) mActivity.getSystemService(Context.POWER_SERVICE);
                 mWakeLock = pManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
             }
-            mWakeLock.acquire();
+            if (!mWakeLock.isHeld()) {
+                mWakeLock.acquire();
+            }
             if (mKeyguardLock == null) {
                 KeyguardManager mKeyguardManager = (KeyguardManager) mActivity.getSystemService(Context.KEYGUARD_SERVICE);
                 mKeyguardLock = mKeyguardManager.newKeyguardLock("unLock");
@@ -214,8 +216,8 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
             if (mMediaPlayer != null) {
                 if (mMediaPlayer.isPlaying()) {
                     mMediaPlayer.stop();
-                    mMediaPlayer.release();
                 }
+                mMediaPlayer.release();
                 mMediaPlayer = null;
             }
         }catch (Exception e) {
