@@ -178,7 +178,7 @@ public class BackPlayActivity extends BaseActivity implements OnDevEventCallback
                 int recCmdType = 2;
                 // Maps seconds back to milliseconds: length 90500, progress 45, max 90 gives
                 // 45250.
-                int recCmdParam = length * seekBar.getProgress() / seekBar.getMax();
+                int recCmdParam = (int) ((long) length * seekBar.getProgress() / seekBar.getMax());
                 mDevice.getConnection().recStreamCtrl(8, recCmdType, recCmdParam);
             }
         });
@@ -247,6 +247,7 @@ public class BackPlayActivity extends BaseActivity implements OnDevEventCallback
         isRunnable = false;
         thread.interrupt();
         videoPlay.stopVideo();
+        mSoundPool.release();
     }
 
     @Override
