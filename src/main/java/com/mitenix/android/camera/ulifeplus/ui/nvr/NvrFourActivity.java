@@ -303,7 +303,7 @@ public class NvrFourActivity extends BaseActivity implements
             mControlLayout.setVisibility(View.VISIBLE);
             mControlLayoutOne.setVisibility(View.GONE);
             mBottomLayout.setVisibility(View.VISIBLE);
-
+            StatusBarUtil.showNavigation(getWindow());
         } else {
             super.onBackPressed();
             finish();
