@@ -139,6 +139,10 @@ public class NvrSinglePlayActivity extends BaseActivity<NvrFourPresenter> implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSoundPool != null) {
+            mSoundPool.release();
+            mSoundPool = null;
+        }
     }
 
     @Override
