@@ -178,6 +178,9 @@ public class NvrFourExpActivity extends BaseActivity implements FourNvrPlayView.
         if (mDataModule != null) {
             mDataModule.removeCallback(this);
         }
+        if (mPlatModule != null) {
+            mPlatModule.removeCallback(this);
+        }
         mNvrPlayView.release();
     }
 
