@@ -133,6 +133,7 @@ public class NvrSinglePlayExpActivity extends BaseActivity<NvrFourPresenter> {
 
     @Override
     protected void onDestroy() {
+        mSoundPool.release();
         super.onDestroy();
     }
 
