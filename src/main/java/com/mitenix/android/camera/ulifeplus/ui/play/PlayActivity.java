@@ -160,6 +160,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayCon
     private CommonAdapter<Device> mAdapter;
     private Handler mHandler;
     private int mDhHeight;
+    private CountDownTimer mCountDownTimer;
     private final int DELAY_TIME = 3000;
     // Height of the player relative to the screen width
     float SCREEN_RATIO = 0.6666667F;
@@ -300,6 +301,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayCon
         // timer must be cancelled first, or it keeps running where cancelCountDownTimer can no
         // longer reach it.
         CIWAOAPP.getInstance().setCountDownTimer(countDownTimer);
+        mCountDownTimer = countDownTimer;
     }
 
     /**
@@ -612,6 +614,11 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayCon
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (CIWAOAPP.getInstance() != null && CIWAOAPP.getInstance().getCountDownTimer() == mCountDownTimer) {
+            cancelCountDownTimer();
+            CIWAOAPP.getInstance().setCountDownTimer(null);
+        }
+        mCountDownTimer = null;
         if (mSoundPool != null) {
             mSoundPool.release();
 
@@ -1304,6 +1311,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayCon
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (mPresenter.isTalk) {
                     mPresenter.speak(false);
                 }

@@ -136,6 +136,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
      */
     boolean isRealtor = false;
     boolean isInstaller = false;
+    private CountDownTimer mCountDownTimer;
 
     /**
      * Starts DevSettingActivityCM, not this class, so the productType 2 rules in the subclass
@@ -251,7 +252,18 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
         // Overwrites the app-wide reference, so cancelCountDownTimer can only reach the most
         // recently started timer.
         CIWAOAPP.getInstance().setCountDownTimer(downTimer);
+        mCountDownTimer = downTimer;
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Only this screen's own timer is stopped; one stored since by another screen keeps running.
+        if (CIWAOAPP.getInstance() != null && CIWAOAPP.getInstance().getCountDownTimer() == mCountDownTimer) {
+            cancelCountDownTimer();
+            CIWAOAPP.getInstance().setCountDownTimer(null);
+        }
+        mCountDownTimer = null;
     }
 
     /**

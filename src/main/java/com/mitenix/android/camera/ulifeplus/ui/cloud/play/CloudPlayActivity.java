@@ -1061,6 +1061,7 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (mPresenter.isTalk) {
                     mPresenter.speak(false);
                 }
