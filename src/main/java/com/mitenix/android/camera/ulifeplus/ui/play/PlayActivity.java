@@ -445,7 +445,9 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayCon
 
     @Override
     public void refreshDeviceData(Device device) {
-        mTextTitle.setText(device.deviceName);
+        if (device != null) {
+            mTextTitle.setText(device.deviceName);
+        }
     }
 
     @Override

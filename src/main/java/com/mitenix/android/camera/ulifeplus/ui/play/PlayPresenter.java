@@ -120,7 +120,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
             if (d.deviceType != 2 &&
                     d.deviceType != 4 &&
                     d.deviceType != 3 &&
-                    device.deviceType != 3 &&
+                    (device == null || device.deviceType != 3) &&
                     d.isPlatDevOnline())
                 continue;
 
@@ -262,6 +262,12 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
 
     @Override
     public void detachView() {
+        if (mDialog != null) {
+            if (mDialog.isShowing()) {
+                mDialog.dismiss();
+            }
+            mDialog = null;
+        }
         super.detachView();
     }
 
