@@ -404,8 +404,8 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements P
 			mMutilViewPlayView.release();
 		}
 		if (mHandler != null) {
-			// Drops a pending auto-hide so run() does not touch views after destroy.
-			mHandler.removeCallbacks(this);
+			// Drops a pending auto-hide and talk teardown so neither touches views after destroy.
+			mHandler.removeCallbacksAndMessages(null);
 		}
 	}
 
@@ -568,6 +568,7 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements P
 			boolean isSupportLullaby = devCap == null ? false : devCap.isSupportLullaby;
 			mIvSoothingMusic.setEnabled(isSupportLullaby);
 			mRlPlayPtzContent.setEnabled(true);
+			mSbCapture.setEnabled(true);
 			mIbtnPlayRecord.setEnabled(true);
 			mTvVideoQuality.setEnabled(true);
 			if (devCap == null || !devCap.hasPtz) {
@@ -886,6 +887,7 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements P
 			case MotionEvent.ACTION_DOWN:
 				mPresenter.speak(true);
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				mPresenter.speak(false);
 				break;
