@@ -34,7 +34,7 @@ import java.util.Map;
 
 /**
  * Screen for renaming a camera, either from the preset list or by typing a name. Each accepted
- * name is saved through the presenter and also posted to the server.
+ * name is saved through the presenter and also posted to the server when a property is stored.
  */
 public class ModifyDevNameActivity extends BaseActivity<ModifyDevNamePresenter> implements ModifyDevNameContract.View, MultiItemTypeAdapter.OnItemClickListener {
   private final String TAG = getClass().getSimpleName();
@@ -197,6 +197,9 @@ public class ModifyDevNameActivity extends BaseActivity<ModifyDevNamePresenter> 
   }
 
   private void serverOperationToSaveCameraName(String CameraName) {
+    if (propertyModel == null) {
+      return;
+    }
     // The server reply is only logged and errors are ignored. The local rename through the
     // presenter does not wait for the server result.
     VolleyNetworkOperations volleyNetworkOperations = new VolleyNetworkOperations(this, new VolleyResponseCallback() {
