@@ -71,7 +71,7 @@ public class SettingLightPresenter extends BasePresenter<SettingLightContract.Vi
 
                 // True only when no day is enabled, so the switch is passed as on when at least
                 // one day is enabled.
-                boolean selectedAll = isTurnOffAllDayOpened(mLightTimeInfo.enable);
+                boolean selectedAll = mLightTimeInfo.enable == null || isTurnOffAllDayOpened(mLightTimeInfo.enable);
 
                 mView.initView(!selectedAll, startTime, endTime, mSelectedDays);
 
@@ -99,9 +99,8 @@ public class SettingLightPresenter extends BasePresenter<SettingLightContract.Vi
                 setTimeInfo();
 
             } else if (cmd == DevResult.DevCmd.setLightTimeInfo) {
-                // The pending values are copied on failure too, so hasChanged also reports false
-                // afterwards.
-                setTimeInfo();
+                // The cached info is left as it was, so hasChanged still reports the unsaved
+                // values afterwards.
                 ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, mActivity.getString(R.string.set_failed), R.dimen.w_22px);
                 // Returns early so only one failure toast is shown.
                 return;
