@@ -53,8 +53,8 @@ public class TFRecordPresenter extends BasePresenter<TFRecordContract.View> impl
                     mView.showSaveSettingView(true);
                     delayedFinishAct();
                 }else {
-                    // Puts the switch back to the opposite of the failed request.
-                    mView.tfRecordView(!tfChecked);
+                    // Puts the switch back to the value the device last confirmed.
+                    mView.tfRecordView(curChecked);
                     ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed,
                             ErrorCodeUtil.getSetRecordErrorMsgByCode(code),
                             R.dimen.w_22px);
