@@ -45,6 +45,11 @@ public class SharePresenter extends BasePresenter<ShareContract.View> implements
                 }
             });
             mCreater.execute();
+        }else{
+            dismissLoading();
+            if(mView != null){
+                mView.loadImage(false, null);
+            }
         }
 
         }
