@@ -36,6 +36,7 @@ public class TempSettingPresenter extends BasePresenter<TempSettingContract.View
 
     private TempInfo mCurrentTempInfo;
     private TempInfo mDefaultTempInfo;
+    private TempInfo mPendingTempInfo;
     private List<String> tempList = new ArrayList<>();
 
     /**
@@ -77,6 +78,9 @@ public class TempSettingPresenter extends BasePresenter<TempSettingContract.View
             // Success needs both the transport response code and the device's own result code to
             // be zero.
             if (resultCode == 0 && setResult.getResultCode() == 0) {
+                if (mPendingTempInfo != null) {
+                    mCurrentTempInfo = mPendingTempInfo;
+                }
                 ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_success,
                         mActivity.getString(R.string.set_success), R.dimen.w_22px);
                 delayedFinishAct();
@@ -106,11 +110,14 @@ public class TempSettingPresenter extends BasePresenter<TempSettingContract.View
     @Override
     public boolean setTemperature(int radioButtonId, boolean isUpperLimit, boolean isLowerLimit, String maxTemp, String minTemp) {//请求设置摄像机的温度报警信息
         showLoaing();
-        // The values are written into the stored info object itself, not a copy. After a send,
-        // even one that fails, hasChanged compares against the values just entered.
-        TempInfo tempInfo = (mCurrentTempInfo == null ? mDefaultTempInfo : mCurrentTempInfo);
+        // The values are written into a new info object. The stored one is replaced only when the
+        // device reports success, so hasChanged keeps comparing against the device's state.
+        TempInfo storedInfo = (mCurrentTempInfo == null ? mDefaultTempInfo : mCurrentTempInfo);
+        TempInfo tempInfo = new TempInfo();
+        tempInfo.tempType = storedInfo.tempType;
 
         setTempInfoValue(tempInfo, radioButtonId, isUpperLimit, isLowerLimit, maxTemp, minTemp);
+        mPendingTempInfo = tempInfo;
 
         return mDevModule.setDevTemperature(0, tempInfo.alarmSwitch, tempInfo.tempType, tempInfo.topAlarmValue, tempInfo.bottomAlarmValue);
     }
@@ -194,21 +201,21 @@ public class TempSettingPresenter extends BasePresenter<TempSettingContract.View
     @Override
     public void loadWheelPickerData(final int radioButtonId, final int radioButtonId2, final String selectedTemp) {
         // The list is built on a pool thread and handed to the view on the UI thread. tempList is
-        // a shared field that each call clears.
+        // a shared field that each call replaces with a fresh list.
         ThreadManager.getShortPool().execute(new Runnable() {
             @Override
             public void run() {
-                tempList.clear();
+                final List<String> newList = new ArrayList<>();
                 // The upper limit may range from the current lower limit up to the maximum. The
                 // lower limit may range from the minimum up to the current upper limit, so the two
                 // can never cross.
                 if (radioButtonId2 == R.id.radioBtn_upperLimit) {//设置上限温度
-                    tempList.addAll(radioButtonId == R.id.radioBtn_temp_c ?
+                    newList.addAll(radioButtonId == R.id.radioBtn_temp_c ?
                             createListData(parseInt(mView.getLowerTempLimit()), MAX_CELSIUS_VALUE, mActivity.getString(R.string.temp_setting_centigrade))
                             :
                             createListData(parseInt(mView.getLowerTempLimit()), MAX_FAHRENHEIT_VALUE, mActivity.getString(R.string.temp_setting_degrees_F)));
                 } else {//设置下限温度
-                    tempList.addAll(radioButtonId == R.id.radioBtn_temp_c ?
+                    newList.addAll(radioButtonId == R.id.radioBtn_temp_c ?
                             createListData(MIN_CELSIUS_VALUE, parseInt(mView.getUpperTempLimit()), mActivity.getString(R.string.temp_setting_centigrade))
                             :
                             createListData(MIN_FAHRENHEIT_VALUE, parseInt(mView.getUpperTempLimit()), mActivity.getString(R.string.temp_setting_degrees_F)));
@@ -217,6 +224,7 @@ public class TempSettingPresenter extends BasePresenter<TempSettingContract.View
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        tempList = newList;
                         for (String temp : tempList) {
                             dbg.D("TempSettingPresenter", "tempList >>> temp=" + temp);
                         }
