@@ -146,8 +146,12 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter>
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_signUp:
-                mPresenter.signUp(Utils.getText(mEtAccount), Utils.getText(mEtVerifyCode),
-                        Utils.getText(mEtInputPwd), Utils.getText(mEtInputPwdAgain));
+                // Typed passwords are checked here only: a property's camera account is signed up
+                // through the presenter with its built-in password.
+                if (mPresenter.checkPasswordPassed(Utils.getText(mEtInputPwd), Utils.getText(mEtInputPwdAgain))) {
+                    mPresenter.signUp(Utils.getText(mEtAccount), Utils.getText(mEtVerifyCode),
+                            Utils.getText(mEtInputPwd), Utils.getText(mEtInputPwdAgain));
+                }
                 break;
             case R.id.btn_getVerifyCode:
                 mPresenter.sendVerifyCode(Utils.getText(mEtAccount));

@@ -154,7 +154,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.View> implemen
      * Both entries must match and be 8 to 16 ASCII letters or digits, not all lowercase, all
      * uppercase or all digits. "abcdefgh" fails; "abcd1234" and "ABCDefgh" pass.
      */
-    private boolean checkPasswordPassed(String inputPwd, String inputPwdTwice) {
+    boolean checkPasswordPassed(String inputPwd, String inputPwdTwice) {
         boolean isPasswordPassed;
         if (!inputPwd.equals(inputPwdTwice)) {
             isPasswordPassed = false;
