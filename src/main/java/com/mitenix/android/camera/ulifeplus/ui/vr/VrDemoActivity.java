@@ -328,6 +328,7 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements
         mediaPlayer.removeOnEncCallBack();
         mediaPlayer.releasePort();
         mVideoView.cleanCache();
+        mSoundPool.release();
         finish();
     }
 
@@ -418,6 +419,9 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements
                 } else {
                     mSidePop.showAsDropDown(mShowTv, 0, -(mShowTv.getHeight() + mSidePop.getHeight() + 40));
                 }
+                break;
+            case R.id.mode_tv:
+                mModePop.showAsDropDown(mModeTv, 0, -(mModeTv.getHeight() + mModePop.getHeight() + 40));
                 break;
         }
     }
