@@ -5,8 +5,9 @@ import android.app.Application;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.lzy.okgo.request.GetRequest;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -14,7 +15,7 @@ import okhttp3.OkHttpClient;
 /**
  * Stand-in for OkGo 3.0.4 (com.lzy.net:okgo, not on Maven Central): holds the application and the
  * shared OkHttpClient, whose first interceptor is an HttpLoggingInterceptor as OkGo sets it up,
- * and the calls under way.
+ * and the calls under way with their tags.
  */
 public class OkGo {
 
@@ -22,7 +23,7 @@ public class OkGo {
 
     private Application context;
     private OkHttpClient okHttpClient;
-    private final List<Call> calls = new ArrayList<>();
+    private final Map<Call, Object> calls = new LinkedHashMap<>();
 
     private OkGo() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
@@ -52,14 +53,17 @@ public class OkGo {
     }
 
     public synchronized void addCall(Object tag, Call call) {
-        calls.add(call);
+        calls.put(call, tag);
     }
 
-    /** Cancels every call under way. */
-    public synchronized void cancelAll() {
-        for (Call call : calls) {
-            call.cancel();
+    /** Cancels the calls under way that were given this tag. */
+    public synchronized void cancelTag(Object tag) {
+        for (Iterator<Map.Entry<Call, Object>> it = calls.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Call, Object> entry = it.next();
+            if (entry.getValue() == tag) {
+                entry.getKey().cancel();
+                it.remove();
+            }
         }
-        calls.clear();
     }
 }

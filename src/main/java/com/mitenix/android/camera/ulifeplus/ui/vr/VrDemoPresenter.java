@@ -33,16 +33,16 @@ public class VrDemoPresenter extends BasePresenter<VrDemoContact.View> implement
         } else {
             showLoaing();
             OkGo.<File>get(url).tag(this)
-                    .execute(new FileCallback("/storage/emulated/0/download/", path) {
+                    .execute(new FileCallback("/storage/emulated/0/download/", path + ".tmp") {
                         @Override
                         public void onStart(Request<File, ? extends Request> request) {
                         }
 
                         @Override
                         public void onSuccess(Response<File> response) {
-                            // This cancels every OkGo request in the app, not only the one tagged
-                            // with this presenter.
-                            OkGo.getInstance().cancelAll();
+                            // This cancels only the OkGo requests tagged with this presenter.
+                            OkGo.getInstance().cancelTag(VrDemoPresenter.this);
+                            response.body().renameTo(file);
                             // The view may already be detached; in that case nothing is reported
                             // and dismissLoading is not called.
                             if (mView != null) {
