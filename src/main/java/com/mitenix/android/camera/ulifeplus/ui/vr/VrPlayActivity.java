@@ -508,6 +508,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements
             mediaPlayer.capture(FileUtils.getDeviceSanpshot(name,deviceId));
             mediaPlayer.stop();
             mediaPlayer.releasePort();
+            mSoundPool.release();
         }
 
         if(mAudioTrack != null) {
