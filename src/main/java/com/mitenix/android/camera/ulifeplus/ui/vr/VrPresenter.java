@@ -155,9 +155,11 @@ public class VrPresenter extends BasePresenter<VrContract.View> implements VrCon
      */
     public boolean startTalk() {
         boolean startTalk = false;
-        if (talkStatus == TALK_DILE) {
-            talkStatus = TALK_STARTED;
+        if (talkStatus == TALK_DILE && mTalkPlay != null) {
             startTalk = mTalkPlay.startTalk();
+            if (startTalk) {
+                talkStatus = TALK_STARTED;
+            }
         }
         return startTalk;
     }
