@@ -121,9 +121,9 @@ public class CloudFileDownloadTask extends Thread {
     }
 
     private void doPause() {
-        if(!stopFlag && pauseFlag) {
-            dbg.D(Tag, "doPause !!!");
-            synchronized (this) {
+        synchronized (this) {
+            if(!stopFlag && pauseFlag) {
+                dbg.D(Tag, "doPause !!!");
                 try {
                     // Returns after notifyAll from doResume, which setPause(false) and stopThread
                     // both call.
@@ -217,8 +217,13 @@ public class CloudFileDownloadTask extends Thread {
             if(!stopFlag && !FileUtils.isFileExists(saveFile)) {
                 outputStream = new FileOutputStream(saveFile);
                 byte[] b = bout.toByteArray();
-                outputStream.write(b);
-                outputStream.flush();
+                try {
+                    outputStream.write(b);
+                    outputStream.flush();
+                } catch (IOException e) {
+                    saveFile.delete();
+                    throw e;
+                }
             }
 
             exceptionFlag = false ;
