@@ -42,18 +42,20 @@ public class LanScanUtil implements LanScanCallback, Runnable {
                     && (devUid.contains(uid) || uid.contains(devUid))
                     && !isMatched) {
                 isMatched = true;
+                final DLanScanCallback matchedCallback = callback;
+                final String matchedDevUid = devUid;
                 // Delivery runs on the main looper, and removing this Runnable there cancels the
                 // pending timeout once a match has been reported.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onLanScanMatched(isMatched, uid, devUid, tag);
+                        matchedCallback.onLanScanMatched(true, uid, matchedDevUid, tag);
                         handler.removeCallbacks(LanScanUtil.this);
                     }
                 });
-            } else {
-                // A non-matching or repeated result clears the flag, so the next match is posted
-                // again.
+            } else if (!isMatched) {
+                // Once a match has been reported the flag stays set until the next scan starts,
+                // so the match is posted only once.
                 isMatched = false;
             }
         }
