@@ -73,11 +73,13 @@ public class GosCloudVideoView extends GLFrameSurface implements GosCloudMediaPl
 
     private void init() {
         mGosCloudMediaPlayer = new GosCloudMediaPlayerImpl();
-        // The GLES 2 client version is set before the renderer is installed.
-        setEGLContextClientVersion(2);
+        if (mGlRenderer == null) {
+            // The GLES 2 client version is set before the renderer is installed.
+            setEGLContextClientVersion(2);
 
-        mGlRenderer = new GlRenderer(this);
-        setRenderer(mGlRenderer);
+            mGlRenderer = new GlRenderer(this);
+            setRenderer(mGlRenderer);
+        }
 
         // This view registers itself for both callbacks, so it can draw frames before forwarding
         // them to outside listeners.
@@ -87,7 +89,7 @@ public class GosCloudVideoView extends GLFrameSurface implements GosCloudMediaPl
 
     @Override
     protected void onAttachedToWindow() {
-        // Creates a fresh player and renderer on every attach, before the superclass attach runs.
+        // Creates a fresh player on every attach and the renderer on the first, before the superclass attach runs.
         init();
         super.onAttachedToWindow();
     }
