@@ -130,7 +130,7 @@ public class GuideView extends FrameLayout {
             }
         });
 
-        if (mLayoutMode == 1) {
+        if (mLayoutMode == 1 && view != null) {
             int statusBarHeight = -1;
             // status bar height from the system dimension resource
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
