@@ -71,7 +71,7 @@ public class AcceptRejectActivity extends BaseActivity implements View.OnClickLi
         getUserDetails();
         // userType is only set in getUserDetails when a stored request exists. Type "5" gets no
         // profile button.
-        if (userType.equals(String.valueOf(5))){
+        if (String.valueOf(5).equals(userType)){
             btnUSerProfile.setVisibility(View.GONE);
         }
         imvUserDlImage.setVisibility(View.GONE);
@@ -371,8 +371,8 @@ public class AcceptRejectActivity extends BaseActivity implements View.OnClickLi
     private void userProfile() {
 
         // This request has its own callback, so the profile response goes to
-        // goToUserProfileActivity and not to the activity's onResponse. Errors are ignored, which
-        // leaves the profile tag true.
+        // goToUserProfileActivity and not to the activity's onResponse. An error clears the
+        // profile tag.
         VolleyNetworkOperations volleyNetworkOperations = new VolleyNetworkOperations(this, new VolleyResponseCallback() {
             @Override
             public void onResponse(String response) {
@@ -386,6 +386,7 @@ public class AcceptRejectActivity extends BaseActivity implements View.OnClickLi
             public void onError(String message) {
 
                 // Error
+                btnUSerProfile.setTag(false);
 
             }
         });
@@ -461,8 +462,8 @@ public class AcceptRejectActivity extends BaseActivity implements View.OnClickLi
         String requestID = notificationModel.getNotificationDetails().getRequestId();
         Utils.printLog(TAG, "requestId" + requestID);
         // The tags are checked in a fixed order (Yes, profile, Don't Allow, Busy) and the first
-        // true one decides the action. A tag is cleared only when its response is handled, so a
-        // tag still true from an earlier press takes priority over a later one. If no tag is true,
+        // true one decides the action. A tag is cleared when its response or error is handled, so a
+        // tag still true from an earlier pending press takes priority over a later one. If no tag is true,
         // the map comes back empty.
         if ((Boolean) btnYes.getTag()) {
             Utils.printLog(TAG, "Inside Yes Hash MAp");
@@ -654,6 +655,9 @@ public class AcceptRejectActivity extends BaseActivity implements View.OnClickLi
             } else {
 
                 isAssociatesTookCall=true;
+                btnYes.setTag(false);
+                btnDontAllow.setTag(false);
+                btnBusy.setTag(false);
                 customDialog.showCustomAlertDialog(this, getString(R.string.messsage), apiResponse.getMessage(), getString(R.string.ok), getString(R.string.empty_string));
             }
 
@@ -768,6 +772,9 @@ public class AcceptRejectActivity extends BaseActivity implements View.OnClickLi
     public void onError(String message) {
 
         Utils.printLog(TAG, "error message" + message);
+        btnYes.setTag(false);
+        btnDontAllow.setTag(false);
+        btnBusy.setTag(false);
     }
 
     @Override
