@@ -328,7 +328,7 @@ public class BuyerGotPinLockActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(String message) {
-
+                btnProceed.setVisibility(View.VISIBLE);
             }
         });
         volleyNetworkOperations.pOST_METHOD(this, HostUrl.serverUrl, getParamsToGetOffer());
@@ -645,6 +645,15 @@ public class BuyerGotPinLockActivity extends BaseActivity implements View.OnClic
     }
 
     /**
+     * Used to unregister the Local Broadcast Receiver
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+    }
+
+    /**
      * used to stop the service and cancel the timer
      */
     @Override
@@ -686,8 +695,8 @@ public class BuyerGotPinLockActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {
+        if (requestCode == 1) {
+            if (resultCode == Activity.RESULT_OK) {
                 unlockPropertyOnOneTouch();
             } else {
                 Utils.showToast(this, "You should turn on bluetooth of device to unlock the lock .");
