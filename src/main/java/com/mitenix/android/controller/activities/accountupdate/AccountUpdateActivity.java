@@ -1,6 +1,7 @@
 package com.mitenix.android.controller.activities.accountupdate;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -261,15 +262,16 @@ public class AccountUpdateActivity extends BaseActivity implements View.OnClickL
     public void onBackPressed() {
         // Leaves only when nothing was changed; otherwise the edits are saved first.
         try{
-            if (userInfo != null && userInfo.getFname() != null && userInfo.getFname().equalsIgnoreCase(edtFirstName.getText().toString().trim())
-                    && userInfo.getLname() != null && userInfo.getLname().equalsIgnoreCase(edtLastName.getText().toString().trim())
+            if (userInfo != null && userInfo.getFname() != null && userInfo.getFname().equals(edtFirstName.getText().toString().trim())
+                    && userInfo.getLname() != null && userInfo.getLname().equals(edtLastName.getText().toString().trim())
+                    && (account_businessCompany.getVisibility() != View.VISIBLE || (userInfo.getCompany() == null ? "" : userInfo.getCompany()).equals(edtCompanyName.getText().toString().trim()))
                     && userInfo.getCountry() != null && userInfo.getCountry().equalsIgnoreCase(selectedCountry)
                     && (rl_account_EdtState.getVisibility() == View.VISIBLE ? userInfo.getState().equalsIgnoreCase(edtUserState.getText().toString().trim()) : userInfo.getState().equalsIgnoreCase(selectedState))
                     && userInfo.getAddress() != null && userInfo.getAddress().equalsIgnoreCase(edtStreet.getText().toString().trim())
                     && userInfo.getZipcode() != null && userInfo.getZipcode().equalsIgnoreCase(edtZipCode.getText().toString().trim())
                     && userInfo.getCity() != null && userInfo.getCity().equalsIgnoreCase(edtCity.getText().toString().trim())
                     && userInfo.getEmail() != null && userInfo.getEmail().equalsIgnoreCase(edtEmail.getText().toString().trim())
-                    && userInfo.getPassword() != null && userInfo.getPassword().equalsIgnoreCase(edtPassword.getText().toString().trim())) {
+                    && userInfo.getPassword() != null && userInfo.getPassword().equals(edtPassword.getText().toString().trim())) {
                 super.onBackPressed();
             } else {
                 perviousAccountDetailsModifiedByUser();
@@ -415,7 +417,7 @@ public class AccountUpdateActivity extends BaseActivity implements View.OnClickL
     }
 
     private void makeGeoCodingRequest(String s) {
-        String encodeLatLng = s.replaceAll(" ", "%20");
+        String encodeLatLng = Uri.encode(s);
         String url = HostUrl.geocodingBaseUrl + "address=" + encodeLatLng + "&key=" + AccountUpdateActivity.this.getResources().getString(R.string.google_map_key);
 
         Utils.printLog(TAG, url);
@@ -480,7 +482,7 @@ public class AccountUpdateActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(String response) {
-
+                customDialog.showCustomAlertDialog(AccountUpdateActivity.this, getString(R.string.dialog_title_message), getString(R.string.server_unreachable), getString(R.string.ok), getString(R.string.empty_string));
             }
         });
         networkOperations.get_METHOD(AccountUpdateActivity.this, url);
