@@ -117,6 +117,14 @@ public class LockWebViewActivity extends BaseActivity implements View.OnClickLis
         onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Reads the lock wifi page from the assets, replaces "UniqueCode" by the programming code
      * and shows the result in the web view
