@@ -153,6 +153,9 @@ public class AdminAccountAgentReportsActivity extends BaseActivity implements Vi
                     isFirstTimeUserCome = true;
                     btnAccount.setVisibility(View.VISIBLE);
                     toolbar_back_image.setVisibility(View.GONE);
+                    mTextViewCreatedReprotFor.setVisibility(View.VISIBLE);
+                    mTextViewCreatedReprotFor.setText(getString(R.string.create_report_for) + "\n" + userInfo.getFname()
+                            + " " + userInfo.getLname());
                 }
             } else {
                 isWorkingOnAccounting = false;
@@ -384,6 +387,8 @@ public class AdminAccountAgentReportsActivity extends BaseActivity implements Vi
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    lLayout_Accounting.removeAllViews();
+                    Utils.showToast(mContext, getString(R.string.something_went_wrong));
                 }
             }
 
