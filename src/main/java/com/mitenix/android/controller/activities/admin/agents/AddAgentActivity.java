@@ -393,8 +393,9 @@ public class AddAgentActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onError(String message) {
-        // Network errors are only logged. The user sees no dialog, and the form stays open.
+        // Network errors are logged and shown in a dialog. The form stays open.
         Utils.printLog(TAG, "error" + message);
+        customDialog.showCustomAlertDialog(this, getString(R.string.dialog_title_message), getString(R.string.check_connection), getString(R.string.ok), getString(R.string.empty_string));
     }
 
     @Override
