@@ -214,6 +214,8 @@ public class AgentListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(String error) {
+                Utils.printLog(TAG, error);
+                Utils.showToast(mContext, getString(R.string.something_went_wrong));
             }
         });
 
