@@ -54,6 +54,7 @@ public class AgentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View view) {
                     int position = vh.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     Agent mUser = mItems.get(position);
                     mUser.selectedItemPos = position;
                     itemClickCallback.onReportClick(position, mUser);
@@ -64,6 +65,7 @@ public class AgentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View view) {
                     int position = vh.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     Agent mUser = mItems.get(position);
                     mUser.selectedItemPos = position;
                     itemClickCallback.onEditClick(position, mUser);
@@ -95,7 +97,8 @@ public class AgentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         nameBuilder.append(", ");
                 }
 
-                nameBuilder.append(user.fname);
+                if (user.fname != null)
+                    nameBuilder.append(user.fname);
                 vh.txtUserName.setText(nameBuilder.toString());
 
                 if (user.company != null && user.company.trim().length() != 0) {
