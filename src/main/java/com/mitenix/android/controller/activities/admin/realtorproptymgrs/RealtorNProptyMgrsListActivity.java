@@ -193,7 +193,7 @@ public class RealtorNProptyMgrsListActivity extends BaseActivity implements View
                 /**
                  * Check if user has reached the end. If yes then display loader and call for more item
                  */
-                if (!isLoadingMoreItem && (totalItemCount <= (lastVisibleItem + 5)) && editSearch.getText().toString().length() == 0) {
+                if (!isLoadingMoreItem && mItemOffset > 0 && (totalItemCount <= (lastVisibleItem + 5)) && editSearch.getText().toString().length() == 0) {
                     getListFromServer("", mItemOffset * PAGE_LIMIT);
                     // The loader row is added after the request is issued. The response removes it
                     // only when isLoadingMoreItem is true.
@@ -337,7 +337,9 @@ public class RealtorNProptyMgrsListActivity extends BaseActivity implements View
                             // setData re-sorts the whole list by name, so a new page's rows
                             // interleave with earlier ones rather than appending at the bottom.
                             mUserList.addAll(userList);
-                            mAdapter.setData(mUserList);
+                            if (editSearch.getText().toString().trim().length() == 0) {
+                                mAdapter.setData(mUserList);
+                            }
                         }
 
                     } else {
@@ -352,7 +354,11 @@ public class RealtorNProptyMgrsListActivity extends BaseActivity implements View
 
             @Override
             public void onError(String error) {
-
+                if (isLoadingMoreItem) {
+                    mAdapter.removeLoader();
+                    isLoadingMoreItem = false;
+                    Utils.showToast(mContext, getString(R.string.something_went_wrong));
+                }
             }
         }, isLoadingMoreItem);
 
