@@ -170,6 +170,9 @@ public class RealtorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                     int pos = vh.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     itemClickCallback.onItemClick(pos, mItems.get(pos));
                 }
             });
