@@ -247,7 +247,8 @@ public class AssociatesListActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(String message) {
-
+                customDialog.dialogDismiss();
+                customDialog.showCustomAlertDialog(AssociatesListActivity.this,getString(R.string.messsage),message,getString(R.string.ok),"");
             }
         });
         volleyNetworkOperations.pOST_METHOD(this, HostUrl.serverUrl,getParams_2());
