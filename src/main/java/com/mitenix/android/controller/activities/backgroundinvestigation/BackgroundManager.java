@@ -65,6 +65,9 @@ public class BackgroundManager {
     private List<Offense> offenseList;
     private ClassificationApiResponse classificationApiResponse;
     private List<ClassificationApiResponse> classificationApiResponsesList = new ArrayList<>();
+    private List<Offense> classifiedOffenseList = new ArrayList<>();
+    private Offense classificationOffense;
+    private boolean isClassificationFailureReported = false;
     private final long PRICE = 3;
     private CustomDialog customDialog;
 
@@ -212,6 +215,7 @@ public class BackgroundManager {
 
                 progressDialogWithGif.dismiss();
                 Utils.printLog(TAG, "Xml message +> " + message);
+                backgroundSuccessFailureCallback.backgroundCheckOnFailure();
             }
         });
 
@@ -250,6 +254,7 @@ public class BackgroundManager {
             Utils.printLog(TAG, "Go to Background Check complete Via Catch.");
             progressDialogWithGif.dismiss();
             e.printStackTrace();
+            backgroundSuccessFailureCallback.backgroundCheckOnFailure();
         }
 
     }
@@ -356,6 +361,7 @@ public class BackgroundManager {
             for (int i = 0; i < offenseList.size(); i++) {
                 String crimeDescription = offenseList.get(i).getDescription();
                 xmlDataForClassification = Utils.getXmlDataForClassificationReport(crimeDescription);
+                classificationOffense = offenseList.get(i);
                 serverOperationToGetFinalClassificationReport();
             }
         } else {
@@ -368,9 +374,11 @@ public class BackgroundManager {
      */
 
     public void serverOperationToGetFinalClassificationReport() {
+        final Offense requestedOffense = classificationOffense;
         VolleyNetworkOperations volleyNetworkOperations = new VolleyNetworkOperations(mContext, new VolleyResponseCallback() {
             @Override
             public void onResponse(String response) {
+                classifiedOffenseList.add(requestedOffense);
                 parseClassifiactionXmldataIntoJson(response);
             }
 
@@ -379,6 +387,7 @@ public class BackgroundManager {
                 //dismiss of the progess dialog
                 progressDialogWithGif.dismiss();
                 Utils.printLog(TAG, "Classification Error message " + message);
+                reportClassificationFailure();
             }
         });
         volleyNetworkOperations.postMethodBackgroundCheck(mContext, HostUrl.postUriBackgroundCheck, xmlDataForClassification);
@@ -394,6 +403,14 @@ public class BackgroundManager {
         } catch (Exception e) {
             e.printStackTrace();
             progressDialogWithGif.dismiss();
+            reportClassificationFailure();
+        }
+    }
+
+    private void reportClassificationFailure() {
+        if (!isClassificationFailureReported) {
+            isClassificationFailureReported = true;
+            backgroundSuccessFailureCallback.backgroundCheckOnFailure();
         }
     }
 
@@ -415,7 +432,7 @@ public class BackgroundManager {
 
         for (int i = 0; i < classificationApiResponsesList.size(); i++) {
             String winner = classificationApiResponsesList.get(i).getBGC().getProduct().getClassification().getResponse().getWinner();
-            String mDescription = offenseList.get(i).getDescription();
+            String mDescription = classifiedOffenseList.get(i).getDescription();
             Utils.printLog(TAG, "Inside classificationApiResponsesList => mDescription=." + mDescription);
             Utils.printLog(TAG, "Inside classificationApiResponsesList => winner=>" + winner);
             Utils.printLog(TAG, "Inside classificationApiResponsesList.size()" + classificationApiResponsesList.size());
@@ -424,13 +441,13 @@ public class BackgroundManager {
                 winner = "";
             }
             if (winner.equalsIgnoreCase(mContext.getString(R.string.uncategorized_bg))) {
-                if (!searchingFromCrimeList(mDescription, offenseList.get(i))) {
+                if (!searchingFromCrimeList(mDescription, classifiedOffenseList.get(i))) {
                     isAllowAccessForProperty = false;
                 }
                 Utils.printLog(TAG, "Inside uncategorized_bg " + isAllowAccessForProperty);
             } else {
                 Utils.printLog(TAG, "Inside  not uncategorized_bg " + isAllowAccessForProperty);
-                if (!isValidOffense(mDescription, winner, offenseList.get(i))) {
+                if (!isValidOffense(mDescription, winner, classifiedOffenseList.get(i))) {
                     isAllowAccessForProperty = false;
                     Utils.printLog(TAG, "Inside  isValidOffense " + isAllowAccessForProperty);
                 } else {
