@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -30,7 +31,14 @@ public class PlayGifView extends View {
 
     public void setImageResource(int resourceId) {
         InputStream stream = getResources().openRawResource(resourceId);
-        mMovie = Movie.decodeStream(stream);
+        try {
+            mMovie = Movie.decodeStream(stream);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+        }
         mMovieStart = 0;
         requestLayout();
         invalidate();
