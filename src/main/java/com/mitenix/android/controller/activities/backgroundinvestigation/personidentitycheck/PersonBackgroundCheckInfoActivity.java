@@ -203,8 +203,8 @@ public class PersonBackgroundCheckInfoActivity extends BaseActivity implements V
         {
             Gson gson = new Gson();
             Data userInfoModel  = gson.fromJson(setGet.getResponse("UserInfoData",null), Data.class);
-            // The stored middle name is always set to "", whatever was typed.
-            userInfoModel.setMiddleName("");
+            // The stored middle name is set to the text typed in the middle name field.
+            userInfoModel.setMiddleName(middleName);
             if (userInfoModel.getAttemptResult() != null){
                 attemptResult = userInfoModel.getAttemptResult();
             } else {
