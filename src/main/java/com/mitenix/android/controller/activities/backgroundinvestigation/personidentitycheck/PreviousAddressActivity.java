@@ -324,8 +324,11 @@ public class PreviousAddressActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(String message) {
-                // On a network error only the progress dialog is closed; no message is shown.
+                // On a network error the progress dialog is closed and the unreachable-server message is shown.
                 Utils.dismissProgressDialog(mProgressDialog);
+                customDialog.showCustomAlertDialog(PreviousAddressActivity.this, getString(R.string.dialog_title_message),
+                        getString(R.string.server_unreachable),
+                        getString(R.string.ok), getString(R.string.empty_string));
             }
 
         });
