@@ -388,7 +388,7 @@ final class OutsideHosts {
                 correct++;
             }
         }
-        result.addProperty("action", correct > 2 ? "PASS" : "FAIL");
+        result.addProperty("action", correct >= 2 ? "PASS" : "FAIL");
         result.addProperty("detail", correct + " of " + right.size() + " answers right");
         result.add("issues", new JsonArray());
         reply.add("result", result);

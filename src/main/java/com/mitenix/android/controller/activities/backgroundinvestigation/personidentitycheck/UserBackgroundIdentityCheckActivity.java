@@ -219,6 +219,8 @@ public class UserBackgroundIdentityCheckActivity extends BaseActivity implements
                     serverIdentityResponse(response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    stopCountDownTimer();
+                    showDialogWithMessage(getString(R.string.identity_check_incorrect_info), totalAttempt);
                 }
             }
 
@@ -226,6 +228,7 @@ public class UserBackgroundIdentityCheckActivity extends BaseActivity implements
             public void onError(String message) {
                 dismissProgressDialog(mProgressDialog);
                 printLog(TAG, "Inside Response message => " + message);
+                showDialogWithMessage(getString(R.string.server_unreachable), totalAttempt);
             }
         });
         volleyNetworkOperations.postMethodIdentityBackgroundCheck(this, HostUrl.BACKGROUND_CHECK_QUESTIONS_LINK, getRawDataForBackgroundIdentification(fName, lName, addrressStreet, city, state, zipcode, mBirthDate));
@@ -274,6 +277,12 @@ public class UserBackgroundIdentityCheckActivity extends BaseActivity implements
     private void stopCountDownTimer() {
         if (countDownTimer != null)
             countDownTimer.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopCountDownTimer();
+        super.onDestroy();
     }
 
     private void intializeAllitemsFalseList() {
@@ -422,7 +431,7 @@ public class UserBackgroundIdentityCheckActivity extends BaseActivity implements
     }
 
     private void checkUserQuestionAnswerSubmissionResult() {
-        if (Integer.parseInt(correctAnswerFromResponse) > 2) {
+        if (Integer.parseInt(correctAnswerFromResponse) >= expectedCorrectAnswer) {
             //Seding Result status as 2 when correct
             serverOperationToSendIdentityCheckStatus("2");
             printLog(TAG, "SuccessFully Pass correct answer " + correctAnswerFromResponse);
