@@ -209,7 +209,10 @@ public class CommunicationBuyerActivity extends BaseActivity implements View.OnC
         // Routing: a ttlock id that is present and not "0" opens the pin screen in ttlock mode.
         // Otherwise a lock id of "0" opens the OTC code dialog, and anything else opens the pin
         // screen without the ttlock flag. All three receive pnOtcCode.
-        if (propertyModel.getRealtorInfo().getTtlockId() != null && !propertyModel.getRealtorInfo().getTtlockId().equals("0")){
+        if (propertyModel == null) {
+            return;
+        }
+        if (propertyModel.getRealtorInfo() != null && propertyModel.getRealtorInfo().getTtlockId() != null && !propertyModel.getRealtorInfo().getTtlockId().equals("0")){
             //Go to Lock Using TT LOck
             Intent intent = new Intent(CommunicationBuyerActivity.this, BuyerGotPinLockActivity.class);
             intent.putExtra("ttlock_in_videocalling", true);
