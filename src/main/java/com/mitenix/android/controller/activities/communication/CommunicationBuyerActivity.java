@@ -548,7 +548,8 @@ public class CommunicationBuyerActivity extends BaseActivity implements View.OnC
         if (propertyModel.getRealtorPhone() != null) {
             realtorMobileNumber = propertyModel.getRealtorPhone();
         } else {
-            realtorMobileNumber = "11";
+            customDialog.showCustomAlertDialog(this, getString(R.string.messsage), getString(R.string.no_contact_available), getString(R.string.ok), getString(R.string.empty_string));
+            return;
         }
         // The number is wrapped as "smsto:+<number>;", so a stored number must not already start
         // with "+".

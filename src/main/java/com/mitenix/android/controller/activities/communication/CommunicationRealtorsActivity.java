@@ -397,7 +397,8 @@ public class CommunicationRealtorsActivity extends BaseActivity implements View.
         if (notificationModel.getNotificationDetails().getPhone() != null) {
             buyerMobileNumber = notificationModel.getNotificationDetails().getPhone();
         } else {
-            buyerMobileNumber = "5550100";
+            customDialog.showCustomAlertDialog(this, getString(R.string.messsage), getString(R.string.no_contact_available), getString(R.string.ok), getString(R.string.empty_string));
+            return;
         }
 
         Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:+" + buyerMobileNumber + ";"));
@@ -758,6 +759,7 @@ public class CommunicationRealtorsActivity extends BaseActivity implements View.
                                     position = i;
                                     Utils.printLog(TAG, "Inside loop remove position =>" + position);
                                     notificationList.getNotificationDetailsList().remove(position);
+                                    i--;
                                 }
                             }
                         }
@@ -810,7 +812,9 @@ public class CommunicationRealtorsActivity extends BaseActivity implements View.
 
     @Override
     public void onError(String message) {
-
+        btnBuyerProfile.setTag(false);
+        btnFinishCall.setTag(false);
+        btnVideoChat.setTag(false);
     }
 
     public void dismissDialogFromCommUnicationActivity() {
