@@ -580,7 +580,12 @@ public class CreateScheduleActivityBuyer extends BaseActivity implements View.On
 
     @Override
     public void onError(String message) {
-
+        if (isAdd) {
+            isAdd = false;
+            propertyScheduleList.remove(propertySchedule);
+            mRecyclerView.swapAdapter(mAdapter, false);
+            customDialog.showCustomAlertDialog(this, getString(R.string.dialog_title_message), message != null ? message : getString(R.string.check_connection), getString(R.string.ok), getString(R.string.empty_string));
+        }
     }
 
     @Override
