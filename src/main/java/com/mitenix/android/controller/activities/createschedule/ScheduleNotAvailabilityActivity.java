@@ -108,15 +108,15 @@ public class ScheduleNotAvailabilityActivity extends BaseActivity implements Vie
 
                     // Types 6, 1, 2 and 5 all get the admin-style label, but only type 6 sets
                     // isAdmin, which goes to the adapter.
-                    if (userType.equals(String.valueOf(6)) ||
-                            userType.equals(String.valueOf(1)) ||
-                            userType.equals(String.valueOf(2)) ||
-                            userType.equals(String.valueOf(5))) {
+                    if (String.valueOf(6).equals(userType) ||
+                            String.valueOf(1).equals(userType) ||
+                            String.valueOf(2).equals(userType) ||
+                            String.valueOf(5).equals(userType)) {
                         tv_propertyNotAvailable_admin.setVisibility(View.VISIBLE);
                         tv_showSchedule_point.setVisibility(View.GONE);
                     }
 
-                    if (userType.equals(String.valueOf(6))) {
+                    if (String.valueOf(6).equals(userType)) {
                         isAdmin = true;
                     } else {
                         isAdmin = false;
