@@ -601,8 +601,8 @@ public class DriverLicenseFinalUpload extends BaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored, which leaves the current image and drawing
-        // unchanged.
-        if (resultCode == RESULT_OK) {
+        // unchanged; only the crop result also handles its error code.
+        if (resultCode == RESULT_OK || requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (requestCode == SELECT_FILE) {
                 Uri imgSelectedImage = data.getData();
                 String sourceUrl = Utils.getGalleryImagePath(this, imgSelectedImage);

@@ -291,9 +291,9 @@ public class DriverLicenseUploadActivity extends BaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every branch below is reached only for RESULT_OK. Cancelled or failed results are
-        // ignored.
-        if (resultCode == RESULT_OK) {
+        // Every branch below is reached only for RESULT_OK, except the crop result, which also
+        // handles its error code. Other cancelled or failed results are ignored.
+        if (resultCode == RESULT_OK || requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (requestCode == SELECT_FILE) {
                 Uri uri = data.getData();
                 // The gallery uri is turned into a file path because openCropActivity builds a
