@@ -24,7 +24,7 @@ import java.io.File;
 
 /**
  * Crop screen. It reads the extras "source_url", "save_url" and "crop_mode". On a saved crop it
- * returns RESULT_OK with "cropped_img_url". On cancel or save error it returns result code 0,
+ * returns RESULT_OK with "cropped_img_url". On cancel, crop error or save error it returns result code 0,
  * which equals RESULT_CANCELED.
  */
 public class ImgCropActivity extends BaseActivity implements View.OnClickListener {
@@ -66,6 +66,9 @@ public class ImgCropActivity extends BaseActivity implements View.OnClickListene
             saveImgUrl = intent.getStringExtra("save_url");
 
             CropMode mode = (CropMode) intent.getSerializableExtra("crop_mode");
+            if (mode == null) {
+                mode = CropMode.FREE_MOVE;
+            }
             switch (mode) {
                 // The default label shares the FREE_MOVE branch, so any mode not listed gets a
                 // free frame at 75% of the view.
@@ -92,8 +95,8 @@ public class ImgCropActivity extends BaseActivity implements View.OnClickListene
                     mCropView.post(new Runnable() {
                         @Override
                         public void run() {
-                            // This is a third of the measured width; a 900-wide view gives 300.
-                            mCropView.setMinFrameSizeInDp(mCropView.getWidth() / 3);
+                            // This is a third of the measured width, converted from pixels to dp.
+                            mCropView.setMinFrameSizeInDp((int) (mCropView.getWidth() / 3 / getResources().getDisplayMetrics().density));
                         }
                     });
                     break;
@@ -130,8 +133,8 @@ public class ImgCropActivity extends BaseActivity implements View.OnClickListene
             case R.id.buttonDone:
                 if (saveImgUrl != null) {
                     showProgress();
-                    // The progress bar stays visible until mSaveCallback runs. mCropCallback does
-                    // nothing, so the result comes only from the save step.
+                    // The progress bar stays visible until mSaveCallback runs or mCropCallback
+                    // reports an error; a successful crop gets its result from the save step.
                     mCropView.startCrop(Uri.fromFile(new File(saveImgUrl)), mCropCallback, mSaveCallback);
                 }
                 break;
@@ -170,7 +173,9 @@ public class ImgCropActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onError() {
-
+            ImgCropActivity.this.dismissProgress();
+            ImgCropActivity.this.setResult(0, new Intent());
+            ImgCropActivity.this.finish();
         }
     };
 
