@@ -89,6 +89,9 @@ public class AdminHomeActivity extends BaseActivity implements View.OnClickListe
             case R.id.btnAccounting:
                 gotoAccountingPage();
                 break;
+            case R.id.btnDiscountCode:
+                Utils.showToast(this, getString(R.string.coming_soon));
+                break;
             case R.id.tv_realtorSharingApp:
                 realtorSharingAppWithFriends();
                 break;
