@@ -2801,7 +2801,7 @@ public class BuyerHomeActivity extends BaseActivity implements
             }
         } else if (!cityName.equals("") &&
                 !stateName.equals("") &&
-                !todayZipcode.equals("")) {
+                todayZipcode != null && !todayZipcode.equals("")) {
 
             initialStateZipCodeCity = cityName + ", " + stateName + ", " + todayZipcode;
             resultAddress = cityName + ", " + stateName + ", " + todayZipcode;
@@ -2855,7 +2855,8 @@ public class BuyerHomeActivity extends BaseActivity implements
                     .getBooleanFlag("is_notification_came_in_background", false)) {
                 setGet.setBooleanFlag("is_notification_came_in_background", false);
                 Utils.printLog(TAG, "Inside checkUserIsInBackgroundShowPopup ()");
-                String notificationWrappedKey = getIntent().getExtras().getString("NOTIFICATION_ID");
+                String notificationWrappedKey = getIntent().getExtras() != null
+                        ? getIntent().getExtras().getString("NOTIFICATION_ID") : null;
                 Utils.printLog(TAG, "Inside notificationId " + notificationWrappedKey);
 
                 if (notificationWrappedKey != null) {
