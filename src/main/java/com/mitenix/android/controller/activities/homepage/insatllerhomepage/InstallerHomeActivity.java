@@ -1,6 +1,7 @@
 package com.mitenix.android.controller.activities.homepage.insatllerhomepage;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.MotionEvent;
@@ -218,16 +219,30 @@ public class InstallerHomeActivity extends BaseActivity implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (5 == requestCode) {
-            handleMonitorCamera();
-        } else {
-            Utils.showToast(this, "Mitenix App is not working fine without these permission");
+            if (isAllGranted(grantResults)) {
+                handleMonitorCamera();
+            } else {
+                Utils.showToast(this, "Mitenix App is not working fine without these permission");
+            }
+        } else if (4 == requestCode) {
+            if (isAllGranted(grantResults)) {
+                goToInstallActivity();
+            } else {
+                Utils.showToast(this, "Mitenix App is not working fine without these permission");
+            }
         }
+    }
 
-        if (4 == requestCode) {
-            goToInstallActivity();
-        } else {
-            Utils.showToast(this, "Mitenix App is not working fine without these permission");
+    private boolean isAllGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
         }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private void showDialogMessageToUser() {
@@ -247,6 +262,10 @@ public class InstallerHomeActivity extends BaseActivity implements View.OnClickL
     }
 
     private void goToInstallActivity() {
+        if (propertiesInfoModel == null) {
+            Utils.showAlertMessage(InstallerHomeActivity.this, null, "Please select a property address first.", "", 1);
+            return;
+        }
         if (propertiesInfoModel.getTtlockUsername() != null && propertiesInfoModel.getTtlockUsername().trim().length() != 0) {
             Utils.printLog(TAG, "Inside Direct Login ");
             new TTLockAuthHelperClass(InstallerHomeActivity.this, propertiesInfoModel, true);
@@ -304,11 +323,21 @@ public class InstallerHomeActivity extends BaseActivity implements View.OnClickL
         final VolleyNetworkOperations volleyNetworkOperations = new VolleyNetworkOperations(InstallerHomeActivity.this, new VolleyResponseCallback() {
             @Override
             public void onResponse(String response) {
-                setGet.setResponse("UserInfoData", new Gson().toJson(userInfo));
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.has("result") && jsonObject.getString("result").equals(getString(R.string.successfully_message))) {
+                        setGet.setResponse("UserInfoData", new Gson().toJson(userInfo));
+                        return;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                Utils.showToast(InstallerHomeActivity.this, getString(R.string.something_went_wrong));
             }
 
             @Override
             public void onError(String message) {
+                Utils.showToast(InstallerHomeActivity.this, getString(R.string.something_went_wrong));
             }
         });
         volleyNetworkOperations.pOST_METHOD(InstallerHomeActivity.this, HostUrl.serverUrl, getParamsToChangePassword());
@@ -556,6 +585,8 @@ public class InstallerHomeActivity extends BaseActivity implements View.OnClickL
                             } else {
                                 txtOccupantEmails.setVisibility(View.GONE);
                             }
+                        } else {
+                            txtOccupantEmails.setVisibility(View.GONE);
                         }
                     } else {
                         txtOccupantEmails.setVisibility(View.GONE);
