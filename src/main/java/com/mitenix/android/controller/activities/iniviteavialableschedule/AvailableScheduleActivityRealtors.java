@@ -277,7 +277,10 @@ public class AvailableScheduleActivityRealtors extends BaseActivity implements V
 
     @Override
     public void onError(String message) {
-
+        if (isBackbtnClicked) {
+            isBackbtnClicked = false;
+            super.onBackPressed();
+        }
     }
 
     private void serverOperationToInvitingOccupants() {
