@@ -253,13 +253,22 @@ public class InformationInstallerListActivity extends BaseActivity implements Vi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showAlertMessage(InformationInstallerListActivity.this,
+                            null,
+                            getString(R.string.server_problem),
+                            "",
+                            1);
                 }
             }
 
             @Override
             public void onError(String message)
             {
-
+                Utils.showAlertMessage(InformationInstallerListActivity.this,
+                        null,
+                        getString(R.string.server_problem),
+                        "",
+                        1);
             }
         });
         volleyNetworkRequest.pOST_METHOD(InformationInstallerListActivity.this, HostUrl.serverUrl, getParmsToEmailVerification());
@@ -303,8 +312,13 @@ public class InformationInstallerListActivity extends BaseActivity implements Vi
     @Override
     public void onResponse(String response) {
         Utils.printLog(TAG, "Response List >>" + response);
-        AddInstallerApiResponse addInstallerApiResponse = new Gson().fromJson(response, AddInstallerApiResponse.class);
-        if (addInstallerApiResponse.getResult().equals(getString(R.string.successfully_message))) {
+        AddInstallerApiResponse addInstallerApiResponse = null;
+        try {
+            addInstallerApiResponse = new Gson().fromJson(response, AddInstallerApiResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (addInstallerApiResponse != null && getString(R.string.successfully_message).equals(addInstallerApiResponse.getResult())) {
             // The list is replaced wholesale, so the duplicate check in checkEmailExitsInList
             // always runs against the latest server reply.
             addInstallerModelList = addInstallerApiResponse.getAddInstallerModelList();
@@ -330,10 +344,11 @@ public class InformationInstallerListActivity extends BaseActivity implements Vi
                 // The flag is cleared before the scan, so later list refreshes, such as after
                 // onActivityResult, do not open the email dialog again.
                 isEmailAlreadyExit = false;
+                addInstallerModel = null;
                 for (int i = 0; i < addInstallerModelList.size(); i++){
-                    // This is a substring check on the email. If several entries match, the last
-                    // one is kept in addInstallerModel.
-                    if (addInstallerModelList.get(i).getEmail() != null && addInstallerModelList.get(i).getEmail().contains(installerEmail)){
+                    // The whole email must match, ignoring case as the server does. If several
+                    // entries match, the last one is kept in addInstallerModel.
+                    if (addInstallerModelList.get(i).getEmail() != null && addInstallerModelList.get(i).getEmail().equalsIgnoreCase(installerEmail)){
                         addInstallerModel = addInstallerModelList.get(i);
                     }
                 }
