@@ -513,9 +513,9 @@ public class ProductOfferListActivity extends BaseActivity implements View.OnCli
                     else {
                         Utils.printLog(TAG, "Inside Editable Else => " + mDiscountedLeadAmount);
                         // The price of a non-editable product is its leads times the discounted
-                        // lead amount. For example, leads 3 and amount 5 show "$ 15". Both must
-                        // parse as whole numbers.
-                        txtTotalLead.setText("$ "+String.valueOf((Long.valueOf(productOffer.leads) * Long.valueOf(mDiscountedLeadAmount))));
+                        // lead amount. For example, leads 3 and amount 5 show "$ 15". The leads
+                        // must parse as a whole number.
+                        txtTotalLead.setText("$ "+new DecimalFormat("0.##").format(Long.valueOf(productOffer.leads) * Double.valueOf(mDiscountedLeadAmount)));
                     }
 
                 } else {
@@ -713,7 +713,7 @@ public class ProductOfferListActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onError(String message) {
-
+                Utils.showToast(mContext, getString(R.string.something_went_wrong));
             }
         });
 
