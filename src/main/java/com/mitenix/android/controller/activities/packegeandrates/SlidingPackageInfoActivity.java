@@ -55,7 +55,7 @@ public class SlidingPackageInfoActivity extends BaseActivity implements View.OnC
 
             // Drop the product with id "1" so it is not shown in the pager; the pages after it
             // move up by one.
-            for (int j = 0; j < mProductOfferList.size(); ++j) {
+            for (int j = 0; mProductOfferList != null && j < mProductOfferList.size(); ++j) {
                 if (mProductOfferList.get(j).id.equals("1")) {
                     mProductOfferList.remove(j);
                     if (j < mCurrentItemIndex) mCurrentItemIndex--;
