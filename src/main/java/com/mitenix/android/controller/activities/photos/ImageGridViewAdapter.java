@@ -98,7 +98,7 @@ public class ImageGridViewAdapter extends BaseAdapter {
                     public void onLoadingStarted(String imageUri, View view)
                     {
                         holder.progressBar.setProgress(0);
-                        holder.progressBar.setVisibility(View.GONE);
+                        holder.progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
