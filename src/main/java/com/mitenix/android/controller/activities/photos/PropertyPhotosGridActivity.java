@@ -203,15 +203,15 @@ public class PropertyPhotosGridActivity extends BaseActivity implements AdapterV
             String imageTakenTime = DateFormatUtils.convertMillisecondIntoUTCTime(selectedFile.lastModified(), "yyyy-MM-dd HH:mm:ss");
             Log.i("File time", imageTakenTime);
 
-            Date dateFormatImageTakenTime = DateFormatUtils.getDateInstanceFromFormatedDate("yyyy-MM-dd hh:mm:ss", imageTakenTime);
+            Date dateFormatImageTakenTime = DateFormatUtils.getDateInstanceFromFormatedDate("yyyy-MM-dd HH:mm:ss", imageTakenTime);
 
             for (VisitTime visitTime : visitTimeList) {
 
                 String startTimeFromServer = visitTime.getReqDate();
                 String endTimeFromServer = visitTime.getExitDate();
 
-                Date dateFormatStartTime = DateFormatUtils.getDateInstanceFromFormatedDate("yyyy-MM-dd hh:mm:ss", startTimeFromServer);
-                Date dateFormatEndTime = DateFormatUtils.getDateInstanceFromFormatedDate("yyyy-MM-dd hh:mm:ss", endTimeFromServer);
+                Date dateFormatStartTime = DateFormatUtils.getDateInstanceFromFormatedDate("yyyy-MM-dd HH:mm:ss", startTimeFromServer);
+                Date dateFormatEndTime = DateFormatUtils.getDateInstanceFromFormatedDate("yyyy-MM-dd HH:mm:ss", endTimeFromServer);
 
                 Log.i(TAG, "Visit Start date => " + dateFormatStartTime + " Visit End date => " + dateFormatEndTime);
 
