@@ -112,6 +112,7 @@ public class ViewImageActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         // The pager adapter reads this list directly, so clearing it drops its count to 0.
         imagePathList.clear();
+        viewPagerAdapter.notifyDataSetChanged();
         ViewImageActivity.this.onBackPressed();
     }
 
