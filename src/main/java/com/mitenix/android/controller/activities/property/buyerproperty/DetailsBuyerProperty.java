@@ -165,11 +165,11 @@ public class DetailsBuyerProperty extends BaseActivity implements View.OnClickLi
 
             // The rating is applied from the model only on first load. After returning from the
             // address editor the bar keeps its current value. propertyID is taken from the model
-            // only on this branch, when a rating is present, and in onActivityResult.
+            // on this branch and in onActivityResult.
             // goToMonitorActivity does nothing while it is null.
             if (!isRatingBarUpadting) {
+                propertyID = propertyListModel.getPropertyId();
                 if (propertyListModel.getRating() != null) {
-                    propertyID = propertyListModel.getPropertyId();
 
 
                     // The stored rating is a string. Text that is not a number throws here, and
@@ -667,7 +667,7 @@ public class DetailsBuyerProperty extends BaseActivity implements View.OnClickLi
     private void gotoVideosActivity() {
 
         // Videos open only when at least one visit is recorded.
-        if (visitTimeList.size() != 0) {
+        if (visitTimeList != null && visitTimeList.size() != 0) {
 
             Intent intent = new Intent(this, PropertyVideosGridActivity.class);
             Bundle bundle = new Bundle();
@@ -681,7 +681,7 @@ public class DetailsBuyerProperty extends BaseActivity implements View.OnClickLi
     private void gotoPhotosActivity() {
 
         // Photos open only when at least one visit is recorded.
-        if (visitTimeList.size() != 0) {
+        if (visitTimeList != null && visitTimeList.size() != 0) {
 
             Intent intent = new Intent(this, PropertyPhotosGridActivity.class);
             Bundle bundle = new Bundle();
