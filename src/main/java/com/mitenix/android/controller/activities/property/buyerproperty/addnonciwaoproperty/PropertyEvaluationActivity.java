@@ -1,6 +1,7 @@
 package com.mitenix.android.controller.activities.property.buyerproperty.addnonciwaoproperty;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -638,7 +639,7 @@ public class PropertyEvaluationActivity extends BaseActivity implements View.OnC
             myView.buildDrawingCache();
             Bitmap mBitmap = myView.getDrawingCache();
             String path = MediaStore.Images.Media.insertImage(getContentResolver(), mBitmap, "Image screenshot", null);
-            Uri uri = Uri.parse(path);
+            Uri uri = path != null ? Uri.parse(path) : null;
             btnShareScreenShot.setVisibility(View.VISIBLE);
             if (uri != null && uri.toString().trim().length() != 0) {
                 Intent thank_intent = new Intent(Intent.ACTION_SEND);
@@ -989,10 +990,10 @@ public class PropertyEvaluationActivity extends BaseActivity implements View.OnC
         propertiesInfoModel.setDislikes(etDislikesInput);
         propertiesInfoModel.setEvalComments(etAddcommentsInput);
         propertiesInfoModel.setRating(ratings);
-        // The request always carries follow-up "0" and make-offer "1". The checkbox choice in
-        // makeOfferValue goes only into the local copy after a successful reply.
+        // The request carries follow-up "0" and the checkbox choice in makeOfferValue, which also
+        // goes into the local copy after a successful reply.
         propertiesInfoModel.setLiketoFollowup(String.valueOf(0));
-        propertiesInfoModel.setMakeOffer(String.valueOf(1));
+        propertiesInfoModel.setMakeOffer(makeOfferValue);
 
         Utils.printLog(TAG, "Data In PropertyInfo  Model " + new Gson().toJson(propertiesInfoModel));
         Map<String, String> params = new HashMap<>();
@@ -1013,7 +1014,7 @@ public class PropertyEvaluationActivity extends BaseActivity implements View.OnC
         }
         // Stored before the server replies. On success, onResponse overwrites this entry with the
         // full model.
-        setGet.setResponse("AddNewProperty", new Gson().toJson(propertiesInfoModel));
+        setGet.setResponse("AddNewProperty", new Gson().toJson(propertyModelDetails != null ? propertyModelDetails : propertiesInfoModel));
 
 
         return params;
@@ -1266,7 +1267,7 @@ public class PropertyEvaluationActivity extends BaseActivity implements View.OnC
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (1 == requestCode) {
+        if (1 == requestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             takeScreenShot();
         } else {
             Utils.showToast(this, "Mitenix App is not working fine without these permission");
