@@ -122,7 +122,7 @@ public class MitenixPropertyMapActivity extends BaseActivity implements View.OnC
      */
     private static final int REQ_PERMISSION_LOCATION = 73;
     /**
-     * Compared against 1 when a location request is denied, to decide on the settings dialog.
+     * Compared against 0 when a location request is denied, to decide on the settings dialog.
      */
     private int mLocationPermissionDeniedCount;
     private AlertDialog mAppPermissionDialog;
@@ -142,7 +142,7 @@ public class MitenixPropertyMapActivity extends BaseActivity implements View.OnC
     private boolean isOpenHouseOpnRunning, isMitenixPropertyOpnRunning;
     private ProgressDialog mProgressDialog, mProgressDialogFilter;
     /**
-     * Set when the activity object is built and never refreshed. "Open now" checks use this
+     * Refreshed each time a rent, sale or open-time filter runs. "Open now" checks use this
      * instant.
      */
     private Date dateCurrentTime = new Date();
@@ -263,7 +263,7 @@ public class MitenixPropertyMapActivity extends BaseActivity implements View.OnC
 
     /**
      * Captures today's date, day name and hour once, in onCreate. All date filters compare against
-     * this snapshot, as they do against dateCurrentTime.
+     * this snapshot; only dateCurrentTime is refreshed at each filter run.
      */
     private void getCurrentDayAndTime() {
         Calendar calendar = Calendar.getInstance();
@@ -368,6 +368,7 @@ public class MitenixPropertyMapActivity extends BaseActivity implements View.OnC
         btnListMap.setTag(true);
 
         etSearchPlace.setOnEditorActionListener(this);
+        etSearchPlace.addTextChangedListener(this);
         etSearchPlace.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -444,6 +445,7 @@ public class MitenixPropertyMapActivity extends BaseActivity implements View.OnC
     }
 
     private void hideFilterUi() {
+        isFilterListViewShowing = false;
         filterListView.setVisibility(View.GONE);
         rlfilterListView.setVisibility(View.GONE);
     }
@@ -499,6 +501,7 @@ public class MitenixPropertyMapActivity extends BaseActivity implements View.OnC
             filteringInAsynTask(position);
         } else {
             isFilterApplied = true;
+            dateCurrentTime = new Date();
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected void onPreExecute() {
@@ -1121,13 +1124,13 @@ public class MitenixPropertyMapActivity extends BaseActivity implements View.OnC
                     if (cameraPosition.zoom > THRESHOLD_ZOOM_VAL_FOR_PRICE) {
 
                         if (isShowCircleMarker) {
-                            // Marker i is paired with entry i of mPropertyListOnMap for its price.
+                            // Each marker's tag indexes its entry in mPropertyListOnMap for its price.
                             for (int i = 0; i < mMarkerList.size(); i++) {
                                 Marker marker = mMarkerList.get(i);
                                 // A listing with no usable price falls back to "0".
                                 String price = "0";
 
-                                Object object = mPropertyListOnMap.get(i);
+                                Object object = mPropertyListOnMap.get((Integer) marker.getTag());
                                 if (object instanceof PropertiesInfoModel) {
                                     PropertiesInfoModel mMitenixPropertyObject = (PropertiesInfoModel) object;
                                     if (mMitenixPropertyObject.getZillowProfileUsed() != null && mMitenixPropertyObject.getZillowProfileUsed().equals("1")) {
@@ -1151,7 +1154,7 @@ public class MitenixPropertyMapActivity extends BaseActivity implements View.OnC
                         for (int i = 0; i < mMarkerList.size(); i++) {
                             final Marker marker = mMarkerList.get(i);
 
-                            Object object = mPropertyListOnMap.get(i);
+                            Object object = mPropertyListOnMap.get((Integer) marker.getTag());
                             if (object instanceof PropertiesInfoModel) {
 
                                 PropertiesInfoModel propertiesInfoModel = (PropertiesInfoModel) object;
@@ -1629,8 +1632,11 @@ public class MitenixPropertyMapActivity extends BaseActivity implements View.OnC
                     }
                 }, true);
                 volleyNetworkOperations.pOST_METHOD(this, HostUrl.serverUrl, getParams_2());
+            } else {
+                Utils.dismissProgressDialog(mProgressDialog);
             }
         } else {
+            Utils.dismissProgressDialog(mProgressDialog);
             customDialog.showCustomAlertDialog(this, getString(R.string.dialog_title_message),
                     getString(R.string.check_connection),
                     getString(R.string.ok),
@@ -1801,7 +1807,11 @@ public class MitenixPropertyMapActivity extends BaseActivity implements View.OnC
             }.execute();
         } catch (Exception ex) {
             ex.printStackTrace();
-            Utils.showToast(MitenixPropertyMapActivity.this, "ZipId" + zillowUpdatedApiResponse.getUpdatedPropertyDetailsUpdatedPropertyDetails().getRequest().getZpid());
+            if (zillowUpdatedApiResponse != null) {
+                Utils.showToast(MitenixPropertyMapActivity.this, "ZipId" + zillowUpdatedApiResponse.getUpdatedPropertyDetailsUpdatedPropertyDetails().getRequest().getZpid());
+            } else {
+                Utils.showToast(MitenixPropertyMapActivity.this, getString(R.string.server_unreachable));
+            }
         }
     }
 
@@ -1927,9 +1937,9 @@ public class MitenixPropertyMapActivity extends BaseActivity implements View.OnC
                     Utils.printLog(TAG, "Permission denied: Inside onRequestPermissionsResult() method");
                     boolean isFineLocationDenied = ActivityCompat.shouldShowRequestPermissionRationale(MitenixPropertyMapActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
                     boolean isCoarseLocationDenied = ActivityCompat.shouldShowRequestPermissionRationale(MitenixPropertyMapActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
-                    // The settings dialog appears only when the denial count is exactly 1 and at
-                    // least one rationale check is false. The count then moves past 1.
-                    if (mLocationPermissionDeniedCount == 1 && (!isFineLocationDenied || !isCoarseLocationDenied)) {
+                    // The settings dialog appears only while the denial count is still 0 and at
+                    // least one rationale check is false. The count then moves past 0.
+                    if (mLocationPermissionDeniedCount == 0 && (!isFineLocationDenied || !isCoarseLocationDenied)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MitenixPropertyMapActivity.this);
                         builder.setTitle(getString(R.string.app_permission));
                         builder.setMessage(getString(R.string.location_permission_msg));
@@ -2187,8 +2197,8 @@ public class MitenixPropertyMapActivity extends BaseActivity implements View.OnC
     private void makeGeoCodingRequest(String searchAddress) {
         mProgressDialog = Utils.getProgressDialog(this, "", getString(R.string.loading), true, null, TAG);
         mProgressDialog.show();
-        // Only spaces are escaped. Every other character goes into the query as typed.
-        String replaceSpcaeAddress = searchAddress.replaceAll(" ", "%20");
+        // Spaces and reserved characters are percent-encoded before going into the query.
+        String replaceSpcaeAddress = Uri.encode(searchAddress);
         String strUrl = HostUrl.geocodingBaseUrl + "address=" + replaceSpcaeAddress + "&key=" + getResources().getString(R.string.google_map_key);
         Utils.printLog(TAG, HostUrl.geocodingBaseUrl + "address=" + replaceSpcaeAddress);
 
