@@ -174,9 +174,11 @@ public class OpenHouseDescriptionActivity extends BaseActivity implements View.O
             //for properties facts
             tv_userBathrooms.setText(getPropertyDeatils(openHouseZillowModel));
 
-            // The status label is only written when a price exists.
+            // The status label is only filled when a price exists, and cleared otherwise.
             if (openHouseZillowModel.price!=null) {
                 tv_ForSale.setText(openHouseZillowModel.status + ": ");
+            } else {
+                tv_ForSale.setText("");
             }
 
             //for property price
@@ -189,6 +191,8 @@ public class OpenHouseDescriptionActivity extends BaseActivity implements View.O
                    e.printStackTrace();
                    tv_Price.setText("$"+ openHouseZillowModel.price);
                }
+            } else {
+                tv_Price.setText("");
             }
 
             //for description OF HOME AS DESCRIPTION
@@ -199,6 +203,10 @@ public class OpenHouseDescriptionActivity extends BaseActivity implements View.O
                 // "<br>" tags are dropped without adding a line break, so the text on either side
                 // runs together.
                 tv_description.setText(openHouseZillowModel.homeDescription.replaceAll("<br>",""));
+            } else {
+                tv_description_heading.setVisibility(View.GONE);
+                tv_description.setVisibility(View.GONE);
+                tv_description.setText("");
             }
 
             //house adress
