@@ -310,6 +310,9 @@ public class RealtorsPropertyActivity extends BaseActivity implements View.OnCli
             if(propertyListModels.size() >0){
                 tv_propertySelection.setVisibility(View.VISIBLE);
                 border_view.setVisibility(View.VISIBLE);
+            } else {
+                tv_propertySelection.setVisibility(View.GONE);
+                border_view.setVisibility(View.GONE);
             }
             // A new adapter replaces the old one on every response, and the click listener is set
             // again to read the current propertyListModels.
@@ -504,9 +507,9 @@ public class RealtorsPropertyActivity extends BaseActivity implements View.OnCli
                     isCallFinishedByRealtors = false;
 
                     NotificationDetails notificationDetails = notificationList.getNotificationDetailsList().get(i);
-                    notificationModel.setNotificationDetails(notificationDetails);
+                    if (notificationModel != null) notificationModel.setNotificationDetails(notificationDetails);
                     Utils.printLog(TAG, "Return object => notificationDetails" + new Gson().toJson(notificationDetails));
-                    notificationModel.getNotificationDetails().setPosition(i);
+                    notificationDetails.setPosition(i);
                     Utils.printLog(TAG, "Return object =>notificationModel " + new Gson().toJson(notificationModel));
 
                     Utils.printLog(TAG, "list Size end=>" + notificationList.getNotificationDetailsList().size());
