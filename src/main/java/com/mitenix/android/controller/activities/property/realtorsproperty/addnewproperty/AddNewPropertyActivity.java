@@ -279,9 +279,9 @@ handling updating in edit text*/
 
     private void updatePriceInModel() {
         Gson gson = new Gson();
-        // Refills the price from the last saved model each time the screen starts.
+        // Refills the price from the last saved model when it is the property shown on this screen.
         PropertiesInfoModel propertyModelDetails = gson.fromJson(sharedPreferenceSetGet.getResponse("AddNewProperty", null), PropertiesInfoModel.class);
-        if (propertyModelDetails != null) {
+        if (propertyModelDetails != null && propertyModelDetails.getPropertyId() != null && propertyModelDetails.getPropertyId().equals(propertyModel.getPropertyId())) {
             if (propertyModelDetails.getPrice() != null && !propertyModelDetails.getPrice().trim().isEmpty()) {
                 Utils.printLog(TAG, "propertyModel.Price => () On start =>" + propertyModel.getPrice());
                 String price = String.valueOf(propertyModelDetails.getPrice());
@@ -485,15 +485,15 @@ handling updating in edit text*/
             // nothing changed, the profile or Zillow screen opens without a save.
             if ((propertyModel.getCountry() != null && propertyModel.getCountry().equalsIgnoreCase(selectedCountry))
                     &&
-                    (rl_EdtState.getVisibility() == View.VISIBLE ? propertyModel.getState().equalsIgnoreCase(mEditState.getText().toString().trim()) : propertyModel.getState().equalsIgnoreCase(selectedState))
+                    propertyModel.getState() != null && (rl_EdtState.getVisibility() == View.VISIBLE ? propertyModel.getState().equalsIgnoreCase(mEditState.getText().toString().trim()) : propertyModel.getState().equalsIgnoreCase(selectedState))
                     && (propertyModel.getAddress() != null && propertyModel.getAddress().equalsIgnoreCase(edtStreet.getText().toString().trim()))
                     && propertyModel.getZipcode() != null
-                    && propertyModel.getPropertyUnit().equalsIgnoreCase(edtPropertyUnit.getText().toString().trim())
+                    && (propertyModel.getPropertyUnit() == null ? "" : propertyModel.getPropertyUnit()).equalsIgnoreCase(edtPropertyUnit.getText().toString().trim())
                     && propertyModel.getZipcode().equalsIgnoreCase(edtZipCode.getText().toString().trim())
                     && propertyModel.getCity() != null && propertyModel.getCity().equalsIgnoreCase(Edt_City.getText().toString().trim()) &&
                     (propertyModel.getHome_for() != null && (propertyModel.getHome_for().equals(mPropertyIsSale))
-                            && propertyModel.getComments().equalsIgnoreCase(edtRealtorsPropertyComments.getText().toString())
-                            && propertyModel.getOffers().equalsIgnoreCase(mEdtSpecialOffer.getText().toString())
+                            && (propertyModel.getComments() == null ? "" : propertyModel.getComments()).equalsIgnoreCase(edtRealtorsPropertyComments.getText().toString())
+                            && (propertyModel.getOffers() == null ? "" : propertyModel.getOffers()).equalsIgnoreCase(mEdtSpecialOffer.getText().toString())
                             && propertyModel.getPrice() != null && propertyModel.getPrice().equalsIgnoreCase(edtProperty_price.getText().toString().trim()))
             ) {
                 /*==========user did not modify anything*/
@@ -613,14 +613,15 @@ handling updating in edit text*/
             // and saves first.
             if ((propertyModel.getCountry() != null && propertyModel.getCountry().equalsIgnoreCase(selectedCountry))
                     &&
-                    (rl_EdtState.getVisibility() == View.VISIBLE ? propertyModel.getState().equalsIgnoreCase(mEditState.getText().toString().trim().replaceAll(" +", " ").replaceAll("[^a-zA-Z0-9\\s]", "")) : propertyModel.getState().equalsIgnoreCase(selectedState))
+                    propertyModel.getState() != null && (rl_EdtState.getVisibility() == View.VISIBLE ? propertyModel.getState().equalsIgnoreCase(mEditState.getText().toString().trim().replaceAll(" +", " ").replaceAll("[^a-zA-Z0-9\\s]", "")) : propertyModel.getState().equalsIgnoreCase(selectedState))
                     && (propertyModel.getAddress() != null && propertyModel.getAddress().equalsIgnoreCase(streetAddress.replaceAll(" +", " ").replaceAll("[^a-zA-Z0-9\\s]", "")))
-                    && propertyModel.getPropertyUnit().equalsIgnoreCase(propertyUnit.replaceAll(" +", " ").replaceAll("[^a-zA-Z0-9\\s]", ""))
+                    && (propertyModel.getPropertyUnit() == null ? "" : propertyModel.getPropertyUnit()).equalsIgnoreCase(propertyUnit.replaceAll(" +", " ").replaceAll("[^a-zA-Z0-9\\s]", ""))
                     && propertyModel.getZipcode()!=null && propertyModel.getZipcode().equalsIgnoreCase(zipCode.replaceAll(" +", " ").replaceAll("[^a-zA-Z0-9\\s]", ""))
                     && propertyModel.getCity() != null && propertyModel.getCity().equalsIgnoreCase(city.replaceAll(" +", " ").replaceAll("[^a-zA-Z0-9\\s]", "")) &&
-                    propertyModel.getComments().equalsIgnoreCase(mPropertyComments) &&
-                    propertyModel.getOffers().equalsIgnoreCase(mSpecialOffer) &&
-                    propertyModel.getHome_for() != null && propertyModel.getHome_for().equals(mPropertyIsSale)) {
+                    (propertyModel.getComments() == null ? "" : propertyModel.getComments()).equalsIgnoreCase(mPropertyComments) &&
+                    (propertyModel.getOffers() == null ? "" : propertyModel.getOffers()).equalsIgnoreCase(mSpecialOffer) &&
+                    propertyModel.getHome_for() != null && propertyModel.getHome_for().equals(mPropertyIsSale)
+                    && (propertyModel.getPrice() == null ? "" : propertyModel.getPrice()).replaceAll("[^0-9.]", "").equals(propertyPrice.replaceAll("[^0-9.]", ""))) {
                 super.onBackPressed();
 
             } else {
@@ -686,7 +687,7 @@ handling updating in edit text*/
             customDialog.showCustomAlertDialog(this, getString(R.string.registration), getString(R.string.city_empty), getString(R.string.ok), "");
         } else if (validator.isEmpty(zipCode)) {
             customDialog.showCustomAlertDialog(this, getString(R.string.registration), getString(R.string.zip_empty), getString(R.string.ok), "");
-        } else if (validator.isEmpty(propertyPrice)) {
+        } else if (edtProperty_price.getVisibility() == View.VISIBLE && validator.isEmpty(propertyPrice)) {
             customDialog.showCustomAlertDialog(this, getString(R.string.registration), getString(R.string.empty_fields), getString(R.string.ok), "");
         } else if (validator.checkConnection(this)) {
             // Geocoding is only the first step; the save happens after the Zillow lookup or from
@@ -2001,9 +2002,9 @@ handling updating in edit text*/
         // address change. This triggers a new Zillow lookup and clears the old facts after saving.
         if (propertyModel == null
                 || (propertyModel.getCountry() == null || !propertyModel.getCountry().equalsIgnoreCase(selectedCountry))
-                || (rl_EdtState.getVisibility() == View.VISIBLE ? !propertyModel.getState().equalsIgnoreCase(mEditState.getText().toString().trim()) : !propertyModel.getState().equalsIgnoreCase(selectedState))
+                || propertyModel.getState() == null || (rl_EdtState.getVisibility() == View.VISIBLE ? !propertyModel.getState().equalsIgnoreCase(mEditState.getText().toString().trim()) : !propertyModel.getState().equalsIgnoreCase(selectedState))
                 || (propertyModel.getAddress() == null || !propertyModel.getAddress().equalsIgnoreCase(edtStreet.getText().toString().trim()))
-                || (propertyModel.getZipcode() == null || !propertyModel.getPropertyUnit().equalsIgnoreCase(edtPropertyUnit.getText().toString().trim()))
+                || (propertyModel.getPropertyUnit() == null || !propertyModel.getPropertyUnit().equalsIgnoreCase(edtPropertyUnit.getText().toString().trim()))
                 || (propertyModel.getZipcode() == null || !propertyModel.getZipcode().equalsIgnoreCase(edtZipCode.getText().toString().trim()))
                 || (propertyModel.getCity() == null || !propertyModel.getCity().equalsIgnoreCase(Edt_City.getText().toString().trim())) ||
 
