@@ -375,10 +375,11 @@ public class CancelServicesActivity extends BaseActivity implements View.OnClick
                         }
 
                     } else {
-                        // On refusal the screen shows the activated box checked whatever the
-                        // status was before.
+                        // On refusal the status field and the checkboxes return to the property's
+                        // stored status.
                         unCheckAllCheckBox();
-                        chkBoxActiviatedHome.setChecked(true);
+                        status = propertiesInfoModel.getStatus() != null ? propertiesInfoModel.getStatus() : "0";
+                        setDataIntoWidgets();
                         if (jsonObject.has("message")) {
                             customDialog.showCustomAlertDialog(CancelServicesActivity.this, "", jsonObject.getString("message"), getString(R.string.ok), "");
                         } else {
@@ -394,6 +395,9 @@ public class CancelServicesActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(String message) {
                 Utils.printLog(TAG, "Remove Home Message=>" + message);
+                status = propertiesInfoModel.getStatus() != null ? propertiesInfoModel.getStatus() : "0";
+                setDataIntoWidgets();
+                customDialog.showCustomAlertDialog(CancelServicesActivity.this, getString(R.string.dialog_title_message), getString(R.string.check_connection), getString(R.string.ok), getString(R.string.empty_string));
             }
         });
 
@@ -469,6 +473,8 @@ public class CancelServicesActivity extends BaseActivity implements View.OnClick
                 } else if (status != null && status.equals("4")) {
                     chkBoxSold.setChecked(true);
                     makeCheckedBoxUnclickable(chkBoxSold);
+                } else if (paid != null && paid.equals("0")) {
+                    chkBoxNoLongerForSale.setChecked(true);
                 }
             }
         });
@@ -512,13 +518,13 @@ public class CancelServicesActivity extends BaseActivity implements View.OnClick
                         finish();
                     } else {
                         // This still returns RESULT_OK; the caller must read "success" to tell a
-                        // refusal from activation. If "message" is missing, getString throws and
-                        // the catch below runs instead.
+                        // refusal from activation. A missing "message" is returned as an empty
+                        // string.
                         propertiesInfoModel.setPaid("0");
                         propertiesInfoModel.setStatus(status);
                         Intent intent = new Intent();
                         intent.putExtra("success", false);
-                        intent.putExtra("msg", jsonObject.getString("message"));
+                        intent.putExtra("msg", jsonObject.optString("message"));
                         intent.putExtra("paid", propertiesInfoModel);
                         setResult(Activity.RESULT_OK, intent);
                         finish();
@@ -542,6 +548,8 @@ public class CancelServicesActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(String message) {
                 Utils.printLog(TAG, "Activate Home Message=>" + message);
+                setDataIntoWidgets();
+                customDialog.showCustomAlertDialog(CancelServicesActivity.this, getString(R.string.dialog_title_message), getString(R.string.check_connection), getString(R.string.ok), getString(R.string.empty_string));
             }
         });
         volleyNetworkOperations.pOST_METHOD(this, HostUrl.serverUrl, getParamsToActivateHomeOnMitenix(jsonData));
