@@ -2,6 +2,7 @@ package com.mitenix.android.controller.activities.property.realtorsproperty.addn
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -490,18 +491,26 @@ public class ManagePropertyActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Both flows are re-entered whatever grantResults contains. addZaldefenCamera re-verifies
-        // permissions itself before continuing.
+        // Each flow is re-entered only when every requested permission was granted.
+        // addZaldefenCamera re-verifies permissions itself before continuing.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 5: camera permissions requested by verifyAppPermissions
-        if (5 == requestCode) {
+        if (5 == requestCode && allGranted(grantResults)) {
             addZaldefenCamera();
         }
         // 4: permissions requested for the TTLock flow
-        if (4 == requestCode) {
+        if (4 == requestCode && allGranted(grantResults)) {
             goToTTLockActivity();
         }
 
 
+    }
+
+    private boolean allGranted(int[] grantResults) {
+        if (grantResults.length == 0) return false;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
     }
 }
