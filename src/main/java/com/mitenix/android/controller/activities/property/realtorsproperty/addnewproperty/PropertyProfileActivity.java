@@ -909,6 +909,7 @@ public class PropertyProfileActivity extends BaseActivity implements View.OnClic
                 super.onBackPressed();
             } else {
                 toolbar_back_image.setTag(false);
+                btnPropertyProfile.setTag(false);
                 if (isCameFromAdminLocatedScreen && llButtonCreateZillow.getVisibility() == View.VISIBLE) {
                     super.onBackPressed();
                 } else {
