@@ -104,7 +104,9 @@ public class CommittedBuyerDetailsActivity extends BaseActivity implements View.
         }
 
         if (mUserDetail.city != null) {
-            txtBuyerCityAddress.setText(mUserDetail.city + ", " + mUserDetail.state + ", " + mUserDetail.zipcode);
+            txtBuyerCityAddress.setText(mUserDetail.city
+                    + (mUserDetail.state != null ? ", " + mUserDetail.state : "")
+                    + (mUserDetail.zipcode != null ? ", " + mUserDetail.zipcode : ""));
         }
 
         if (mUserDetail.phone != null) {
