@@ -74,6 +74,9 @@ public class LRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // The position is read at click time rather than at bind time, so it follows
                     // later inserts and moves.
                     int pos = viewHolder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // pos indexes the full list, header rows included.
                     itemClickCallback.onItemClick(pos, mItems.get(pos));
                 }
