@@ -582,7 +582,9 @@ public class LeadReportsActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(String message) {
-
+                        mLeadReportList.clear();
+                        mLeadAdapter.setData(mLeadReportList);
+                        Utils.showToast(mContext, getString(R.string.something_went_wrong));
                     }
                 });
         volleyNetworkOperations.pOST_METHOD(mContext, HostUrl.serverUrl, getApiParamsForVisitors());
