@@ -391,6 +391,7 @@ public class RenterInfoActivity extends BaseActivity implements View.OnClickList
         txtBuyerPhone.setOnClickListener(this);
         txtBuyerEmail.setOnClickListener(this);
         toolbar_back_image.setVisibility(View.VISIBLE);
+        toolbar_back_image.setOnClickListener(this);
 
         mEdtTextSF.addTextChangedListener(Utils.onTextChangedListener(mEdtTextSF));
         mEdtTextUpperSF.addTextChangedListener(Utils.onTextChangedListener(mEdtTextUpperSF));
@@ -408,7 +409,7 @@ public class RenterInfoActivity extends BaseActivity implements View.OnClickList
             case R.id.txtBuyerPhone:
                 // Request code 77 must match the case in onRequestPermissionsResult so the call
                 // can go ahead after the user grants permission.
-                if (PermissionManager.checkPhoneCallPermission(this, 77)) {
+                if (mPropertyVisitor != null && PermissionManager.checkPhoneCallPermission(this, 77)) {
                     if (mPropertyVisitor.phone != null) {
                         makePhoneCall("+" + mPropertyVisitor.dialCode + mPropertyVisitor.phone);
                     }
@@ -416,7 +417,7 @@ public class RenterInfoActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.txtBuyerEmail:
                 // A visitor without an email opens the composer with no recipients.
-                Utils.sendEmail(this, mPropertyVisitor.email != null ? new String[]{mPropertyVisitor.email} : new String[]{}, "", "", "");
+                Utils.sendEmail(this, mPropertyVisitor != null && mPropertyVisitor.email != null ? new String[]{mPropertyVisitor.email} : new String[]{}, "", "", "");
                 break;
             case R.id.btnPropertyEvaluation: {
                 goToPropertyEvaluationSheet();
@@ -449,8 +450,8 @@ public class RenterInfoActivity extends BaseActivity implements View.OnClickList
                 // An empty grantResults means the permission request was interrupted, and it is
                 // treated like a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (mPropertyVisitor.phone != null) {
-                        makePhoneCall(mPropertyVisitor.phone);
+                    if (mPropertyVisitor != null && mPropertyVisitor.phone != null) {
+                        makePhoneCall("+" + mPropertyVisitor.dialCode + mPropertyVisitor.phone);
                     }
                 } else {
                     Utils.showToast(this, getResources().getString(R.string.phone_call_permission_msg));
