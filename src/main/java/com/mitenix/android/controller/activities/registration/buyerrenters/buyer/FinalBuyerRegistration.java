@@ -1010,7 +1010,11 @@ public class FinalBuyerRegistration extends BaseActivity implements View.OnClick
     private void uploadProofFundServer(int proofFund) {
         Utils.printLog(TAG, ">>>>>uploadProofFundServer().  " + mImageProofFundPath);
         if (mImageProofFundPath != null && mImageProofFundPath.trim().length() != 0) {
-            uploadBuyerLetterOnServer(proofFund, convertPathIntoBitmap(mImageProofFundPath));
+            try {
+                uploadBuyerLetterOnServer(proofFund, convertPathIntoBitmap(mImageProofFundPath));
+            } catch (OutOfMemoryError e) {
+                customDialog.showCustomAlertDialog(this, "", "This image is too large. Please select another image.", getString(R.string.ok), "");
+            }
         } else {
             customDialog.showCustomAlertDialog(this, "", "Please select image from Gallery.", getString(R.string.ok), "");
         }
@@ -1024,6 +1028,8 @@ public class FinalBuyerRegistration extends BaseActivity implements View.OnClick
                 uploadBuyerLetterOnServer(loanLetter, convertPathIntoBitmap(mImageLoanLetterPath));
             } catch (Exception e) {
                 e.printStackTrace();
+            } catch (OutOfMemoryError e) {
+                customDialog.showCustomAlertDialog(this, "", "This image is too large. Please select another image.", getString(R.string.ok), "");
             }
 
         } else {
@@ -1137,7 +1143,7 @@ public class FinalBuyerRegistration extends BaseActivity implements View.OnClick
      * Checks run in this order, and only the first failure is shown in an alert. Both range checks
      * treat a true result from checkRange as a bad range. The square-feet and cash texts are
      * parsed after "$", "," and "£" are removed. Any other character throws NumberFormatException,
-     * which the catch below only logs, so no message appears. A value above 2,147,483,647, such as
+     * which the catch below reports in an alert. A value above 2,147,483,647, such as
      * "3,000,000,000", fails the same way.
      */
     private void validatingFields() {
@@ -1191,6 +1197,9 @@ public class FinalBuyerRegistration extends BaseActivity implements View.OnClick
             } else {
                 userCanRegisterAfterValidation();
             }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            customDialog.showCustomAlertDialog(FinalBuyerRegistration.this, getString(R.string.registration), "Please enter whole numbers only for square feet and cash.", getString(R.string.ok), "");
         } catch (Exception e) {
             e.printStackTrace();
         }
