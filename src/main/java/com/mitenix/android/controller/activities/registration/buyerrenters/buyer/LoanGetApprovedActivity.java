@@ -75,22 +75,6 @@ public class LoanGetApprovedActivity extends BaseActivity {
     protected void onListener() {
     }
 
-    @OnClick(R.id.btnGetApproved) void btnGetApproved(){
-        Utils.printLog(TAG,"Inside btn Get approved ");
-        CustomDialog customDialog=new CustomDialog();
-        customDialog.showCustomAlertDialog(this,"","Coming Soon.",getString(R.string.ok),getString(R.string.empty_string));
-        customDialog.setCanceableFalse();
-    }
-
-    @OnClick(R.id.btnWillDoItLetter) void btnWillDoItLetter(View view){
-        Utils.printLog(TAG,"Inside btn btnWillDoItLetter ");
-        gotoHomeActivity();
-    }
-    @OnClick(R.id.toolbar_Image_backArrow) void onBackPressClick(){
-        Utils.printLog(TAG,"Inside btn btnWillDoItLetter ");
-        onBackPressed();
-    }
-
     @OnClick({R.id.btnGetApproved, R.id.btnWillDoItLetter, R.id.toolbar_Image_backArrow, R.id.chkQualifiedYes, R.id.chkQualifiedNo}) public void onClick(View view){
         switch (view.getId()){
             case R.id.toolbar_Image_backArrow:

@@ -37,39 +37,35 @@ public class LoanGetApprovedActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout has no view with this id. castView throws if the view
     // is not the expected type.
-    view = Utils.findRequiredView(source, R.id.btnGetApproved, "field 'btnGetApproved', method 'btnGetApproved', and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnGetApproved, "field 'btnGetApproved' and method 'onClick'");
     target.btnGetApproved = Utils.castView(view, R.id.btnGetApproved, "field 'btnGetApproved'", Button.class);
     btnGetApprovedView = view;
     // The debouncing listener drops a click that follows another too quickly, so one tap runs the
-    // handlers once. The single-view method runs first, then the shared onClick.
+    // shared onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.btnGetApproved();
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnWillDoItLetter, "field 'btnWillDoItLetter', method 'btnWillDoItLetter', and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnWillDoItLetter, "field 'btnWillDoItLetter' and method 'onClick'");
     target.btnWillDoItLetter = Utils.castView(view, R.id.btnWillDoItLetter, "field 'btnWillDoItLetter'", Button.class);
     btnWillDoItLetterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.btnWillDoItLetter(v);
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.toolbar_Image_backArrow, "field 'toolbar_Image_backArrow', method 'onBackPressClick', and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_Image_backArrow, "field 'toolbar_Image_backArrow' and method 'onClick'");
     target.toolbar_Image_backArrow = Utils.castView(view, R.id.toolbar_Image_backArrow, "field 'toolbar_Image_backArrow'", ImageView.class);
     toolbarImageBackArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onBackPressClick();
         target.onClick(v);
       }
     });
-    // The checkboxes have no separate method, only the shared onClick.
     view = Utils.findRequiredView(source, R.id.chkQualifiedNo, "field 'chkQualifiedNo' and method 'onClick'");
     target.chkQualifiedNo = Utils.castView(view, R.id.chkQualifiedNo, "field 'chkQualifiedNo'", CheckBox.class);
     chkQualifiedNoView = view;
