@@ -185,9 +185,11 @@ public class FinalRenterRegistration extends BaseActivity implements View.OnClic
                 Utils.printLog(TAG, "insdie If" + setGet.getResponse("FinalBuyerRegistrationData", null));
 
                 // This reads back the JSON that onResponse stores under this key. If the key is
-                // absent, Gson returns null, the next dereference throws and the catch below
-                // leaves the remaining fields empty.
-                this.finalUserRegistrationModel = new Gson().fromJson(setGet.getResponse("FinalBuyerRegistrationData", null), FinalUserRegistrationModel.class);
+                // absent, Gson returns null, the blank model is kept and the remaining fields are
+                // left empty.
+                FinalUserRegistrationModel savedModel = new Gson().fromJson(setGet.getResponse("FinalBuyerRegistrationData", null), FinalUserRegistrationModel.class);
+                if (savedModel == null) return;
+                this.finalUserRegistrationModel = savedModel;
                 Log.d(TAG, "data" + new Gson().toJson(this.finalUserRegistrationModel));
                 mEdTextBR.setText(this.finalUserRegistrationModel.br);
                 mEdTextBA.setText(this.finalUserRegistrationModel.ba);
