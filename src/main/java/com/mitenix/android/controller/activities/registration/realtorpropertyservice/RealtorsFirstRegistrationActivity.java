@@ -295,7 +295,7 @@ public class RealtorsFirstRegistrationActivity extends BaseActivity implements V
             apiResponse = gson.fromJson(response, ApiResponse.class);
             // Only the exact result "success" advances. Any other result is shown as "email
             // already exists". If the body can't be parsed or has no result, the exception is
-            // caught and printed, and no dialog appears.
+            // caught and printed, and a message dialog appears.
             if (apiResponse.getResult().equals("success")) {
                 userGoToSeconStepRegistration();
             } else {
@@ -303,6 +303,7 @@ public class RealtorsFirstRegistrationActivity extends BaseActivity implements V
             }
         } catch (Exception e) {
             e.printStackTrace();
+            customDialog.showCustomAlertDialog(this, getString(R.string.dialog_title_message), getString(R.string.check_connection), getString(R.string.ok), getString(R.string.empty_string));
         }
     }
 
