@@ -412,6 +412,7 @@ public class RealtorsSecondRegistrationActivity extends BaseActivity implements 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            customDialog.showCustomAlertDialog(RealtorsSecondRegistrationActivity.this, getString(R.string.dialog_title_message), getString(R.string.server_unreachable), getString(R.string.ok), getString(R.string.empty_string));
         }
     }
 
