@@ -393,7 +393,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     // Click share button
     private void shareApp() {
         // Types "3" and "4" share with variant "3"; every other type uses variant "1".
-        if (userType.equals(String.valueOf(3)) || userType.equals(String.valueOf(4))) {
+        if (String.valueOf(3).equals(userType) || String.valueOf(4).equals(userType)) {
             Utils.shareAppWithFriends(SettingsActivity.this, String.valueOf(3));
         } else {
             Utils.shareAppWithFriends(SettingsActivity.this, String.valueOf(1));
