@@ -90,11 +90,11 @@ public class SmsCodeVerification extends BaseActivity implements View.OnClickLis
         initObjects(); // initiate instances
         getUserType();//Getting user type from shared preferences
         checkUserQuiteAppOrNot();
-        if (!isComingFromUpdateAccount && !isAppQuiteWithoutSmsVerification) {
-            serverOperationToGetOtp();
-        }
         if (!isComingFromUpdateAccount) {
             setDataIntoSharedPrefrences();
+        }
+        if (!isComingFromUpdateAccount && !isAppQuiteWithoutSmsVerification) {
+            serverOperationToGetOtp();
         }
 
         onListener(); //perform click operation
@@ -330,6 +330,12 @@ public class SmsCodeVerification extends BaseActivity implements View.OnClickLis
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "changePhoneNumber");
         params.put("phone", userCountryCode + userMobileNumber);
+        if (user_id == null || user_id.length() == 0) {
+            String storedUserId = getStoredUserId();
+            if (storedUserId != null) {
+                user_id = storedUserId;
+            }
+        }
         params.put("user_id", user_id);
 
         return params;
@@ -496,6 +502,9 @@ public class SmsCodeVerification extends BaseActivity implements View.OnClickLis
 
         String deviceId = Utils.getDeviceId(SmsCodeVerification.this);
         String userId = data.getUserId();
+        if (userId == null) {
+            userId = getStoredUserId();
+        }
 
         Utils.printLog(TAG, "Inside Parmas" + deviceToken + "user id " + userId + "device id " + deviceId);
 
@@ -505,6 +514,11 @@ public class SmsCodeVerification extends BaseActivity implements View.OnClickLis
         params.put("reg_id", deviceToken);
         params.put("user_id", userId);
         return params;
+    }
+
+    private String getStoredUserId() {
+        Data storedInfo = new Gson().fromJson(sharedPreferenceSetGet.getResponse("UserInfoData", ""), Data.class);
+        return storedInfo != null ? storedInfo.getUserId() : null;
     }
 
 
