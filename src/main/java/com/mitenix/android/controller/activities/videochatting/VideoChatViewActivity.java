@@ -480,7 +480,14 @@ public class VideoChatViewActivity extends BaseActivity implements View.OnClickL
             Utils.printLog(TAG, "Inside onRequestPermissionsResult() ");
             if (111 == requestCode) {
                 Utils.printLog(TAG, "Inside onRequestPermissionsResult()  REQUEST_APP_RECORD_AUDIO_CAMERA ");
-                initAgoraEngineAndJoinChannel();
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    granted &= result == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
+                    initAgoraEngineAndJoinChannel();
+                    registerReceiver(receiver, new IntentFilter(FINISH));
+                }
             } else {
                 Utils.printLog(TAG, "Inside onRequestPermissionsResult()  REQUEST_APP_RECORD_AUDIO_CAMERA  ELSE ");
                 getPermission();
@@ -504,7 +511,12 @@ public class VideoChatViewActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
 
-        leaveChannel();
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+        if (mRtcEngine != null) {
+            leaveChannel();
+        }
         RtcEngine.destroy();
         mRtcEngine = null;
         try {
@@ -518,6 +530,11 @@ public class VideoChatViewActivity extends BaseActivity implements View.OnClickL
                 mMediaProjection.stop();
             }
             mMediaProjection = null;
+        }
+        if (mMediaRecorder != null) {
+            isScreenRecordingStart = false;
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         }
     }
 
@@ -778,6 +795,9 @@ public class VideoChatViewActivity extends BaseActivity implements View.OnClickL
         FrameLayout container = (FrameLayout) findViewById(R.id.remote_video_view_container);
 
         SurfaceView surfaceView = (SurfaceView) container.getChildAt(0);
+        if (surfaceView == null) {
+            return;
+        }
 
         Object tag = surfaceView.getTag();
         if (tag != null && (Integer) tag == uid) {
