@@ -234,15 +234,15 @@ public class PropertyVideosGridActivity extends BaseActivity implements AdapterV
             String dateVideoTakenTime = DateFormatUtils.convertMillisecondIntoUTCTime(f.lastModified(), "yyyy-MM-dd HH:mm:ss");
             Log.i("File time", dateVideoTakenTime);
 
-            Date dateVisitVideoTakenTime = DateFormatUtils.getDateInstanceFromFormatedDate("yyyy-MM-dd hh:mm:ss", dateVideoTakenTime);
+            Date dateVisitVideoTakenTime = DateFormatUtils.getDateInstanceFromFormatedDate("yyyy-MM-dd HH:mm:ss", dateVideoTakenTime);
 
             for (VisitTime visitTime : visitTimeList) {
 
                 String startDateVisitTime = visitTime.getReqDate();
                 String endDateVisitTime = visitTime.getExitDate();
 
-                Date dateStartDateVisitTime = DateFormatUtils.getDateInstanceFromFormatedDate("yyyy-MM-dd hh:mm:ss", startDateVisitTime);
-                Date dateEndDateVisitTime = DateFormatUtils.getDateInstanceFromFormatedDate("yyyy-MM-dd hh:mm:ss", endDateVisitTime);
+                Date dateStartDateVisitTime = DateFormatUtils.getDateInstanceFromFormatedDate("yyyy-MM-dd HH:mm:ss", startDateVisitTime);
+                Date dateEndDateVisitTime = DateFormatUtils.getDateInstanceFromFormatedDate("yyyy-MM-dd HH:mm:ss", endDateVisitTime);
 
                 Log.i(TAG, "Visit Start date => " + dateStartDateVisitTime + " Visit End date => " + dateEndDateVisitTime);
 
