@@ -15,7 +15,9 @@ import com.mitenix.android.model.identitycheckmodel.Answer;
 import com.mitenix.android.model.identitycheckmodel.Question;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * <h1>IdentityQuestionAdapter</h1>
@@ -29,6 +31,7 @@ import java.util.List;
 public class IdentityQuestionAdapter extends BaseAdapter {
     private List<Question> questionsList;
     private List<Answer> answerList;
+    private Map<String, Integer> selectedAnswerIds = new HashMap<>();
     private ViewHolder viewHolder;
     private Context mContext;
     private LayoutInflater layoutInflater;
@@ -56,7 +59,7 @@ public class IdentityQuestionAdapter extends BaseAdapter {
      */
     public void setData(List<Question> listData) {
         questionsList.clear();
-        answerList.clear();
+        answerList = new ArrayList<>();
         questionsList = new ArrayList<>();
         questionsList.addAll(listData);
         notifyDataSetChanged();
@@ -81,18 +84,32 @@ public class IdentityQuestionAdapter extends BaseAdapter {
             answerList = questionsList.get(position).answers;
 
         /*Set Answer on Position*/
-            for (int intcount = 0; intcount < answerList.size(); intcount++) {
+            for (int intcount = 0; intcount < viewHolder.radioGroup.getChildCount(); intcount++) {
                 RadioButton radioButton = (RadioButton) viewHolder.radioGroup.getChildAt(intcount);
-                radioButton.setText(answerList.get(intcount).text);
+                if (intcount < answerList.size()) {
+                    radioButton.setText(answerList.get(intcount).text);
+                    radioButton.setVisibility(View.VISIBLE);
+                } else {
+                    radioButton.setVisibility(View.GONE);
+                }
             }
 
             final View finalConvertView1 = convertView;
+
+            viewHolder.radioGroup.setOnCheckedChangeListener(null);
+            Integer savedCheckedId = selectedAnswerIds.get(questionsList.get(position).id);
+            if (savedCheckedId != null) {
+                viewHolder.radioGroup.check(savedCheckedId);
+            } else {
+                viewHolder.radioGroup.clearCheck();
+            }
 
         /*Radio Group Click Event*/
             viewHolder.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
                     int id = radioGroup.getCheckedRadioButtonId();
+                    selectedAnswerIds.put(questionsList.get(position).id, id);
                     // The button is looked up inside this row because every row inflates the same
                     // button ids.
                     RadioButton rb = (RadioButton) finalConvertView1.findViewById(id);
