@@ -46,6 +46,11 @@ public class RealtorInfoAddressAdapter extends ArrayAdapter {
     }
 
     @Override
+    public Object getItem(int position) {
+        return mStringList.get(position);
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_view, parent, false);
