@@ -75,6 +75,7 @@ public class OpenHousePropertyAdapter extends RecyclerView.Adapter<RecyclerView.
 					// The position is read when the click happens, not when the row was bound.
 					// This way inserts or moves since binding report the row's current index.
 					int position = holderView.getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION || position >= mItems.size()) return;
 					itemClickCallback.recyclerViewListClicked(position, mItems.get(position));
 
 				}
@@ -101,6 +102,15 @@ public class OpenHousePropertyAdapter extends RecyclerView.Adapter<RecyclerView.
 					holderView.imgViewMainImage.setScaleType(ScaleType.CENTER_CROP);
 					holderView.rlItemPriceAddress.setBackgroundColor(context.getResources().getColor(R.color.shadow_background_color));
 					holderView.rlItemOpenHouse.setBackgroundColor(context.getResources().getColor(R.color.shadow_background_color));
+				} else {
+					Picasso.with(context).cancelRequest(holderView.imgViewMainImage);
+					holderView.imgViewMainImage
+							.setImageResource(R.drawable.ic_mitenix_homepage_opnhouse);
+					holderView.imgViewMainImage.setScaleType(ScaleType.CENTER);
+					holderView.imgViewMainImage.setBackgroundColor(context.getResources().getColor(
+							R.color.button_background_color));
+					holderView.rlItemPriceAddress.setBackgroundColor(context.getResources().getColor(R.color.transparent_color));
+					holderView.rlItemOpenHouse.setBackgroundColor(context.getResources().getColor(R.color.transparent_color));
 				}
 
 				if (null != houseZillowModel.status && !houseZillowModel.status.trim().isEmpty()) {
