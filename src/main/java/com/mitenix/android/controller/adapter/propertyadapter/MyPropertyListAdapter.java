@@ -102,7 +102,7 @@ public class MyPropertyListAdapter extends BaseAdapter {
             //Hiding views those are not visible
             viewHolder.tv_Locked.setVisibility(View.INVISIBLE);
             viewHolder.ratingBar.setVisibility(View.GONE);
-            viewHolder.tv_PropertyStatus.setVisibility(View.VISIBLE);//Property Status
+            viewHolder.tv_PropertyStatus.setVisibility(String.valueOf(6).equals(userType) ? View.GONE : View.VISIBLE);//Property Status
             viewHolder.tv_PropertyBuyerStatus.setVisibility(View.INVISIBLE);
             viewHolder.tvPropertyNickName.setVisibility(View.GONE);
             viewHolder.tvPropertyForSale.setVisibility(View.GONE);
@@ -167,14 +167,14 @@ public class MyPropertyListAdapter extends BaseAdapter {
                 isMitenixProperty = false;
             }
 
-            // For Sale needs paid "1" and status "1". Paid "0" falls back to the status text. A
+            // For Sale needs paid "1" and status "1". Otherwise it falls back to the status text. A
             // property that is not a mitenix property always shows the fixed red label.
             if (isMitenixProperty) {
                 if (paid != null && paid.equals("1") && status != null && status.equalsIgnoreCase("1")) {
                     viewHolder.tvPropertyForSale.setTextColor(Color.parseColor("#7EC376"));
                     viewHolder.tvPropertyForSale.setText("For Sale");
 
-                } else if (paid != null && paid.equals("0")) {
+                } else {
                     viewHolder.tvPropertyForSale.setTextColor(Color.RED);
                     setCheckedInCheckBox(status, viewHolder.tvPropertyForSale);
                 }
