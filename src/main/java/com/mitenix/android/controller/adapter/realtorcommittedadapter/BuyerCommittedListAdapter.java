@@ -87,6 +87,8 @@ public class BuyerCommittedListAdapter extends RecyclerView.Adapter<RecyclerView
         // Null or empty timestamps are skipped before the UTC-to-local conversion.
         if (object.lastActivity != null && object.lastActivity.length() != 0) {
             myViewHolder.tvLastVisitDate.setText(DateFormatUtils.convertUTCToLocalTimeZone(object.lastActivity, REQUIRED_DATE_FORMAT));
+        } else {
+            myViewHolder.tvLastVisitDate.setText("");
         }
 
         myViewHolder.ll_row_item.setOnClickListener(new View.OnClickListener() {
