@@ -87,6 +87,9 @@ public class BuyerPropertyListCommittedAdapter extends BaseAdapter {
         if (propertyListModels.get(position).getPropertyNickName() != null && propertyListModels.get(position).getPropertyNickName().length() != 0) {
             viewHolder.tvPropertyNickName.setVisibility(View.VISIBLE);
             viewHolder.tvPropertyNickName.setText(propertyListModels.get(position).getPropertyNickName());
+        } else {
+            viewHolder.tvPropertyNickName.setText("");
+            viewHolder.tvPropertyNickName.setVisibility(View.GONE);
         }
 
         // Any failure while reading visit times, such as a null list, is caught and logged, and
@@ -112,6 +115,7 @@ public class BuyerPropertyListCommittedAdapter extends BaseAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.tv_LastActivity.setText(String.format(context.getString(R.string.last_visited), ""));
         }
 
 
