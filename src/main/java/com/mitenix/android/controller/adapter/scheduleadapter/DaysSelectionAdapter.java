@@ -266,17 +266,29 @@ public class DaysSelectionAdapter extends RecyclerView.Adapter<DaysSelectionAdap
 
 
             //For internet connection checking
-            Validator validator = new Validator();
+            final Validator validator = new Validator();
 
-            // Connectivity is checked once, when the holder is built. When offline, the delete
-            // button gets no listener and a dialog is shown instead, once for each holder created.
-            if (validator.checkConnection(context)) {
+            // Connectivity is checked on each tap of the delete button. When offline, nothing is
+            // removed and a dialog is shown instead.
+            {
                 deleteBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (!validator.checkConnection(context)) {
+                            //is device is not connected with internet default dialog
+                            CustomDialog customDialog = new CustomDialog();
+                            // The context must be an Activity for this cast to succeed.
+                            customDialog.showCustomAlertDialog((Activity) context, context.getString(R.string.dialog_title_message),
+                                    context.getString(R.string.check_connection), context.getString(R.string.ok),
+                                    context.getString(R.string.empty_string));
+                            return;
+                        }
 
                         // read the position once, it is no longer valid after the removal is notified
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         dayList.remove(position);
                         notifyItemRemoved(position);
                         // Rows from the removed index to the end are rebound, so their positions
@@ -289,13 +301,6 @@ public class DaysSelectionAdapter extends RecyclerView.Adapter<DaysSelectionAdap
                         sereverOperationToDeleteSchedule(dayList);
                     }
                 });
-            } else {
-                //is device is not connected with internet default dialog
-                CustomDialog customDialog = new CustomDialog();
-                // The context must be an Activity for this cast to succeed.
-                customDialog.showCustomAlertDialog((Activity) context, context.getString(R.string.dialog_title_message),
-                        context.getString(R.string.check_connection), context.getString(R.string.ok),
-                        context.getString(R.string.empty_string));
             }
 
 
