@@ -1677,7 +1677,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                             Intent intent2 = new Intent(context, BuyerGotPinLockActivity.class);
                             intent2.putExtra("unlockproperty", notificationModel.getOtc());
                             intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            PendingIntent mPendingIntent2 = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_ONE_SHOT);
+                            PendingIntent mPendingIntent2 = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                             assert notificationBuilder != null;
                             notificationBuilder.setContentIntent(mPendingIntent2);
                             notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
@@ -1734,7 +1734,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         intent2.putExtra("unlockproperty", notificationModel.getOtc());
                         intent2.putExtra("ttlock_in_videocalling", true);
                         intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        PendingIntent mPendingIntent2 = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_ONE_SHOT);
+                        PendingIntent mPendingIntent2 = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                         assert notificationBuilder != null;
                         notificationBuilder.setContentIntent(mPendingIntent2);
                         notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
@@ -1835,7 +1835,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                             intent2.putExtra("unlockproperty", "123");
                             intent2.putExtra("ttlock_in_videocalling", true);
                             intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            PendingIntent mPendingIntent2 = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_ONE_SHOT);
+                            PendingIntent mPendingIntent2 = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                             assert notificationBuilder != null;
                             notificationBuilder.setContentIntent(mPendingIntent2);
                             notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
@@ -1894,9 +1894,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         }
                     }
 
-                    // This runs in both background and foreground when either lock id differs from
-                    // "0".
-                    if (!(lockId.equals("0") && ttlockId.equals("0"))) {
+                    // This runs in the foreground when either lock id differs from "0"; the
+                    // background path posts this request above.
+                    if (!isAppInBackround && !(lockId.equals("0") && ttlockId.equals("0"))) {
                         try {
                             String propertyId_Occupant = propertyID_Occupant;
                             String property_request_Id = propertyRequestId_Occupant;
@@ -2081,7 +2081,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
         if (notificationType.equalsIgnoreCase("buyerEnterHome") || notificationType.equalsIgnoreCase("buyerLeftOccupantPn")) {
             //notification for broker and buyer renter ocuppant
-            if (userType.equals(String.valueOf(2))) {
+            if (userType.equals(String.valueOf(2)) || userType.equals(String.valueOf(1))) {
                 intent = new Intent(context, RealtorsHomeActivity.class);
             } else {
                 intent = new Intent(context, BuyerHomeActivity.class);
@@ -2188,7 +2188,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         yesReceive.setAction("YES_ACTION");
         yesReceive.putExtras(b);
 
-        PendingIntent pendingIntentYes = PendingIntent.getBroadcast(context, 0, yesReceive, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntentYes = PendingIntent.getBroadcast(context, 0, yesReceive, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent noReceive = new Intent(context, NotificationBroadcastReceiverAppBackground.class);
         noReceive.setAction("STOP_ACTION");
@@ -2196,7 +2196,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         bNo.putString("notification_Deatils", receivedData);
         noReceive.putExtras(bNo);
 
-        PendingIntent pendingIntentNo = PendingIntent.getBroadcast(context, 0, noReceive, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntentNo = PendingIntent.getBroadcast(context, 0, noReceive, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         if (notificationModel != null) {
             // Voice is added first, so it comes before Video and No.
             if (notificationModel.getType().equals("startVideoCallRealtor")) {
@@ -2207,7 +2207,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 yesVoiceChat.setAction("AUDIO_ACTION");
                 yesVoiceChat.putExtras(bundleVoiceChat);
 
-                PendingIntent pendingIntentAudio = PendingIntent.getBroadcast(context, 0, yesVoiceChat, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingIntentAudio = PendingIntent.getBroadcast(context, 0, yesVoiceChat, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 notificationBuilder.addAction(R.drawable.ic_check_grey, "Voice", pendingIntentAudio);
             }
         }
