@@ -109,7 +109,7 @@ public class NotificationBackgroundHandlerDialog {
                 } else {
                     propertyID = dialogNotificationModel.getOtc();
                 }
-                setGet.setResponse("get_otc_code_when_realtor_cut_call", dialogNotificationModel.getOtc());
+                setGet.setResponse("get_otc_code_when_realtor_cut_call", propertyID);
                 Intent intentLockDialog = new Intent(mContext, NotificationDialogOtcLockCodeActivity.class);
                 intentLockDialog.putExtra("unlockproperty", propertyID);
                 // The two flags are distinct bits, so adding them equals OR-ing them. NEW_TASK
