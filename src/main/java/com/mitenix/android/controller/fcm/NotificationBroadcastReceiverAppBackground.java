@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.mitenix.android.controller.activities.acceptreject.AcceptRejectActivity;
 import com.mitenix.android.controller.activities.videochatting.VideoChatViewActivity;
@@ -120,7 +121,7 @@ public class NotificationBroadcastReceiverAppBackground extends BroadcastReceive
 
     /**
      * This is only read on the startVideoCallRealtor path; the startVideoCall path takes the voice
-     * flag from notificationModel instead.
+     * flag from the incoming payload instead.
      */
     private boolean isVoiceCall=false;
 
@@ -200,9 +201,9 @@ public class NotificationBroadcastReceiverAppBackground extends BroadcastReceive
     private void getDataFromNotificationModel()
     {
 
-        // The saved "requestAccessHome" model takes priority; the incoming payload is used only
-        // when nothing was saved.
-        notificationModel = new Gson().fromJson(setGet.getResponse("requestAccessHome", null), NotificationModel.class);
+        // The incoming payload takes priority; the saved "requestAccessHome" model is used only
+        // when the payload cannot be read.
+        notificationModel = new Gson().fromJson(receivedData, NotificationModel.class);
         if(notificationModel !=null)
         {
             // This is kept as buyerId so getParamsToSendPnToRealtor can fall back to it when no
@@ -212,7 +213,7 @@ public class NotificationBroadcastReceiverAppBackground extends BroadcastReceive
         }
         else
         {
-            notificationModel = new Gson().fromJson(receivedData, NotificationModel.class);
+            notificationModel = new Gson().fromJson(setGet.getResponse("requestAccessHome", null), NotificationModel.class);
         }
     }
 
@@ -309,12 +310,12 @@ public class NotificationBroadcastReceiverAppBackground extends BroadcastReceive
 
             }
 
-            // Errors are ignored, so a failed request neither opens the call screen nor reports
-            // anything.
+            // A failed request does not open the call screen; the error is shown as a message.
             @Override
             public void onError(String error)
             {
-
+                Utils.printLog(TAG, "Response error " + error);
+                Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -369,10 +370,9 @@ public class NotificationBroadcastReceiverAppBackground extends BroadcastReceive
      */
     private boolean checkIsCallForAudioFromNotificationModel() {
 
-        // notificationModel is only assigned on the startVideoCallRealtor path. When it is null
-        // this takes the else branch and stores voiceCall false. "1" is matched
-        // case-insensitively.
-        if (notificationModel != null && notificationModel.getIsVoiceCall() != null && notificationModel.getIsVoiceCall().equalsIgnoreCase("1")) {
+        // The flag is read from the incoming payload, since notificationModel is only assigned
+        // on the startVideoCallRealtor path. "1" is matched case-insensitively.
+        if (notificationModelReceiver != null && notificationModelReceiver.getIsVoiceCall() != null && notificationModelReceiver.getIsVoiceCall().equalsIgnoreCase("1")) {
             PropertiesInfoModel propertyModel = new Gson().fromJson(setGet.getResponse("SaveUserLocation", null), PropertiesInfoModel.class);
             if (propertyModel != null) {
                 propertyModel.setVoiceCall(true);
@@ -511,7 +511,8 @@ public class NotificationBroadcastReceiverAppBackground extends BroadcastReceive
             @Override
             public void onError(String error)
             {
-
+                Utils.printLog(TAG, "Response error " + error);
+                Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
             }
 
         });
