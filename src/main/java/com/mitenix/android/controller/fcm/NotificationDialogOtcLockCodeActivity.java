@@ -278,10 +278,11 @@ public class NotificationDialogOtcLockCodeActivity extends BaseActivity implemen
                 }
             }
 
-            // Errors are ignored here. The lock layout then stays hidden.
+            // On an error the code is still revealed, and btnProceed is shown so the request can be retried.
             @Override
             public void onError(String errorMessage) {
-
+                btnProceed.setVisibility(View.VISIBLE);
+                openNewUiOnButtonClick();
             }
         }).pOST_METHOD(this, HostUrl.serverUrl, getParamsToGetOffer());
     }
@@ -313,8 +314,8 @@ public class NotificationDialogOtcLockCodeActivity extends BaseActivity implemen
             // through openNewUiOnButtonClick.
             txt_otc_code.setText(otcCode);
             ApiResponse apiResponse = new Gson().fromJson(response, ApiResponse.class);
-            // A null response or result throws here and is caught below. In that case the lock
-            // layout stays hidden.
+            // A null response or result throws here and is caught below. In that case the code is
+            // still revealed and btnProceed is shown.
             if (apiResponse.getResult().equalsIgnoreCase(getString(R.string.successfully_message))) {
 
                 // Each section appears only when its text is non-blank. llTTLockLayout appears if
@@ -349,12 +350,14 @@ public class NotificationDialogOtcLockCodeActivity extends BaseActivity implemen
             }
         } catch (Exception e) {
             e.printStackTrace();
+            btnProceed.setVisibility(View.VISIBLE);
+            openNewUiOnButtonClick();
         }
 
     }
 
     /**
-     * Reached on success, or after the failure alert is confirmed.
+     * Reached on success, after the failure alert is confirmed, or when the request or parsing fails.
      */
     private void openNewUiOnButtonClick() {
         rlLockLayout.setVisibility(View.VISIBLE);
