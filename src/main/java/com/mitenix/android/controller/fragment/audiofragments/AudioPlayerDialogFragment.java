@@ -65,6 +65,9 @@ public class AudioPlayerDialogFragment extends DialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+        if (context instanceof OnDialogDismissListener) {
+            dialogDismissListener = (OnDialogDismissListener) context;
+        }
     }
 
     @NonNull
