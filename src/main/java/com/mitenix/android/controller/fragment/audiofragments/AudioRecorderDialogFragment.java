@@ -271,7 +271,7 @@ public class AudioRecorderDialogFragment extends DialogFragment {
 
                     case R.id.txtDone:
                         pauseRecording();
-                        isRecording = !isRecording;
+                        isRecording = false;
                         showSaveAudioAlert();
 
                         break;
@@ -673,7 +673,7 @@ public class AudioRecorderDialogFragment extends DialogFragment {
      */
     private void showDeleteAudioAlert() {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(mContext);
-        builder.setMessage(R.string.delete_recording);
+        builder.setTitle(R.string.delete_recording);
         builder.setMessage(R.string.delete_recording_msg);
         builder.setCancelable(false);
         builder.setNegativeButton(
