@@ -41,10 +41,12 @@ public class LocationCheckReceiver extends BroadcastReceiver {
         Location location = intent.getParcelableExtra("location");
 
         if(intent != null && location != null) {
-            // With a location extra but no internet, nothing happens and no recheck is scheduled.
+            // With a location extra but no internet, a recheck is scheduled.
             if (Utils.checkInternetConnection(context)) {
                 getAddressFromLocation(context, location.getLatitude(), location.getLongitude());
 
+            } else {
+                new LocationCheckManager(context).setAlarmForLocationCheck(null);
             }
         } else {
             final AppLocationManager locationManager = new AppLocationManager(context);
@@ -105,8 +107,8 @@ public class LocationCheckReceiver extends BroadcastReceiver {
                 super.onPostExecute(addressResultModels);
 
                 try {
-                    // An empty result leaves state unchanged and schedules nothing. A null result
-                    // throws and is caught below.
+                    // An empty result schedules a recheck. A null result throws and is caught
+                    // below, which schedules one as well.
                     if (addressResultModels.size() != 0) {
                         String address = addressResultModels.get(0).getAddressLine(0);
                         city = addressResultModels.get(0).getLocality();
@@ -151,11 +153,11 @@ public class LocationCheckReceiver extends BroadcastReceiver {
 
                             /*
                             * Still at the initial location: start the location check again
-                            * and remove the stored initial location.*/
+                            * and keep the stored initial location for the next check.*/
                             locationCheckManager.setAlarmForLocationCheck(null);
+                        } else {
 
                             setGet.clear("buyer_renter_current_location");
-                        } else {
 
                             // The flag is saved before the broadcast, so LocationChangedReceiver
                             // already reads it as set.
@@ -169,9 +171,12 @@ public class LocationCheckReceiver extends BroadcastReceiver {
                             // run after the buyer has left.
                             locationCheckManager.cancelAlarm();
                         }
+                    } else {
+                        new LocationCheckManager(context).setAlarmForLocationCheck(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new LocationCheckManager(context).setAlarmForLocationCheck(null);
                 }
             }
         }.execute();
