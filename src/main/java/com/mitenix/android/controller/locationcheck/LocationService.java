@@ -97,15 +97,19 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
 
     private void initializeLocationManager() {
         Log.e(TAG, "initializeLocationManager");
-        buildGoogleApiClient();
+        if (mGoogleApiClient == null)
+            buildGoogleApiClient();
         createLocationRequest();
         onStart();
     }
 
     public void onStart() {
-        // Connects only when not already connected. onConnected then starts the updates.
+        // Connects only when not already connected. onConnected then starts the updates; a client
+        // kept from an earlier start requests them again.
         if (mGoogleApiClient != null && !mGoogleApiClient.isConnected())
             mGoogleApiClient.connect();
+        else if (mGoogleApiClient != null)
+            startLocationUpdates();
     }
 
     private synchronized void buildGoogleApiClient() {
@@ -117,10 +121,10 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
 
     private void createLocationRequest() {
         mLocationRequest = new LocationRequest();
-        // LocationRequest intervals are in milliseconds, so this asks for updates every 10 ms,
-        // with a fastest interval of 20 ms.
-        mLocationRequest.setInterval(LOCATION_INTERVAL);
-        mLocationRequest.setFastestInterval(LOCATION_INTERVAL * 2);
+        // LocationRequest intervals are in milliseconds, so LOCATION_INTERVAL is converted from
+        // seconds, and the fastest interval does not exceed the interval.
+        mLocationRequest.setInterval(LOCATION_INTERVAL * 1000);
+        mLocationRequest.setFastestInterval(LOCATION_INTERVAL * 1000);
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
@@ -261,20 +265,32 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     private void addGeofence(GeofencingRequest request) {
         Log.d(TAG, "addGeofence");
 
-        // Without fine location permission this returns silently, yet startGeofence still marks
-        // the fence as set.
-        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        // Without fine location permission, or when adding fails, the fence is marked as not set
+        // and the running status is cleared.
+        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            onGeofenceNotSet();
             return;
+        }
 
         LocationServices.GeofencingApi.addGeofences(mGoogleApiClient, request, createGeofencePendingIntent()).setResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(@NonNull Status status) {
+                if (!status.isSuccess())
+                    onGeofenceNotSet();
             }
         });
     }
 
+    private void onGeofenceNotSet() {
+        mGeoFenceSet = false;
+        new LocationCheckManager(this).setLocationCheckProcessingStatus(false);
+    }
+
     private void removeGeoFence() {
         Log.e(TAG, "removeGeoFence()");
+
+        if (mGoogleApiClient == null || !mGoogleApiClient.isConnected())
+            return;
 
         // Removes every geofence registered with this PendingIntent.
         LocationServices.GeofencingApi.removeGeofences(mGoogleApiClient, createGeofencePendingIntent()).setResultCallback(new ResultCallback<Status>() {
@@ -288,8 +304,8 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         Log.e(TAG, "startGeofence()");
         Geofence geofence = createGeofence(latLng, GEOFENCE_RADIUS);
         GeofencingRequest geofenceRequest = createGeofenceRequest(geofence);
-        addGeofence(geofenceRequest);
         mGeoFenceSet = true;
+        addGeofence(geofenceRequest);
     }
 
     private void sendNotification(String msg) {
