@@ -51,10 +51,13 @@ public class CustomNotificationHandler {
         setSmallIcon();
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // Request code 0 with FLAG_ONE_SHOT around an empty Intent. Tapping it opens no specific
-        // activity.
+        // Request code 0 with FLAG_ONE_SHOT. Tapping it opens the buyer home for buyers and the
+        // app's launch screen otherwise.
+        Intent intent = isBuyer ? new Intent(context, BuyerHomeActivity.class)
+                : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendxingIntent = PendingIntent.getActivity(context, 0,
-                new Intent(), PendingIntent.FLAG_ONE_SHOT);
+                intent, PendingIntent.FLAG_ONE_SHOT);
 
 
         assert notificationBuilder != null;
