@@ -240,10 +240,10 @@ public class ViewCameraInstalledHelperClass implements ActivityCompat.OnRequestP
         // are granted.
         this.email = email;
         this.password = password;
-        // Any blank credential, or a camera count that trims to "0", shows the "not installed"
-        // alert instead of logging in. The count is compared as text, so " 0 " matches but "00"
-        // goes on to login.
-        if (email == null || email.trim().length() == 0 || password == null || password.trim().length() == 0 || camerasNo == null || camerasNo.trim().equals("0")) {
+        // Any blank credential, a missing property, or a camera count that trims to "0", shows the
+        // "not installed" alert instead of logging in. The count is compared as text, so " 0 "
+        // matches but "00" goes on to login.
+        if (email == null || email.trim().length() == 0 || password == null || password.trim().length() == 0 || camerasNo == null || camerasNo.trim().equals("0") || propertiesInfoModel == null) {
             Utils.printLog(TAG, "Response  bn => ");
             CustomDialog customDialog = new CustomDialog();
             Activity activity = CIWAOAPP.getInstance().getCurrentActivity();
@@ -312,7 +312,7 @@ public class ViewCameraInstalledHelperClass implements ActivityCompat.OnRequestP
             if (isPermissionGranted) {
                 // Checked again because this callback can arrive before any credentials were
                 // stored.
-                if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(password)) {
+                if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(password) && propertiesInfoModel != null) {
                     loginAction(email, password);
                 }
             } else {
