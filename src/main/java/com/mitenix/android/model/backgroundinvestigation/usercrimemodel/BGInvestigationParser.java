@@ -190,10 +190,12 @@ public class BGInvestigationParser {
 
                         Utils.printLog("offenderJsonList", "offenderJsonList size=>" + offenderJsonList.length());
 
-                        // A bad array entry throws out of the loop and skips setOffender, so the
-                        // entries read before it are dropped.
+                        // An array entry that is not an object is skipped; the other entries are kept.
                         for (int i = 0; i < offenderJsonList.length(); i++) {
-                            offenderArrayList.add(getOffenderListObject(offenderJsonList.getJSONObject(i)));
+                            JSONObject offenderEntry = offenderJsonList.optJSONObject(i);
+                            if (offenderEntry != null) {
+                                offenderArrayList.add(getOffenderListObject(offenderEntry));
+                            }
                         }
                     }
                     offenders.setOffender(offenderArrayList);
