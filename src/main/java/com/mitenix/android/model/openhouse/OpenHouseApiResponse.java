@@ -37,7 +37,7 @@ public class OpenHouseApiResponse implements Parcelable {
     }
 
     /**
-     * Reads in the same order writeToParcel writes: result, then the list.
+     * Reads in the same order writeToParcel writes: result, the list, then the cities.
      */
     protected OpenHouseApiResponse(Parcel in) {
         this.result = in.readString();
@@ -45,6 +45,7 @@ public class OpenHouseApiResponse implements Parcelable {
         // null.
         this.openHouseZillowModelList = new ArrayList<>();
         in.readList(this.openHouseZillowModelList, OpenHouseZillowModel.class.getClassLoader());
+        this.cityList = in.createStringArrayList();
     }
 
     public String getResult() {
@@ -74,5 +75,6 @@ public class OpenHouseApiResponse implements Parcelable {
         // writeList stores each item with its class name. readList therefore needs
         // OpenHouseZillowModel's class loader to rebuild them.
         dest.writeList(this.openHouseZillowModelList);
+        dest.writeStringList(this.cityList);
     }
 }
