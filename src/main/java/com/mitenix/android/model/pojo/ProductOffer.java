@@ -59,6 +59,9 @@ public class ProductOffer implements Parcelable {
     @Override
     public boolean equals(Object obj) {
 
+        if (!(obj instanceof ProductOffer)) {
+            return false;
+        }
         ProductOffer productOffer = (ProductOffer) obj;
         return id.equals(productOffer.id);
     }
