@@ -1222,7 +1222,7 @@ public class PropertiesInfoModel implements Parcelable {
         // Holds the lowest rotated offset found so far. A schedule replaces the helper's day and
         // times only when it offers a strictly earlier offset, so on a tie the earlier schedule in
         // the list is kept.
-        int minDays = 6;
+        int minDays = scheduledays.length;
         for (int i = 0; i < propertyScheduleList.size(); i++) {
             String scheduleDays = propertyScheduleList.get(i).getDays();
             // Each days string is expected to hold seven comma-separated integers in stored day
