@@ -119,12 +119,12 @@ public class PackagesAndPastDueTest {
         realtor = RealEstateTestData.loggedInUser(server, "2", "Rita");
         realtor.addProperty("pastDue", "1");
         ActivityController<RealtorsHomeActivity> home = Robolectric.buildActivity(RealtorsHomeActivity.class).setup();
-        payPastDue(home.get());
+        payPastDue(home.get(), "Payment not approved");
         assertEquals("1", realtor.get("pastDue").getAsString());
 
         home.pause().resume();
         server.state().realEstate.paymentsApproved = true;
-        payPastDue(home.get());
+        payPastDue(home.get(), null);
         assertEquals("0", realtor.get("pastDue").getAsString());
     }
 
@@ -158,12 +158,19 @@ public class PackagesAndPastDueTest {
         return checkout;
     }
 
-    /** Says yes to the home's past-due prompt and pays in the drop-in; waits for the server. */
-    private void payPastDue(RealtorsHomeActivity home) throws Exception {
+    /**
+     * Says yes to the home's past-due prompt and pays in the drop-in; waits for the server, and for
+     * the refusal shown when one is expected.
+     */
+    private void payPastDue(RealtorsHomeActivity home, String refusal) throws Exception {
         String prompt = home.getString(R.string.payment_due_realtor_home_txt);
         waitUntil(() -> prompt.equals(lastAlertMessage()));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         RealEstateTestData.payInDropIn(home);
+        if (refusal != null) {
+            waitUntil(() -> refusal.equals(lastAlertMessage()));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        }
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
