@@ -141,6 +141,24 @@ public class SettingPagesTest extends CameraSettingsBase {
     @Test
     public void aLullabyIsChosenForTheCamera() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        SoothingMusicActivityCM music = openLullabies();
+
+        ((RecyclerView) music.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
+        music.findViewById(R.id.right_text).performClick();
+        waitUntil(() -> camera().get("alarm_ring_no").getAsInt() == 2);
+    }
+
+    @Test
+    public void aLullabyThePhoneCannotPlayIsStillOfferedWithoutACrash() throws Exception {
+        SoothingMusicActivityCM music = openLullabies();
+
+        // no media info: the phone's player cannot be made for the tune
+        ((RecyclerView) music.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
+        assertTrue(!music.isFinishing());
+    }
+
+    /** Opens the lullaby page of a camera that plays them, its list laid out. */
+    private SoothingMusicActivityCM openLullabies() throws Exception {
         camera().getAsJsonObject("capability").addProperty("align1", 1);
         open(DevSettingActivityCM.class);
         waitUntil(() -> DeviceManager.getInstance().findDeviceById(CAMERA).getDevCap() != null);
@@ -149,10 +167,7 @@ public class SettingPagesTest extends CameraSettingsBase {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
-
-        list.getChildAt(1).performClick();
-        music.findViewById(R.id.right_text).performClick();
-        waitUntil(() -> camera().get("alarm_ring_no").getAsInt() == 2);
+        return music;
     }
 
     @Test
