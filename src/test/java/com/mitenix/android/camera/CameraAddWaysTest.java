@@ -206,6 +206,18 @@ public class CameraAddWaysTest {
     }
 
     @Test
+    public void theAccessPointScreenShowsTheSoughtCameraThoughAnotherAnswersFirst() throws Exception {
+        String sought = "C99762101005678";
+        CameraCloud.get().device(CAMERA).onLan = true;
+        CameraCloud.get().addDevice(sought).onLan = true;
+        ConnectDeviceActivityCM connect = Robolectric.buildActivity(ConnectDeviceActivityCM.class,
+                new Intent().putExtra("deviceId", sought)).setup().get();
+        TextView found = connect.findViewById(R.id.ap_wifi_tv);
+        waitUntil(() -> found.getText().length() > 0);
+        assertEquals(sought, found.getText().toString());
+    }
+
+    @Test
     public void aScannedApCameraIsJoinedOnItsHotSpotGivenTheHomeNetworkAndBound() throws Exception {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(Arrays.asList(
