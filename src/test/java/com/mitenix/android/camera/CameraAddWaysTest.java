@@ -118,6 +118,16 @@ public class CameraAddWaysTest {
     }
 
     @Test
+    public void theHomeNetworksPasswordIsHandedOnAsTyped() throws Exception {
+        ConfigWifiActivityCM config = Robolectric.buildActivity(ConfigWifiActivityCM.class,
+                chooseWay(R.id.btn_add_dev_wifi_smart)).setup().get();
+        ((EditText) config.findViewById(R.id.et_wifi_ssid)).setText("HomeNet");
+        ((EditText) config.findViewById(R.id.et_wifi_psw)).setText(" secret99 ");
+        config.findViewById(R.id.btn_add_dev_next_step).performClick();
+        assertEquals(" secret99 ", AddDeviceInfo.getInfo().wifiPsw);
+    }
+
+    @Test
     public void aCameraFoundOnTheLanIsBound() throws Exception {
         CameraCloud.get().device(CAMERA).onLan = true;
         Intent toLan = chooseWay(R.id.btn_add_dev_lan);
