@@ -15,6 +15,7 @@ import com.mitenix.android.camera.media.player.nvr.FourNvrPlayView;
 import com.mitenix.android.camera.media.player.nvr.VideoPlayView;
 import com.mitenix.android.camera.ulifeplus.manager.DeviceManager;
 import com.mitenix.android.camera.ulifeplus.ui.main.MainActivityCM;
+import com.mitenix.android.camera.ulifeplus.ui.nvr.BackPlayActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.nvr.NvrFourActivityCM;
 import com.mitenix.android.camera.ulifeplus.utils.FileUtils;
 import com.mitenix.android.camera.ulifeplus.views.SettingItemView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -127,6 +129,21 @@ public class NvrTest {
         // the two seconds play to their end
         waitUntil(() -> position.getProgress() == 1);
         waitUntil(() -> position.getProgress() == position.getMax());
+    }
+
+    @Test
+    public void aSeekHalfwayIntoAnHourLongRecordingPlaysOnFromThere() throws Exception {
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        nvr.recordings.add(new CameraCloud.Recording(0, today + "080000", 3600, 1));
+        Activity play = start(new Intent(RuntimeEnvironment.getApplication(), BackPlayActivityCM.class)
+                .putExtra("deviceId", NVR).putExtra("fileName", "ch0_" + today + "080000.rec")
+                .putExtra("startTime", "08:00:00").putExtra("endTime", "09:00:00").putExtra("length", 3600 * 1000));
+        SeekBar position = play.findViewById(R.id.seek_bar);
+        waitUntil(() -> position.getProgress() == 1);
+
+        position.setProgress(1800);
+        shadowOf(position).getOnSeekBarChangeListener().onStopTrackingTouch(position);
+        waitUntil(() -> position.getProgress() > 1800);
     }
 
     @Test
