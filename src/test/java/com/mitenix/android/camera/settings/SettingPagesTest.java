@@ -202,6 +202,17 @@ public class SettingPagesTest extends CameraSettingsBase {
     }
 
     @Test
+    public void aCameraNotYetInTheDeviceListIsShownInTheMessageSettings() throws Exception {
+        CameraCloud.get().addDevice("C99762101009999").owner = CameraCloud.get().device(CAMERA).owner;
+        MessageSettingsNewActivityCM settings = Robolectric.buildActivity(MessageSettingsNewActivityCM.class).setup().get();
+        RecyclerView list = settings.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals(2, list.getChildCount());
+    }
+
+    @Test
     public void theLightsTurnOnTimeIsPickedAndSaved() throws Exception {
         SettingLightActivityCM light = open(SettingLightActivityCM.class);
         TextView turnOn = light.findViewById(R.id.tv_turn_on_right);
