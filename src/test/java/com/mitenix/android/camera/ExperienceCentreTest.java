@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +86,18 @@ public class ExperienceCentreTest {
         waitUntil(() -> screens.getSingleView().getVideoStatus()
                 == com.mitenix.android.camera.media.player.VideoPlayView.VIDEO_PLAY_ING);
         assertEquals(DEMO_CAMERA, screens.getSingleView().getDevice().deviceUid);
+    }
+
+    @Test
+    public void theDemoCameraTakesAPictureWhilePlaying() throws Exception {
+        centre.findViewById(R.id.item_fou).performClick();
+        PlayExpActivity demo = open(PlayExpActivity.class, started(centre, PlayExpActivity.class));
+        MultiVideoPlayView screens = demo.findViewById(R.id.mutil_view_play_view);
+        waitUntil(() -> screens.getSingleView().getVideoStatus()
+                == com.mitenix.android.camera.media.player.VideoPlayView.VIDEO_PLAY_ING);
+        // the button's icon takes the tap
+        demo.findViewById(R.id.sb_capture).findViewById(android.R.id.button1).performClick();
+        assertEquals(demo.getString(R.string.save_pic), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
