@@ -95,4 +95,22 @@ public class VrTest {
             sample.delete();
         }
     }
+
+    @Test
+    public void theDemoOpensTheMountingChoice() throws Exception {
+        CameraTestSupport.serverForApp();
+        File sample = new File("/storage/emulated/0/download/360.h264");
+        try {
+            Activity experience = Robolectric.buildActivity(Activity.class).setup().get();
+            VrDemoActivityCM.startAct(experience, 1);
+            ActivityController<VrDemoActivityCM> demo =
+                    Robolectric.buildActivity(VrDemoActivityCM.class, shadowOf(experience).getNextStartedActivity()).setup();
+            waitUntil(sample::exists);
+            demo.get().findViewById(R.id.mode_tv).performClick();
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+            demo.pause().stop().destroy();
+        } finally {
+            sample.delete();
+        }
+    }
 }
