@@ -83,6 +83,14 @@ public class CameraAccountScreensTest {
     }
 
     @Test
+    public void aSecondPasswordEntryThatDiffersIsRefused() throws Exception {
+        SignUpActivityCM signUp = fillSignUp(USER, null);
+        ((EditText) signUp.findViewById(R.id.et_inputPwdAgain)).setText("Passw0rd2");
+        signUp.findViewById(R.id.btn_signUp).performClick();
+        assertEquals(signUp.getString(R.string.sign_up_input_password_again_error_tip), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aForgottenPasswordIsResetWithTheCodeSent() throws Exception {
         CameraTestSupport.cameraAccount(USER, "Passw0rd1");
         ForgetPwdActivityCM forget = Robolectric.buildActivity(ForgetPwdActivityCM.class).setup().get();
