@@ -92,6 +92,21 @@ public class RealtorAnswersPushTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_message)).getText().toString()));
     }
 
+    @Test
+    public void afterARefusedAcceptTheNextAnswerIsTheOneChosen() throws Exception {
+        AcceptRejectActivity screen = answerScreenForNewRequest();
+        JsonObject request = latestRequest();
+        request.addProperty("status", "accepted"); // another realtor of the team answered first
+        screen.findViewById(R.id.btnAccessYes).performClick();
+        screen.findViewById(R.id.btn_Yes).performClick();
+        waitUntil(() -> "This request has already been answered".equals(BackendTestSupport.lastAlertMessage()));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        screen.findViewById(R.id.btnAccessNo).performClick();
+        screen.findViewById(R.id.btn_DontAllow).performClick();
+        waitUntil(() -> "denied".equals(request.get("status").getAsString()));
+    }
+
     /** A buyer's request, pushed to this device (the realtor's), answered "Yes" to open the answer screen. */
     private AcceptRejectActivity answerScreenForNewRequest() throws Exception {
         realtor = user("2", "Rita");
