@@ -103,6 +103,18 @@ public class BackgroundCheckTest {
     }
 
     @Test
+    public void theTypedMiddleNameIsKeptForTheCheck() {
+        logIn("0");
+        PersonBackgroundCheckInfoActivity info = Robolectric.buildActivity(PersonBackgroundCheckInfoActivity.class).setup().get();
+        ((EditText) info.findViewById(R.id.act_person_BgEtMiddleName)).setText("Lee");
+        info.findViewById(R.id.act_person_BgTxtBirthDate).performClick();
+        ((DatePickerPopWin) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).confirmBtn.performClick();
+        info.findViewById(R.id.act_personBGbtnSubmit).performClick();
+        String saved = new SharedPreferenceSetGet(RuntimeEnvironment.getApplication()).getResponse("UserInfoData", null);
+        assertTrue(saved, saved.contains("\"middleName\":\"Lee\""));
+    }
+
+    @Test
     public void aRecentMoverGivesTheFormerAddressWhichIsGeocoded() throws Exception {
         logIn("0");
         PersonBackgroundAddressActivity address = Robolectric.buildActivity(PersonBackgroundAddressActivity.class).setup().get();
