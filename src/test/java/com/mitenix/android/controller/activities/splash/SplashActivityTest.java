@@ -89,4 +89,11 @@ public class SplashActivityTest {
         prefs.setRegistrationFlag("buyer_renter_incomplete_final_registration", true);
         assertEquals(FinalBuyerRegistration.class.getName(), route());
     }
+
+    @Test
+    public void splashClosedBeforeItsDelayStartsNothing() {
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }
