@@ -217,6 +217,16 @@ public class RegistrationTest {
     }
 
     @Test
+    public void laterOnTheLoanScreenOpensTheBuyerHomeOnce() {
+        Intent loan = new Intent(RuntimeEnvironment.getApplication(), LoanGetApprovedActivity.class)
+                .putExtra("FROM_BUYER_PROFILE_AT_REGISTRATION_TIME", true);
+        LoanGetApprovedActivity loanScreen = Robolectric.buildActivity(LoanGetApprovedActivity.class, loan).setup().get();
+        loanScreen.findViewById(R.id.btnWillDoItLetter).performClick();
+        assertEquals(BuyerHomeActivity.class.getName(), startedClass(loanScreen));
+        assertNull(shadowOf(loanScreen).getNextStartedActivity());
+    }
+
+    @Test
     public void invitedOccupantSavesTheRenterProfileAndIsShownTheTutorial() throws Exception {
         Data renter = newUser("invited.renter@example.com", "4");
         renter.setUserId("r-renter");
