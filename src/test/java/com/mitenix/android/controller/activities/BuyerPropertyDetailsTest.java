@@ -199,11 +199,8 @@ public class BuyerPropertyDetailsTest {
         server.state().realEstate.visits.add(inside);
         DetailsBuyerProperty details = openDetails();
 
-        details.findViewById(R.id.btnPhotos).performClick();
-        PropertyPhotosGridActivity photos = Robolectric.buildActivity(PropertyPhotosGridActivity.class,
-                shadowOf(details).getNextStartedActivity()).setup().get();
+        PropertyPhotosGridActivity photos = openPhotos(details);
         GridView photoGrid = photos.findViewById(R.id.gridView);
-        waitUntil(() -> photoGrid.getAdapter() != null);
         assertEquals(1, photoGrid.getAdapter().getCount());
         photoGrid.performItemClick(null, 0, 0);
         ViewImageActivity image = Robolectric.buildActivity(ViewImageActivity.class,
@@ -220,6 +217,30 @@ public class BuyerPropertyDetailsTest {
         Intent play = shadowOf(videos).getNextStartedActivity();
         assertTrue(play.getStringExtra("videofilename").endsWith("visit.mp4"));
         Robolectric.buildActivity(ViewVideoActivity.class, play).setup();
+    }
+
+    @Test
+    public void aPhotoFromAVisitOverNoonIsShown() throws Exception {
+        GalleryProvider.install().addImage(mediaFile("noon.jpg", "2026-12-01 12:05:00"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JsonObject noon = server.state().realEstate.visits.get(0).deepCopy();
+        noon.addProperty("req_date", "2026-12-01 11:50:00");
+        noon.addProperty("exit_date", "2026-12-01 12:10:00");
+        server.state().realEstate.visits.add(noon);
+
+        GridView photoGrid = openPhotos(openDetails()).findViewById(R.id.gridView);
+        assertEquals(1, photoGrid.getAdapter().getCount());
+    }
+
+    /** Taps Photos on the property's page and waits for the photos grid to be filled. */
+    private static PropertyPhotosGridActivity openPhotos(DetailsBuyerProperty details) throws Exception {
+        details.findViewById(R.id.btnPhotos).performClick();
+        PropertyPhotosGridActivity photos = Robolectric.buildActivity(PropertyPhotosGridActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        GridView photoGrid = photos.findViewById(R.id.gridView);
+        waitUntil(() -> photoGrid.getAdapter() != null);
+        return photos;
     }
 
     @Test
