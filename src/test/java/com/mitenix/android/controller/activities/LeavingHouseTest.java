@@ -54,6 +54,39 @@ public class LeavingHouseTest {
 
     @Test
     public void geofenceExitTellsRealtorAndOffersEvaluation() throws Exception {
+        JsonObject buyer = visitInProgress();
+        EbookActivity inFront = Robolectric.buildActivity(EbookActivity.class).setup().get();
+
+        exitAt(37.3400, -122.0500);
+
+        waitUntilTheRealtorIsTold(buyer);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !PropertyEvaluationActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue(next != null);
+    }
+
+    @Test
+    public void aCheckAtTheHouseStillLetsALaterExitBeNoticed() throws Exception {
+        JsonObject buyer = visitInProgress();
+        Robolectric.buildActivity(EbookActivity.class).setup();
+
+        // First check: still at the house, so a new check is scheduled.
+        exitAt(37.3300, -122.0300);
+        waitUntil(() -> RuntimeEnvironment.getApplication().getSharedPreferences("mitenix", 0).contains("scheduled_time"));
+        // Next check: the buyer has left.
+        exitAt(37.3400, -122.0500);
+        waitUntilTheRealtorIsTold(buyer);
+    }
+
+    /**
+     * The realtor's phone, the house at 12 Main St and a place away from it, and the buyer's visit
+     * of the house, still in progress (the app's message names no buyer), as the phone keeps it.
+     */
+    private JsonObject visitInProgress() {
         JsonObject realtor = new JsonObject();
         String realtorId = server.state().newUserId();
         realtor.addProperty("userId", realtorId);
@@ -62,16 +95,8 @@ public class LeavingHouseTest {
         JsonObject realtorDevice = new JsonObject();
         realtorDevice.addProperty("user_id", realtorId);
         server.state().devices.put("realtor-device", realtorDevice);
-        JsonObject away = new JsonObject();
-        away.addProperty("street", "500 Far Rd");
-        away.addProperty("city", "Cupertino");
-        away.addProperty("state", "CA");
-        away.addProperty("zipcode", "95014");
-        away.addProperty("country", "United States");
-        away.addProperty("lat", 37.3400);
-        away.addProperty("lng", -122.0500);
-        server.state().realEstate.places.add(away);
-        // The buyer's visit of the house, still in progress: the app's message names no buyer.
+        server.state().realEstate.places.add(place("12 Main St", 37.3300, -122.0300));
+        server.state().realEstate.places.add(place("500 Far Rd", 37.3400, -122.0500));
         JsonObject buyer = RealEstateTestData.user(server, "3", "Ben");
         JsonObject inside = new JsonObject();
         inside.add("buyer_id", buyer.get("userId"));
@@ -90,16 +115,10 @@ public class LeavingHouseTest {
         SharedPreferenceSetGet prefs = new SharedPreferenceSetGet(RuntimeEnvironment.getApplication());
         prefs.setResponse("SaveUserLocation", new Gson().toJson(visit));
         prefs.setResponse("buyer_renter_current_location", new Gson().toJson(visit));
-        EbookActivity inFront = Robolectric.buildActivity(EbookActivity.class).setup().get();
+        return buyer;
+    }
 
-        Location exit = new Location(LocationManager.GPS_PROVIDER);
-        exit.setLatitude(37.3400);
-        exit.setLongitude(-122.0500);
-        Intent geofenceEvent = new Intent(RuntimeEnvironment.getApplication(), GeofenceTrasitionService.class);
-        geofenceEvent.putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_EXIT);
-        geofenceEvent.putExtra("com.google.android.location.intent.extra.triggering_location", exit);
-        Robolectric.buildService(GeofenceTrasitionService.class, geofenceEvent).create().startCommand(0, 1);
-
+    private static void waitUntilTheRealtorIsTold(JsonObject buyer) throws Exception {
         waitUntil(() -> {
             for (Map<String, String> push : PushService.sent()) {
                 if ("realtor-device".equals(push.get("to")) && push.get("notification").contains("\"type\":\"buyerLeftHome\"")
@@ -109,12 +128,27 @@ public class LeavingHouseTest {
             }
             return false;
         });
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (next != null && !PropertyEvaluationActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertTrue(next != null);
+    }
+
+    private static JsonObject place(String street, double lat, double lng) {
+        JsonObject place = new JsonObject();
+        place.addProperty("street", street);
+        place.addProperty("city", "Cupertino");
+        place.addProperty("state", "CA");
+        place.addProperty("zipcode", "95014");
+        place.addProperty("country", "United States");
+        place.addProperty("lat", lat);
+        place.addProperty("lng", lng);
+        return place;
+    }
+
+    private static void exitAt(double lat, double lng) {
+        Location exit = new Location(LocationManager.GPS_PROVIDER);
+        exit.setLatitude(lat);
+        exit.setLongitude(lng);
+        Intent geofenceEvent = new Intent(RuntimeEnvironment.getApplication(), GeofenceTrasitionService.class);
+        geofenceEvent.putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_EXIT);
+        geofenceEvent.putExtra("com.google.android.location.intent.extra.triggering_location", exit);
+        Robolectric.buildService(GeofenceTrasitionService.class, geofenceEvent).create().startCommand(0, 1);
     }
 }
