@@ -71,6 +71,17 @@ public class NotificationButtonsTest {
         assertTrue(lastPushToRealtor().get("notification").contains("\"type\":\"userNotAvailable\""));
     }
 
+    @Test
+    public void videoButtonOnAVoiceCallAnswersItAsAVoiceCall() throws Exception {
+        PushService.take(PushFlowSupport.BUYER_DEVICE);
+        JsonObject request = flow.server.state().realEstate.requests.values().iterator().next();
+        flow.post("action=startCallWithUser&request_id=" + request.get("request_id").getAsString() + "&recieverId=" + PushFlowSupport.id(flow.buyer)
+                + "&property_id=" + request.get("property_id").getAsString() + "&isVoiceCall=1");
+        pressButton("Video");
+        waitUntil(() -> lastPushToRealtor() != null);
+        assertTrue(lastPushToRealtor().get("notification").contains("\"isVoiceCall\":\"1\""));
+    }
+
     private void pressButton(String title) throws Exception {
         assertEquals(1, PushDevice.deliver(PushFlowSupport.BUYER_DEVICE));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
