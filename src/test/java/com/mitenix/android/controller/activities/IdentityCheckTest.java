@@ -50,6 +50,16 @@ public class IdentityCheckTest {
 
     @Test
     public void rightAnswersPassTheCheck() throws Exception {
+        answerAndExpectAPass(4);
+    }
+
+    /** Two right answers are what the check expects, so two of the four pass it too. */
+    @Test
+    public void twoRightAnswersPassTheCheck() throws Exception {
+        answerAndExpectAPass(2);
+    }
+
+    private void answerAndExpectAPass(int rightOnes) throws Exception {
         JsonObject buyer = logInBuyer();
         UserBackgroundIdentityCheckActivity check = Robolectric.buildActivity(UserBackgroundIdentityCheckActivity.class).setup().get();
         ListView questions = check.findViewById(R.id.questionsListView);
@@ -60,8 +70,9 @@ public class IdentityCheckTest {
             ViewGroup row = (ViewGroup) questions.getAdapter().getView(i, null, questions);
             for (int id : new int[]{R.id.rdBtnQues1, R.id.rdBtnQues2, R.id.rdBtnQues3, R.id.rdBtnQues4, R.id.rdBtnQues5}) {
                 RadioButton choice = row.findViewById(id);
-                if (known.contains(choice.getText().toString())) {
+                if (known.contains(choice.getText().toString()) == i < rightOnes) {
                     choice.performClick();
+                    break;
                 }
             }
         }
