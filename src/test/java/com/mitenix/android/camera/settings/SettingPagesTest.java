@@ -29,6 +29,7 @@ import com.mitenix.android.camera.ulifeplus.ui.setting.light.SettingLightActivit
 import com.mitenix.android.camera.ulifeplus.ui.setting.light.timesetting.TimePickerActivityCM;
 import com.mitenix.android.camera.ulifeplus.UlifeplusApp;
 import com.mitenix.android.camera.ulifeplus.ui.setting.gallery.GalleryActivityCM;
+import com.mitenix.android.camera.ulifeplus.views.FileDownLoadDialog;
 import com.mitenix.android.camera.ulifeplus.utils.FileUtils;
 import com.mitenix.android.camera.ulifeplus.entity.AddDeviceInfo;
 import com.mitenix.android.camera.ulifeplus.ui.devadd.addqr.AddQrActivityCM;
@@ -118,6 +119,8 @@ public class SettingPagesTest extends CameraSettingsBase {
         waitUntil(() -> camera().has("upgrade_from"));
         assertEquals("127.0.0.1:6002", camera().get("upgrade_from").getAsString());
 
+        // the download dialog opens with the camera's first progress report
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof FileDownLoadDialog);
         ViewGroup download = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         download.getChildAt(2).performClick();
         waitUntil(() -> !camera().has("upgrade_from"));
