@@ -17,8 +17,8 @@ import com.obravia.platform.device.util.LogPrint;
 import com.obravia.platform.device.util.LogUtil;
 
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.ConcurrentLinkedDeque;
 
 /**
  * 设备连接抽象类
@@ -93,7 +93,8 @@ public abstract class Connection implements Runnable{
 	/**
 	 * 存储有序的命令
 	 * */
-	protected LinkedList<DevApiRunnable> devTasks=new LinkedList<DevApiRunnable>();
+	// Concurrent, so the log lines can print it from either thread outside the lock.
+	protected ConcurrentLinkedDeque<DevApiRunnable> devTasks=new ConcurrentLinkedDeque<DevApiRunnable>();
 	
 	/**
 	 * 设备连接线程是否启动
