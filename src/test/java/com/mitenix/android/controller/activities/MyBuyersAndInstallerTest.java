@@ -1,6 +1,7 @@
 package com.mitenix.android.controller.activities;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.mitenix.android.controller.activities.property.realtorsproperty.commi
 import com.mitenix.android.controller.activities.property.realtorsproperty.committedbuyerlist.RealtorCommittedBuyerListActivity;
 import com.mitenix.android.controller.activities.property.realtorsproperty.committedbuyerlist.SinglePropertyDetailsActivity;
 import com.mitenix.android.model.realtorspropertylist.PropertiesInfoModel;
+import com.mitenix.android.ttlock.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -147,6 +150,32 @@ public class MyBuyersAndInstallerTest {
         assertEquals(home.getString(R.string.password_invalid), lastAlertMessage());
         assertTrue(change.isShowing());
         assertEquals(home.getString(R.string.first_time_installer_password), installer.get("password").getAsString());
+    }
+
+    @Test
+    public void theLocationGrantForALockGoesOnToTheLocksSignIn() throws Exception {
+        JsonObject realtor = RealEstateTestData.user(server, "2", "Rita");
+        RealEstateTestData.listedProperty(server, realtor, "1");
+        JsonObject installer = installerOf(realtor);
+        installer.addProperty("password", "Fixit#2024");
+        InstallerHomeActivity home = logIn(installer);
+        Spinner realtors = home.findViewById(R.id.spinner_realtorName);
+        waitUntil(() -> realtors.getAdapter() != null && realtors.getAdapter().getCount() == 2);
+        realtors.setSelection(1);
+        Spinner homes = home.findViewById(R.id.spinner_realtorAddress);
+        waitUntil(() -> homes.getAdapter().getCount() == 2);
+        homes.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        home.findViewById(R.id.btn_InstallLock).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        shadowOf(home).getNextStartedActivity(); // the system's permission screen
+        shadowOf(home.getApplication()).grantPermissions(asked.requestedPermissions);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---- helpers

@@ -11,12 +11,16 @@ import java.util.List;
 
 /**
  * Asks for the run-time permissions a screen needs. Each verify... returns true when all are held
- * already; otherwise it asks for the missing ones with request code 5, which the screens handle
- * in onRequestPermissionsResult.
+ * already; otherwise it asks for the missing ones with the request code that the screens'
+ * onRequestPermissionsResult reads for that kind: 5 for the app's set (and camera or Wi-Fi
+ * alone), 111 for camera with microphone, 4 for location and 1 for storage.
  */
 public class PermissionUtil {
 
     public static final int REQUEST_CODE = 5;
+    private static final int REQUEST_CAMERA_AUDIO = 111;
+    private static final int REQUEST_LOCATION = 4;
+    private static final int REQUEST_STORAGE = 1;
 
     private static final String[] APP = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -26,7 +30,7 @@ public class PermissionUtil {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION};
 
-    private static boolean verify(Activity activity, String... permissions) {
+    private static boolean verify(Activity activity, int requestCode, String... permissions) {
         if (activity == null) {
             return false;
         }
@@ -39,31 +43,31 @@ public class PermissionUtil {
         if (missing.isEmpty()) {
             return true;
         }
-        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
+        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
         return false;
     }
 
     public static boolean verifyAppPermissions(Activity activity) {
-        return verify(activity, APP);
+        return verify(activity, REQUEST_CODE, APP);
     }
 
     public static boolean verifyAppPermissionsForCameraAudio(Activity activity) {
-        return verify(activity, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        return verify(activity, REQUEST_CAMERA_AUDIO, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     public static boolean verifyCameraPermissions(Activity activity) {
-        return verify(activity, Manifest.permission.CAMERA);
+        return verify(activity, REQUEST_CODE, Manifest.permission.CAMERA);
     }
 
     public static boolean verifyLocationPermissions(Activity activity) {
-        return verify(activity, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return verify(activity, REQUEST_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     public static boolean verifyStoragePermissions(Activity activity) {
-        return verify(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return verify(activity, REQUEST_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     public static boolean verifyWifiPermissions(Activity activity) {
-        return verify(activity, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE);
+        return verify(activity, REQUEST_CODE, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE);
     }
 }
