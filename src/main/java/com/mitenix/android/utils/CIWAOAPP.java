@@ -120,6 +120,17 @@ public class CIWAOAPP extends Application implements Application.ActivityLifecyc
         this.countDownTimer = countDownTimer;
     }
 
+    /**
+     * Cancels and forgets the stored timer only when it is the one given; a timer stored since by
+     * another screen keeps running.
+     */
+    public void releaseCountDownTimer(CountDownTimer timer) {
+        if (timer != null && countDownTimer == timer) {
+            timer.cancel();
+            countDownTimer = null;
+        }
+    }
+
     public AlertDialog getNotificationDialog() {
         return notificationDialog;
     }

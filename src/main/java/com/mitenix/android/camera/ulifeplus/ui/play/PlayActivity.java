@@ -616,9 +616,9 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayCon
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (CIWAOAPP.getInstance() != null && CIWAOAPP.getInstance().getCountDownTimer() == mCountDownTimer) {
-            cancelCountDownTimer();
-            CIWAOAPP.getInstance().setCountDownTimer(null);
+        // Only this screen's own timer is stopped; one stored since by another screen keeps running.
+        if (CIWAOAPP.getInstance() != null) {
+            CIWAOAPP.getInstance().releaseCountDownTimer(mCountDownTimer);
         }
         mCountDownTimer = null;
         if (mSoundPool != null) {

@@ -259,9 +259,8 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
     protected void onDestroy() {
         super.onDestroy();
         // Only this screen's own timer is stopped; one stored since by another screen keeps running.
-        if (CIWAOAPP.getInstance() != null && CIWAOAPP.getInstance().getCountDownTimer() == mCountDownTimer) {
-            cancelCountDownTimer();
-            CIWAOAPP.getInstance().setCountDownTimer(null);
+        if (CIWAOAPP.getInstance() != null) {
+            CIWAOAPP.getInstance().releaseCountDownTimer(mCountDownTimer);
         }
         mCountDownTimer = null;
     }
