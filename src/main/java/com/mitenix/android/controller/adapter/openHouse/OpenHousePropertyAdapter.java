@@ -104,13 +104,7 @@ public class OpenHousePropertyAdapter extends RecyclerView.Adapter<RecyclerView.
 					holderView.rlItemOpenHouse.setBackgroundColor(context.getResources().getColor(R.color.shadow_background_color));
 				} else {
 					Picasso.with(context).cancelRequest(holderView.imgViewMainImage);
-					holderView.imgViewMainImage
-							.setImageResource(R.drawable.ic_mitenix_homepage_opnhouse);
-					holderView.imgViewMainImage.setScaleType(ScaleType.CENTER);
-					holderView.imgViewMainImage.setBackgroundColor(context.getResources().getColor(
-							R.color.button_background_color));
-					holderView.rlItemPriceAddress.setBackgroundColor(context.getResources().getColor(R.color.transparent_color));
-					holderView.rlItemOpenHouse.setBackgroundColor(context.getResources().getColor(R.color.transparent_color));
+					showDefaultImage(holderView);
 				}
 
 				if (null != houseZillowModel.status && !houseZillowModel.status.trim().isEmpty()) {
@@ -224,27 +218,10 @@ public class OpenHousePropertyAdapter extends RecyclerView.Adapter<RecyclerView.
 						holderView.rlItemPriceAddress.setBackgroundColor(context.getResources().getColor(R.color.shadow_background_color));
 						holderView.rlItemOpenHouse.setBackgroundColor(context.getResources().getColor(R.color.shadow_background_color));
 					} else {
-						holderView.imgViewMainImage
-								.setImageResource(R.drawable.ic_mitenix_homepage_opnhouse);
-						holderView.imgViewMainImage
-								.setScaleType(ScaleType.CENTER);
-						holderView.imgViewMainImage.setBackgroundColor(context.getResources().getColor(
-								R.color.button_background_color));
-						holderView.rlItemPriceAddress.setBackgroundColor(context.getResources().getColor(R.color.transparent_color));
-						holderView.rlItemOpenHouse.setBackgroundColor(context.getResources().getColor(R.color.transparent_color));
-
+						showDefaultImage(holderView);
 					}
 				} else {
-					// The default icon is centred over the button colour. The overlay rows are
-					// made transparent because no photo sits behind them.
-					holderView.imgViewMainImage
-							.setImageResource(R.drawable.ic_mitenix_homepage_opnhouse);
-					holderView.imgViewMainImage.setScaleType(ScaleType.CENTER);
-					holderView.imgViewMainImage.setBackgroundColor(context.getResources().getColor(
-							R.color.button_background_color));
-					holderView.rlItemPriceAddress.setBackgroundColor(context.getResources().getColor(R.color.transparent_color));
-					holderView.rlItemOpenHouse.setBackgroundColor(context.getResources().getColor(R.color.transparent_color));
-
+					showDefaultImage(holderView);
 				}
 				// Check if Empty Data available
 				ZillowHomeLinkDataModel zillowHomeLinkDataModel = propertiesInfoModel
@@ -415,6 +392,18 @@ public class OpenHousePropertyAdapter extends RecyclerView.Adapter<RecyclerView.
 	 * 12-hour form. The logging runs outside the try, so a null helper is only caught by the
 	 * caller's catch.
 	 */
+	/**
+	 * The default icon is centred over the button colour. The overlay rows are made transparent
+	 * because no photo sits behind them.
+	 */
+	private void showDefaultImage(UserHolderView holderView) {
+		holderView.imgViewMainImage.setImageResource(R.drawable.ic_mitenix_homepage_opnhouse);
+		holderView.imgViewMainImage.setScaleType(ScaleType.CENTER);
+		holderView.imgViewMainImage.setBackgroundColor(context.getResources().getColor(R.color.button_background_color));
+		holderView.rlItemPriceAddress.setBackgroundColor(context.getResources().getColor(R.color.transparent_color));
+		holderView.rlItemOpenHouse.setBackgroundColor(context.getResources().getColor(R.color.transparent_color));
+	}
+
 	private void showScheduleTimeInList(PropertiesInfoModel propertiesInfoModel, UserHolderView holderView) {
 		AvailableScheduleHelper availableScheduleHelper = propertiesInfoModel
 				.getUserScheduleAvailablity(propertiesInfoModel);
