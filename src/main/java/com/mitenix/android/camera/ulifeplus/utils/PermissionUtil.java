@@ -47,6 +47,19 @@ public class PermissionUtil {
         return false;
     }
 
+    /** True when the request returned and every asked permission was granted. */
+    public static boolean allGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static boolean verifyAppPermissions(Activity activity) {
         return verify(activity, REQUEST_CODE, APP);
     }

@@ -480,11 +480,7 @@ public class VideoChatViewActivity extends BaseActivity implements View.OnClickL
             Utils.printLog(TAG, "Inside onRequestPermissionsResult() ");
             if (111 == requestCode) {
                 Utils.printLog(TAG, "Inside onRequestPermissionsResult()  REQUEST_APP_RECORD_AUDIO_CAMERA ");
-                boolean granted = grantResults.length > 0;
-                for (int result : grantResults) {
-                    granted &= result == PackageManager.PERMISSION_GRANTED;
-                }
-                if (granted) {
+                if (PermissionUtil.allGranted(grantResults)) {
                     initAgoraEngineAndJoinChannel();
                     registerReceiver(receiver, new IntentFilter(FINISH));
                 }

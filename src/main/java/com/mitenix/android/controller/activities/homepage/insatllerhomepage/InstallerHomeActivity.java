@@ -1,7 +1,6 @@
 package com.mitenix.android.controller.activities.homepage.insatllerhomepage;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.MotionEvent;
@@ -219,30 +218,18 @@ public class InstallerHomeActivity extends BaseActivity implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (5 == requestCode) {
-            if (isAllGranted(grantResults)) {
+            if (PermissionUtil.allGranted(grantResults)) {
                 handleMonitorCamera();
             } else {
                 Utils.showToast(this, "Mitenix App is not working fine without these permission");
             }
         } else if (4 == requestCode) {
-            if (isAllGranted(grantResults)) {
+            if (PermissionUtil.allGranted(grantResults)) {
                 goToInstallActivity();
             } else {
                 Utils.showToast(this, "Mitenix App is not working fine without these permission");
             }
         }
-    }
-
-    private boolean isAllGranted(int[] grantResults) {
-        if (grantResults.length == 0) {
-            return false;
-        }
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
     }
 
     private void showDialogMessageToUser() {

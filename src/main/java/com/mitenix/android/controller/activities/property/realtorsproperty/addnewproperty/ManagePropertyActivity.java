@@ -2,7 +2,6 @@ package com.mitenix.android.controller.activities.property.realtorsproperty.addn
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -495,22 +494,14 @@ public class ManagePropertyActivity extends BaseActivity implements View.OnClick
         // addZaldefenCamera re-verifies permissions itself before continuing.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 5: camera permissions requested by verifyAppPermissions
-        if (5 == requestCode && allGranted(grantResults)) {
+        if (5 == requestCode && PermissionUtil.allGranted(grantResults)) {
             addZaldefenCamera();
         }
         // 4: permissions requested for the TTLock flow
-        if (4 == requestCode && allGranted(grantResults)) {
+        if (4 == requestCode && PermissionUtil.allGranted(grantResults)) {
             goToTTLockActivity();
         }
 
 
-    }
-
-    private boolean allGranted(int[] grantResults) {
-        if (grantResults.length == 0) return false;
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) return false;
-        }
-        return true;
     }
 }
