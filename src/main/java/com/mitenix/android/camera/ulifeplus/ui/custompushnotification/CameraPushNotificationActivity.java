@@ -96,11 +96,7 @@ public class CameraPushNotificationActivity extends BaseActivity implements Push
         if (validator.checkConnection(this)) {
             serverOperationTogetPnSetting();
         } else {
-            populateFrequencyList();
-            populatePausePnList();
-            frequencyAdapterSetup();
-            pausePnAdapterSetup();
-            SetDataInListAdapter();
+            setUpSettingControls();
 
             // The alert cannot be closed by back or by touching outside it; only its button closes
             // it.
@@ -159,11 +155,7 @@ public class CameraPushNotificationActivity extends BaseActivity implements Push
             public void onError(String message) {
 
                 Utils.printLog("message =>", "Activate Home Activity  =>" + message);
-                populateFrequencyList();
-                populatePausePnList();
-                frequencyAdapterSetup();
-                pausePnAdapterSetup();
-                SetDataInListAdapter();
+                setUpSettingControls();
                 customDialog.showCustomAlertDialog(CameraPushNotificationActivity.this, getString(R.string.dialog_title_message), message, getString(R.string.ok), getString(R.string.empty_string));
             }
         });
@@ -217,13 +209,18 @@ public class CameraPushNotificationActivity extends BaseActivity implements Push
             e.printStackTrace();
         }
 
+        setUpSettingControls();
+
+
+    }
+
+    /** Fills the frequency and pause spinners and the camera list from the current values. */
+    private void setUpSettingControls() {
         populateFrequencyList();
         populatePausePnList();
         frequencyAdapterSetup();
         pausePnAdapterSetup();
         SetDataInListAdapter();
-
-
     }
 
     private void SetDataInListAdapter() {
