@@ -226,6 +226,11 @@ public class AcceptRejectActivity extends BaseActivity implements View.OnClickLi
         // Boolean; an unset tag would be null and fail on unboxing. The tags record which action a
         // server post is for.
         btnUSerProfile.setTag(false);
+        clearAnswerTags();
+    }
+
+    /** No answer (Yes, Don't Allow, Busy) is pending any more. */
+    private void clearAnswerTags() {
         btnYes.setTag(false);
         btnDontAllow.setTag(false);
         btnBusy.setTag(false);
@@ -655,9 +660,7 @@ public class AcceptRejectActivity extends BaseActivity implements View.OnClickLi
             } else {
 
                 isAssociatesTookCall=true;
-                btnYes.setTag(false);
-                btnDontAllow.setTag(false);
-                btnBusy.setTag(false);
+                clearAnswerTags();
                 customDialog.showCustomAlertDialog(this, getString(R.string.messsage), apiResponse.getMessage(), getString(R.string.ok), getString(R.string.empty_string));
             }
 
@@ -772,9 +775,7 @@ public class AcceptRejectActivity extends BaseActivity implements View.OnClickLi
     public void onError(String message) {
 
         Utils.printLog(TAG, "error message" + message);
-        btnYes.setTag(false);
-        btnDontAllow.setTag(false);
-        btnBusy.setTag(false);
+        clearAnswerTags();
     }
 
     @Override
