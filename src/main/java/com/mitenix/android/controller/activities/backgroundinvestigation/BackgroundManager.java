@@ -66,7 +66,6 @@ public class BackgroundManager {
     private ClassificationApiResponse classificationApiResponse;
     private List<ClassificationApiResponse> classificationApiResponsesList = new ArrayList<>();
     private List<Offense> classifiedOffenseList = new ArrayList<>();
-    private Offense classificationOffense;
     private boolean isClassificationFailureReported = false;
     private final long PRICE = 3;
     private CustomDialog customDialog;
@@ -361,8 +360,7 @@ public class BackgroundManager {
             for (int i = 0; i < offenseList.size(); i++) {
                 String crimeDescription = offenseList.get(i).getDescription();
                 xmlDataForClassification = Utils.getXmlDataForClassificationReport(crimeDescription);
-                classificationOffense = offenseList.get(i);
-                serverOperationToGetFinalClassificationReport();
+                serverOperationToGetFinalClassificationReport(offenseList.get(i));
             }
         } else {
             backgroundCheckComplete();
@@ -373,8 +371,7 @@ public class BackgroundManager {
     Requests the classification report for the current offense description
      */
 
-    public void serverOperationToGetFinalClassificationReport() {
-        final Offense requestedOffense = classificationOffense;
+    public void serverOperationToGetFinalClassificationReport(final Offense requestedOffense) {
         VolleyNetworkOperations volleyNetworkOperations = new VolleyNetworkOperations(mContext, new VolleyResponseCallback() {
             @Override
             public void onResponse(String response) {
