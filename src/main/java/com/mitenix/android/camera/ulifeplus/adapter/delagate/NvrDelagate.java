@@ -54,7 +54,6 @@ public class NvrDelagate implements ItemViewDelegate<Device> {
         String path3 = FileUtils.getDeviceSanpshot(userName, device.deviceUid+"2");
         String path4 = FileUtils.getDeviceSanpshot(userName, device.deviceUid+"3");
 
-        File mFile = new File(path1);
         ImageView srcIv1 = holder.getView(R.id.img_dev_view_capture_one);
         ImageView srcIv2 = holder.getView(R.id.img_dev_view_capture_two);
         ImageView srcIv3 = holder.getView(R.id.img_dev_view_capture_three);
@@ -62,8 +61,7 @@ public class NvrDelagate implements ItemViewDelegate<Device> {
 
         // Each signature comes from that channel's own file and is empty when that file is
         // missing.
-        String p1 = !mFile.exists()?"":mFile.lastModified()+"";
-        Glide.with(UlifeplusApp.getUlifePlusContext()).load(path1).placeholder(srcIv1.getDrawable()).signature(new StringSignature(p1)).crossFade(300).error(R.drawable.ic_fg_device_item).into(srcIv1);
+        Glide.with(UlifeplusApp.getUlifePlusContext()).load(path1).placeholder(srcIv1.getDrawable()).signature(new StringSignature(snapshotSignature(path1))).crossFade(300).error(R.drawable.ic_fg_device_item).into(srcIv1);
         Glide.with(UlifeplusApp.getUlifePlusContext()).load(path2).placeholder(srcIv2.getDrawable()).signature(new StringSignature(snapshotSignature(path2))).crossFade(300).error(R.drawable.ic_fg_device_item).into(srcIv2);
         Glide.with(UlifeplusApp.getUlifePlusContext()).load(path3).placeholder(srcIv3.getDrawable()).signature(new StringSignature(snapshotSignature(path3))).crossFade(300).error(R.drawable.ic_fg_device_item).into(srcIv3);
         Glide.with(UlifeplusApp.getUlifePlusContext()).load(path4).placeholder(srcIv4.getDrawable()).signature(new StringSignature(snapshotSignature(path4))).crossFade(300).error(R.drawable.ic_fg_device_item).into(srcIv4);

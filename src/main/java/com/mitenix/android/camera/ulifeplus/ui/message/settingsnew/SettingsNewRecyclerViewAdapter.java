@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.mitenix.android.R;
 import com.mitenix.android.camera.ulifeplus.adapter.common.CommonAdapter;
 import com.mitenix.android.camera.ulifeplus.adapter.common.ViewHolder;
+import com.mitenix.android.camera.ulifeplus.entity.Device;
 import com.mitenix.android.camera.ulifeplus.entity.MessagePushStatus;
 import com.mitenix.android.camera.ulifeplus.manager.DeviceManager;
 import com.suke.widget.SwitchButton;
@@ -33,8 +34,9 @@ public class SettingsNewRecyclerViewAdapter extends CommonAdapter<MessagePushSta
     @Override
     protected void convert(ViewHolder holder, MessagePushStatus device, int position) {
         // A device id that DeviceManager does not hold is shown as the id itself.
-        if (DeviceManager.getInstance().findDeviceById(device.getDeviceId()) != null) {
-            holder.setText(R.id.tv_name, DeviceManager.getInstance().findDeviceById(device.getDeviceId()).deviceName);
+        Device known = DeviceManager.getInstance().findDeviceById(device.getDeviceId());
+        if (known != null) {
+            holder.setText(R.id.tv_name, known.deviceName);
         } else {
             holder.setText(R.id.tv_name, String.valueOf(device.getDeviceId()));
         }
