@@ -270,38 +270,36 @@ public class DaysSelectionAdapter extends RecyclerView.Adapter<DaysSelectionAdap
 
             // Connectivity is checked on each tap of the delete button. When offline, nothing is
             // removed and a dialog is shown instead.
-            {
-                deleteBtn.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (!validator.checkConnection(context)) {
-                            //is device is not connected with internet default dialog
-                            CustomDialog customDialog = new CustomDialog();
-                            // The context must be an Activity for this cast to succeed.
-                            customDialog.showCustomAlertDialog((Activity) context, context.getString(R.string.dialog_title_message),
-                                    context.getString(R.string.check_connection), context.getString(R.string.ok),
-                                    context.getString(R.string.empty_string));
-                            return;
-                        }
-
-                        // read the position once, it is no longer valid after the removal is notified
-                        int position = getAdapterPosition();
-                        if (position == RecyclerView.NO_POSITION) {
-                            return;
-                        }
-                        dayList.remove(position);
-                        notifyItemRemoved(position);
-                        // Rows from the removed index to the end are rebound, so their positions
-                        // match the shorter list.
-                        notifyItemRangeChanged(position, dayList.size());
-
-                        Utils.printLog("Adapter Button Delete click", "" + new Gson().toJson(dayList));
-                        // The post happens after the local removal, so the server receives the
-                        // list without the deleted schedule.
-                        sereverOperationToDeleteSchedule(dayList);
+            deleteBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!validator.checkConnection(context)) {
+                        //is device is not connected with internet default dialog
+                        CustomDialog customDialog = new CustomDialog();
+                        // The context must be an Activity for this cast to succeed.
+                        customDialog.showCustomAlertDialog((Activity) context, context.getString(R.string.dialog_title_message),
+                                context.getString(R.string.check_connection), context.getString(R.string.ok),
+                                context.getString(R.string.empty_string));
+                        return;
                     }
-                });
-            }
+
+                    // read the position once, it is no longer valid after the removal is notified
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    dayList.remove(position);
+                    notifyItemRemoved(position);
+                    // Rows from the removed index to the end are rebound, so their positions
+                    // match the shorter list.
+                    notifyItemRangeChanged(position, dayList.size());
+
+                    Utils.printLog("Adapter Button Delete click", "" + new Gson().toJson(dayList));
+                    // The post happens after the local removal, so the server receives the
+                    // list without the deleted schedule.
+                    sereverOperationToDeleteSchedule(dayList);
+                }
+            });
 
 
         }
