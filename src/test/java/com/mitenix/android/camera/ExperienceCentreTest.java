@@ -80,21 +80,13 @@ public class ExperienceCentreTest {
 
     @Test
     public void theDemoCameraPlays() throws Exception {
-        centre.findViewById(R.id.item_fou).performClick();
-        PlayExpActivity demo = open(PlayExpActivity.class, started(centre, PlayExpActivity.class));
-        MultiVideoPlayView screens = demo.findViewById(R.id.mutil_view_play_view);
-        waitUntil(() -> screens.getSingleView().getVideoStatus()
-                == com.mitenix.android.camera.media.player.VideoPlayView.VIDEO_PLAY_ING);
+        MultiVideoPlayView screens = playTheDemoCamera().findViewById(R.id.mutil_view_play_view);
         assertEquals(DEMO_CAMERA, screens.getSingleView().getDevice().deviceUid);
     }
 
     @Test
     public void theDemoCameraTakesAPictureWhilePlaying() throws Exception {
-        centre.findViewById(R.id.item_fou).performClick();
-        PlayExpActivity demo = open(PlayExpActivity.class, started(centre, PlayExpActivity.class));
-        MultiVideoPlayView screens = demo.findViewById(R.id.mutil_view_play_view);
-        waitUntil(() -> screens.getSingleView().getVideoStatus()
-                == com.mitenix.android.camera.media.player.VideoPlayView.VIDEO_PLAY_ING);
+        PlayExpActivity demo = playTheDemoCamera();
         // the button's icon takes the tap
         demo.findViewById(R.id.sb_capture).findViewById(android.R.id.button1).performClick();
         assertEquals(demo.getString(R.string.save_pic), ShadowToast.getTextOfLatestToast());
@@ -120,6 +112,16 @@ public class ExperienceCentreTest {
         NvrSinglePlayExpActivity one = open(NvrSinglePlayExpActivity.class, chosen);
         FourNvrPlayView single = one.findViewById(R.id.nvr_playView);
         waitUntil(() -> single.getSingleView().getVideoStatus() == nvrPlaying());
+    }
+
+    /** Opens the demo camera from the centre and waits until it plays. */
+    private PlayExpActivity playTheDemoCamera() throws Exception {
+        centre.findViewById(R.id.item_fou).performClick();
+        PlayExpActivity demo = open(PlayExpActivity.class, started(centre, PlayExpActivity.class));
+        MultiVideoPlayView screens = demo.findViewById(R.id.mutil_view_play_view);
+        waitUntil(() -> screens.getSingleView().getVideoStatus()
+                == com.mitenix.android.camera.media.player.VideoPlayView.VIDEO_PLAY_ING);
+        return demo;
     }
 
     private static com.mitenix.android.camera.media.player.nvr.VideoPlayView cell(FourNvrPlayView views, int i) {

@@ -193,10 +193,7 @@ public class BuyerPropertyDetailsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // A later visit, still in progress (no exit yet), as the server keeps it: it adds nothing.
-        JsonObject inside = server.state().realEstate.visits.get(0).deepCopy();
-        inside.addProperty("req_date", "2026-12-01 20:00:00");
-        inside.addProperty("exit_date", "");
-        server.state().realEstate.visits.add(inside);
+        addVisit("2026-12-01 20:00:00", "");
         DetailsBuyerProperty details = openDetails();
 
         PropertyPhotosGridActivity photos = openPhotos(details);
@@ -224,13 +221,18 @@ public class BuyerPropertyDetailsTest {
         GalleryProvider.install().addImage(mediaFile("noon.jpg", "2026-12-01 12:05:00"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        JsonObject noon = server.state().realEstate.visits.get(0).deepCopy();
-        noon.addProperty("req_date", "2026-12-01 11:50:00");
-        noon.addProperty("exit_date", "2026-12-01 12:10:00");
-        server.state().realEstate.visits.add(noon);
+        addVisit("2026-12-01 11:50:00", "2026-12-01 12:10:00");
 
         GridView photoGrid = openPhotos(openDetails()).findViewById(R.id.gridView);
         assertEquals(1, photoGrid.getAdapter().getCount());
+    }
+
+    /** Another visit of the same home, as the server keeps it. */
+    private void addVisit(String reqDate, String exitDate) {
+        JsonObject visit = server.state().realEstate.visits.get(0).deepCopy();
+        visit.addProperty("req_date", reqDate);
+        visit.addProperty("exit_date", exitDate);
+        server.state().realEstate.visits.add(visit);
     }
 
     /** Taps Photos on the property's page and waits for the photos grid to be filled. */

@@ -123,12 +123,7 @@ public class MyBuyersAndInstallerTest {
         change.findViewById(R.id.forget_btn_ok).performClick();
         waitUntil(() -> "Fixit#2024".equals(installer.get("password").getAsString()));
 
-        Spinner realtors = home.findViewById(R.id.spinner_realtorName);
-        waitUntil(() -> realtors.getAdapter() != null && realtors.getAdapter().getCount() == 2);
-        realtors.setSelection(1);
-        Spinner homes = home.findViewById(R.id.spinner_realtorAddress);
-        waitUntil(() -> homes.getAdapter().getCount() == 2);
-        homes.setSelection(1);
+        chooseTheRealtorsHome(home);
         TextView occupants = home.findViewById(R.id.txtOccupantEmails);
         waitUntil(() -> occupants.getText().toString().contains("owner@example.com"));
         assertEquals("Rita Stone", ((TextView) home.findViewById(R.id.tv_realtorName)).getText().toString());
@@ -159,12 +154,7 @@ public class MyBuyersAndInstallerTest {
         JsonObject installer = installerOf(realtor);
         installer.addProperty("password", "Fixit#2024");
         InstallerHomeActivity home = logIn(installer);
-        Spinner realtors = home.findViewById(R.id.spinner_realtorName);
-        waitUntil(() -> realtors.getAdapter() != null && realtors.getAdapter().getCount() == 2);
-        realtors.setSelection(1);
-        Spinner homes = home.findViewById(R.id.spinner_realtorAddress);
-        waitUntil(() -> homes.getAdapter().getCount() == 2);
-        homes.setSelection(1);
+        chooseTheRealtorsHome(home);
         shadowOf(Looper.getMainLooper()).idle();
 
         home.findViewById(R.id.btn_InstallLock).performClick();
@@ -189,6 +179,16 @@ public class MyBuyersAndInstallerTest {
         added.add("realtor_id", realtor.get("userId"));
         server.state().realEstate.installers.put(realtor.get("userId").getAsString(), new ArrayList<>(Arrays.asList(added)));
         return installer;
+    }
+
+    /** The installer picks the realtor, then the realtor's one home. */
+    private static void chooseTheRealtorsHome(InstallerHomeActivity home) throws Exception {
+        Spinner realtors = home.findViewById(R.id.spinner_realtorName);
+        waitUntil(() -> realtors.getAdapter() != null && realtors.getAdapter().getCount() == 2);
+        realtors.setSelection(1);
+        Spinner homes = home.findViewById(R.id.spinner_realtorAddress);
+        waitUntil(() -> homes.getAdapter().getCount() == 2);
+        homes.setSelection(1);
     }
 
     /** The installer home's dialog asking for a new password. */
