@@ -69,7 +69,11 @@ public class PropertyNarration implements Parcelable {
 
     @Override
     public int hashCode() {
-        return this.narrationName.hashCode();
+        int h = 0;
+        for (int i = 0; i < this.narrationName.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(this.narrationName.charAt(i)));
+        }
+        return h;
     }
 
     @Override
