@@ -42,6 +42,9 @@ public class DeviceFirmwareUpdateActivity extends BaseActivity {
             @Override
             protected void onPostExecute(FirmwareInfo info) {
                 cancelProgressDialog();
+                if (info == null) {
+                    return;
+                }
                 if (info.errcode != 0) {
                     tvFirmwareInfo.setText(info.errmsg);
                     return;
