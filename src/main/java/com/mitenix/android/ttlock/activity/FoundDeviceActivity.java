@@ -232,7 +232,7 @@ public class FoundDeviceActivity extends BaseActivity implements AdapterView.OnI
     // Checking that the selected TTLock serial number is used by any mitenix property
     private void serverOperationToCheckLockExitenceOnProperty() {
         Utils.printLog(TAG, "Inside serverOperationToCheckLockExitenceOnProperty");
-        // Only a successful response moves the flow on. onError leaves the screen unchanged.
+        // Only a successful response moves the flow on. A failure shows an error toast.
         VolleyNetworkOperations volleyNetworkOperations = new VolleyNetworkOperations(this, new VolleyResponseCallback() {
             @Override
             public void onResponse(String response) {
@@ -241,11 +241,13 @@ public class FoundDeviceActivity extends BaseActivity implements AdapterView.OnI
                     handlingResponse(response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showToast(FoundDeviceActivity.this, getString(R.string.something_went_wrong));
                 }
             }
 
             @Override
             public void onError(String message) {
+                Utils.showToast(FoundDeviceActivity.this, getString(R.string.something_went_wrong));
             }
         });
         // Posts action getPropertyForTtlock with the serial, taken as the device name at position.
@@ -263,10 +265,12 @@ public class FoundDeviceActivity extends BaseActivity implements AdapterView.OnI
             // Success is compared case-insensitively with the localized success string.
             if (jsonResponse.has("result") && jsonResponse.getString("result").equalsIgnoreCase(getString(R.string.successfully_message))) {
                 StringBuilder oldPropertyContent = new StringBuilder();
-                // Fields are overwritten only when the key is present, so a value from an earlier
-                // response stays when a later one omits it.
+                // Username and id are overwritten only when the key is present, so a value from an
+                // earlier response stays when a later one omits it. The address is cleared when omitted.
                 if (jsonResponse.has("address"))
                     oldPropertyLockAddress = jsonResponse.getString("address");
+                else
+                    oldPropertyLockAddress = null;
                 if (jsonResponse.has("ttlock_username"))
                     ttlock_username = jsonResponse.getString("ttlock_username");
                 if (jsonResponse.has("ttlock_id"))
@@ -304,6 +308,7 @@ public class FoundDeviceActivity extends BaseActivity implements AdapterView.OnI
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Utils.showToast(this, getString(R.string.something_went_wrong));
         }
     }
 
