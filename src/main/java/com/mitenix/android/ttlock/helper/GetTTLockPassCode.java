@@ -61,7 +61,8 @@ public class GetTTLockPassCode {
 
     /**
      * Constructor for the delete flow: a successful login syncs keys and then deletes the first
-     * synced key. The Context must implement AsyncResponse, or the cast throws ClassCastException.
+     * synced key when its lock name matches the property's lock name. The Context must implement
+     * AsyncResponse, or the cast throws ClassCastException.
      */
     public GetTTLockPassCode(Context mContext) {
         this.mContext = mContext;
@@ -251,12 +252,11 @@ public class GetTTLockPassCode {
 
                 try {
                     jsonObject = new JSONObject(json);
-                    // With errcode present, keyboardPwd is still read. If it is absent, getString
-                    // throws and the empty password is returned. The text collected in msg is
-                    // never returned.
+                    // With errcode present, keyboardPwd is still read when present. Otherwise the
+                    // text collected in msg is returned in its place.
                     if (jsonObject.has("errcode")) {
                         msg.append(jsonObject.getString("errmsg"));
-                        password = jsonObject.getString("keyboardPwd");
+                        password = jsonObject.has("keyboardPwd") ? jsonObject.getString("keyboardPwd") : msg.toString();
                     } else if (jsonObject.has("keyboardPwd")) {
                         password = jsonObject.getString("keyboardPwd");
                     }
@@ -284,7 +284,8 @@ public class GetTTLockPassCode {
     /**
      * On success the token and openid are stored, then the flow is routed. The delete flow goes to
      * syncData. A non-zero keyboardPwdType requests a passcode. Zero syncs and unlocks. With an
-     * errcode, or on a parse failure, nothing follows and the delegate is never called.
+     * errcode nothing follows and the delegate gets the error message; on a parse failure it gets
+     * an empty result.
      */
     public void loginCredential(final String username, final String password) {
 
@@ -313,6 +314,7 @@ public class GetTTLockPassCode {
                     json = new JSONObject(s);
                     if (json.has("errcode")) {
                         msg.append(json.getString("errmsg"));
+                        delegate.processFinish(msg.toString(), "");
                     } else {
                         // Set before the follow-up calls so they neither show nor dismiss a
                         // progress dialog.
@@ -339,6 +341,7 @@ public class GetTTLockPassCode {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    delegate.processFinish("", "");
                 }
 
 
@@ -455,7 +458,7 @@ public class GetTTLockPassCode {
                         if (keys.get(0).getLockName() != null && getCurrentPorpertyIdLockName().equalsIgnoreCase(keys.get(0).getLockName())) {
                             deleteLockFRomProperty();
                         } else {
-                            deleteLockFRomProperty();
+                            delegate.processFinish("", "");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -205,6 +205,25 @@ public class LockTest {
     }
 
     @Test
+    public void deletingTheChosenLockLeavesTheAccountsOtherLock() throws Exception {
+        final JsonObject property = propertyWithLock();
+        final String first = property.get("ttlock_id").getAsString();
+        CIWAOAPP.bleSession.setOperation(Operation.ADD_ADMIN);
+        CIWAOAPP.mTTLockAPI.connect(lockInRange().getMac());
+        waitUntil(() -> !first.equals(property.get("ttlock_id").getAsString()));
+        MainActivity main = lockScreenShowingTheLock();
+        final ListView list = main.findViewById(R.id.list);
+        waitUntil(() -> list.getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        final int toasts = ShadowToast.shownToastCount();
+
+        main.findViewById(R.id.btnDeleteLock).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+
+        assertTrue(SERVER.state().lockCloud.locks.containsKey(Integer.valueOf(first)));
+    }
+
+    @Test
     public void lockSettingsShowTheLockTimeAndFirmware() throws Exception {
         propertyWithLock();
         MainActivity main = lockScreenShowingTheLock();
