@@ -216,16 +216,17 @@ public class TTLockAuthHelperClass {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     // On code 30003 the username becomes "Vendor_" plus the property id (id 42
-                    // gives "Vendor_42") and is stored as is, without registering again; any other
-                    // code shows errmsg and stops.
+                    // gives "Vendor_42") and registration runs again with it; any other code, or
+                    // 30003 for that name too, shows errmsg and stops.
                     if (jsonObject.has("errcode")) {
                         String errorCode = jsonObject.getString("errcode");
-                        if (errorCode.equals("30003")) {
+                        String vendorName = "Vendor_" + infoModel.getPropertyId();
+                        if (errorCode.equals("30003") && !vendorName.equals(username)) {
                             /**
                              * Adding More Info to username
                              */
-                            username = "Vendor_" + infoModel.getPropertyId();
-                            serverOperationToAddAccountOnMitenixServer();
+                            username = vendorName;
+                            ttLockRegistrationCredential();
                         } else {
                             String msg = jsonObject.getString("errmsg");
                             Utils.dismissProgressDialog(mProgressDialog);
@@ -364,6 +365,7 @@ public class TTLockAuthHelperClass {
                     // MainActivity is not opened.
                     if (jsonObject.has("errcode")) {
                         msg.append(jsonObject.getString("errmsg"));
+                        Utils.showToast(mContext, msg.toString());
                     } else {
                         msg.append("Successfully authorized");
                         Utils.printLog("Json", "While  Login ==> Success");

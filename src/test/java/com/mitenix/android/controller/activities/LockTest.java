@@ -147,6 +147,23 @@ public class LockTest {
     }
 
     @Test
+    public void aLockAccountTheServerLacksIsRegisteredAnewAndOpensTheLocks() throws Exception {
+        JsonObject property = realtorWithPaidProperty();
+        ResponseService.registration(property.get("property_id").getAsString(), "an earlier password");
+
+        final ManagePropertyActivity activity = Robolectric.buildActivity(ManagePropertyActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.findViewById(R.id.btnAddLock).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnViewListing).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(new JSONObject(ResponseService.auth(property.get("ttlock_username").getAsString(),
+                property.get("ttlock_pwd").getAsString())).has("access_token"));
+    }
+
+    @Test
     public void aLockFoundByTheScanIsAddedToTheProperty() throws Exception {
         final JsonObject property = realtorWithPaidProperty();
         linkedAccount(property);
