@@ -45,7 +45,7 @@ public class PackageNRateEditText extends AppCompatEditText {
             // Returning false lets the IME still handle Back, for example closing the keyboard.
             return false;
         } else {
-            return super.dispatchKeyEvent(event);
+            return super.onKeyPreIme(keyCode, event);
         }
     }
 }
