@@ -134,8 +134,12 @@ public class GlRenderer implements GLSurfaceView.Renderer {
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
 		GLES20.glViewport(0, 0, width, height);
-		mScreenHeight = height;
-		mScreenWidth = width;
+		synchronized (lockObj) {
+			mScreenHeight = height;
+			mScreenWidth = width;
+			// the quad is fitted again to the new view ratio
+			update(mVideoWidth, mVideoHeight);
+		}
 	}
 
 	private float trans_x = 0;
@@ -235,20 +239,20 @@ public class GlRenderer implements GLSurfaceView.Renderer {
 		}
 
 		if (mScreenWidth > 0 && mScreenHeight > 0) {
-			// both factors are the video ratio, so the frame always fills the whole view
+			// the video ratio is compared with the view ratio to fill or letterbox the view
 			float yuvFactor = 1.0f * h / w;
-			float screenFactor = yuvFactor;
+			float screenFactor = 1.0f * mScreenHeight / mScreenWidth;
 			if (yuvFactor == screenFactor) {
 				prog.createBuffers(GLProgram.squareVertices);
-			} else if (yuvFactor < screenFactor) {
-				float widScale = yuvFactor / screenFactor;
+			} else if (yuvFactor > screenFactor) {
+				float widScale = screenFactor / yuvFactor;
 				prog.createBuffers(new float[]{
 					-widScale, -1.0f,
 					widScale, -1.0f,
 					-widScale, 1.0f,
 					widScale, 1.0f});
 			} else {
-				float heightScale = screenFactor / yuvFactor;
+				float heightScale = yuvFactor / screenFactor;
 				prog.createBuffers(new float[]{
 					-1.0f, -heightScale,
 					1.0f, -heightScale,
@@ -312,9 +316,13 @@ public class GlRenderer implements GLSurfaceView.Renderer {
 	public void update(byte[] y, byte[] u, byte[] v, int yStride, int uvStride, int decWidth, int decHeight){
 		synchronized (lockObj) {
 			if (decWidth != mVideoWidth || decHeight != mVideoHeight) {
+				if (yUVBufferThread != null) {
+					yUVBufferThread.stopThread();
+				}
 				update(decWidth, decHeight);
 				startReceiveBuf = true;
-				new YUVBufferThread().start();
+				yUVBufferThread = new YUVBufferThread();
+				yUVBufferThread.start();
 			}
 			((Buffer) this.y).clear();
 			((Buffer) this.u).clear();
