@@ -22,7 +22,7 @@ public class GetAllAreaInfoResult extends PlatResult{
 		
 		// Checks the ResultCode from the JSON, not responseCode; areaInfos stays null unless
 		// AreaList is present.
-		if(null != response && 0 == response.ResultCode && response.Body.AreaList!=null){
+		if(null != response && 0 == response.ResultCode && response.Body != null && response.Body.AreaList!=null){
 			areaInfos = new ArrayList<AreaInfo>();
 			List<GetAllAreaInfoResponse.Area> areaList = response.Body.AreaList;
 			for (int i = 0; (areaList!=null && i<areaList.size()); i++) {
