@@ -35,7 +35,7 @@ public class LoginResult extends PlatResult {
 		// Session fields are kept only when the code is 0 and a Body exists; keepAliveTime
 		// otherwise stays 0 and is copied unconverted.
 		if(0 == responseCode){
-			if(response.Body!=null){
+			if(response != null && response.Body!=null){
 				sessionId = response.Body.SessionId;
 				areaId = response.Body.AreaId;
 				userName = response.Body.UserName;
