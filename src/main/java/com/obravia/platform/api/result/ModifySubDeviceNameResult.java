@@ -21,7 +21,7 @@ public class ModifySubDeviceNameResult extends PlatResult{
     protected void response(String json) {
         ModifySubDeviceNameResponse response = gson.fromJson(json, ModifySubDeviceNameResponse.class);
         // Only a zero code with a Body sets these; otherwise deviceId stays null and chnNum 0.
-        if(0 == responseCode && response.Body!=null){
+        if(0 == responseCode && response != null && response.Body!=null){
             deviceId = response.Body.DeviceId;
             chnNum = response.Body.ChanNum;
         }
