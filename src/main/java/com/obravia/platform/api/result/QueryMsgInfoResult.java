@@ -27,7 +27,7 @@ public class QueryMsgInfoResult extends PlatResult {
 		if (response.ResultCode != 0) {
 			return;
 		}
-		if (response.Body.Dates == null) {
+		if (response.Body == null || response.Body.Dates == null) {
 			return;
 		}
 		
