@@ -350,6 +350,7 @@ public abstract class GosConnection extends Connection implements
 				// failure falls through to postResult.
 				if (connRetry > 0)
 				{
+					connRetry--;
 					if (((ConnectResult) result).getConnectStatus() == 11)
 					{
 						postResult(result);
@@ -772,7 +773,7 @@ public abstract class GosConnection extends Connection implements
 			@Override
 			public void doRequest()
 			{
-				session.NativeSendTalkData(channel, data, data.length);
+				session.NativeSendTalkData(channel, data, len);
 			}
 		};
 		submit(runnable);
@@ -784,7 +785,7 @@ public abstract class GosConnection extends Connection implements
 	{
 		// Runs the native send on the caller's thread, bypassing the task queue, so it can run
 		// ahead of queued commands.
-		session.NativeSendTalkData(channel, data, data.length);
+		session.NativeSendTalkData(channel, data, len);
 		return true;
 	}
 

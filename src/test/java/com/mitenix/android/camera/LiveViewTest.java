@@ -1,6 +1,9 @@
 package com.mitenix.android.camera;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.time.Duration;
@@ -130,6 +134,21 @@ public class LiveViewTest {
         File[] kept = videos.listFiles();
         assertEquals(1, kept.length);
         assertTrue(kept[0].length() > StandInFrames.WIDTH * StandInFrames.HEIGHT);
+    }
+
+    @Test
+    public void aCameraThatDoesNotAnswerTheConnectShowsTheLiveViewFailed() throws Exception {
+        // the phone's Wi-Fi drops, and meanwhile the camera goes off
+        NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, lost));
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraCloud.get().device(CAMERA).online = false;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivityCM.class).putExtra("EXTRA_DEVICE_ID", CAMERA);
+        liveView = Robolectric.buildActivity(PlayActivityCM.class, intent).setup();
+        MultiVideoPlayView screens = liveView.get().findViewById(R.id.mutil_view_play_view);
+        waitUntil(() -> screens.getSingleView().getVideoStatus() == VideoPlayView.VIDEO_OPEN_FIALED);
     }
 
     @Test
