@@ -3,6 +3,7 @@ package com.mitenix.android.camera;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.mitenix.android.R;
 import com.mitenix.android.camera.ulifeplus.ui.backplay.date.BackPlayDatesActivityCM;
@@ -85,6 +86,21 @@ public class CardRecordingsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent view = shadowOf(files).getNextStartedActivity();
         assertArrayEquals(video, files.getContentResolver().openInputStream(view.getData()).readAllBytes());
+    }
+
+    @Test
+    public void aVideoWithNoAlarmTypeIsListedUnderItsName() throws Exception {
+        String manual = "202612171015000c 0030.mp4";
+        CameraCloud.get().device(CAMERA).card.put(manual, new byte[4096]);
+        Intent toFiles = new Intent(RuntimeEnvironment.getApplication(), BackPlayFileListActivityCM.class)
+                .putExtra("EXTRA_FILE_TYPE", 0).putExtra("EXTRA_FILE_DAY", "20261217").putExtra("EXTRA_DEVICE_ID", CAMERA);
+        BackPlayFileListActivityCM files = Robolectric.buildActivity(BackPlayFileListActivityCM.class, toFiles).setup().get();
+        RecyclerView list = files.findViewById(R.id.lrv_file_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
+        assertEquals(manual, name.getText().toString());
     }
 
     @Test

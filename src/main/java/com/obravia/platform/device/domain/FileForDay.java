@@ -93,11 +93,16 @@ public class FileForDay {
                 this.time = body.substring(0, 14);
                 this.fileName = body.substring(0, 25);
                 this.fileSize = body.substring(26).trim();
-                this.recordType = body.substring(15, 16).trim().getBytes()[0];
-                this.alarmType = body.substring(16, 17).trim().getBytes()[0];
+                this.recordType = typeAt(body, 15);
+                this.alarmType = typeAt(body, 16);
             } catch (Exception e) {
                 this.fileName = body;
             }
+        }
+
+        private int typeAt(String body, int index) {
+            String type = body.substring(index, index + 1).trim();
+            return type.isEmpty() ? 0 : type.getBytes()[0];
         }
 
         @Override
