@@ -223,7 +223,7 @@ public class TutkConnection extends GosConnection {
 				session.NativeSetMotionDetect(channel, detectLevel);
 			}
 		});
-		return false;
+		return true;
 	}
 
 	@Override
