@@ -20,6 +20,9 @@ public class TutkGetFileForMonthResult extends GetFileForMonthResult {
         // The reply is parsed whatever responseCode is, and fileStatus carries the device's own
         // result code.
         Response res = gson.fromJson(jsonData, Response.class);
+        if (res == null) {
+            return;
+        }
         fileForMoth = new FileForMonth();
         fileForMoth.fileStatus = res.result;
         fileForMoth.totalNum = res.total_num;

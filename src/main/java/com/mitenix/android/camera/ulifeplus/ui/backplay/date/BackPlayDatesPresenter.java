@@ -59,7 +59,7 @@ public class BackPlayDatesPresenter extends BasePresenter<BackPlayDatesContract.
                 case GET_FILE_LIST_SUCCESS_RESP_CODE:
                     // The cast relies on getFileForMonth responses being GetFileForMonthResult.
                     GetFileForMonthResult result = (GetFileForMonthResult) event;
-                    if (null != result) {
+                    if (null != result && null != result.getFileForMonth()) {
                         List<FileForMonth.ForMonth> listDate = result.getFileForMonth().mothFile;
 
                         ComparatorDate c = new ComparatorDate();

@@ -559,7 +559,8 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.View> im
             if (devResult.getDevCmd() == DevResult.DevCmd.getFileForMonth) {
                 dismissLoading();
                 GetFileForMonthResult getFileForMonthResult = (GetFileForMonthResult) devResult;
-                List<FileForMonth.ForMonth> tempForMonthList = getFileForMonthResult.getFileForMonth().mothFile;
+                FileForMonth fileForMonth = getFileForMonthResult.getFileForMonth();
+                List<FileForMonth.ForMonth> tempForMonthList = fileForMonth != null ? fileForMonth.mothFile : null;
 
                 mForMonthList.clear();
                 // A null or empty month list leaves no days, so the date list then holds only
