@@ -185,7 +185,7 @@ public class UlifeConnection extends GosConnection {
                                  int queryNum, String fileName, int searchType) {
         GetFileForDayRequest getFileForDayRequest = new GetFileForDayRequest(deviceID, fileCount, startTime, queryNum, fileName, searchType);
         submitt(new UlifeDevApiRunnable(DevCmd.getFileForDay, getFileForDayRequest, 0x3ce));
-        return false;
+        return true;
     }
 
     @Override
