@@ -441,11 +441,15 @@ public class UlifeResultParser extends BaseParser {
             // Gson returns null for a null or empty string. Fields missing from the JSON stay at
             // their defaults: null for objects and 0 for ints.
             DevResponse devResponse = gson.fromJson(response, DevResponse.class);
+            if (devResponse == null || devResponse.Body == null || devResponse.Body.DeviceParam == null) {
+                LogUtil.d("DEV_JNI", "-------------Parser:code=" + errorCode + "::" + response);
+                return null;
+            }
 
             // The log line and the switch below both read devResponse.Body.DeviceParam.CMDType
-            // directly. The response must therefore parse to an object with Body and DeviceParam
-            // present. The raw response string is logged in full under the DEV_JNI tag before any
-            // mapping is done.
+            // directly. A response that does not parse to an object with Body and DeviceParam
+            // present yields null above. The raw response string is logged in full under the
+            // DEV_JNI tag before any mapping is done.
             LogUtil.d("DEV_JNI", "-------------Parser:" + devResponse.Body.DeviceParam.CMDType + ":" + ":code="+ errorCode + "::ResultCode="+devResponse.ResultCode + "::" + response);
             // A nonzero errorCode from the caller always wins. The device's own ResultCode is used
             // only when errorCode is 0. For example, errorCode -1 with ResultCode 0 gives -1, and
@@ -806,7 +810,8 @@ public class UlifeResultParser extends BaseParser {
             }
         }
 
-        // Null for event types other than 3 and for command codes with no case.
+        // Null for event types other than 3, for responses without Body or DeviceParam, and for
+        // command codes with no case.
         return result;
     }
 }
