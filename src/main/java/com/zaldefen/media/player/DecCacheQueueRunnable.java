@@ -74,7 +74,7 @@ public abstract class DecCacheQueueRunnable implements Runnable {
     dbg.d("run,"+isRelease+"::"+isCache());
     // SystemClock.sleep ignores interruption, so the thread ends only when this condition is next
     // checked.
-    while (!isRelease && isCache) {
+    while (isCurrentRunner()) {
       AvFrame frame = queue.poll();
       dbg.d("run,"+frame);
       if (frame != null) {
@@ -94,6 +94,10 @@ public abstract class DecCacheQueueRunnable implements Runnable {
         SystemClock.sleep(5);
       }
     }
+  }
+
+  private synchronized boolean isCurrentRunner() {
+    return !isRelease && isCache && thread == Thread.currentThread();
   }
 
   public abstract void onCacheData(AvFrame frame);
