@@ -390,6 +390,7 @@ public abstract class GosConnection extends Connection implements
 			{
 				Intent intent = new Intent();
 				intent.setAction("com.zaldefen.pushmsg.action");
+				intent.setPackage(context.getPackageName());
 				intent.putExtra("EXTRA_PUSH_MSG", alarmInfo);
 				context.sendBroadcast(intent);
 			}

@@ -34,6 +34,7 @@ public class ZaldefenFirebaseMessagingService extends FirebaseMessagingService {
           JSONObject jtemp = jsonObject.getJSONObject(Type);
           // Receivers of this action read the alarm from the EXTRA_PUSH_MSG extra.
           Intent pushIntent = new Intent("com.zaldefen.pushmsg.action");
+          pushIntent.setPackage(getPackageName());
           DevAlarmInfo devAlarmInfo = new DevAlarmInfo();
           // Each field is optional, and a missing one leaves the DevAlarmInfo default.
           if(jtemp.has("devid")){

@@ -134,6 +134,19 @@ public class CameraMessagesTest {
     }
 
     @Test
+    public void aPushedAlarmIsBroadcastOnlyToThisApp() throws Exception {
+        anAlarmIsPushed();
+        int alarms = 0;
+        for (android.content.Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.zaldefen.pushmsg.action".equals(sent.getAction())) {
+                assertEquals(RuntimeEnvironment.getApplication().getPackageName(), sent.getPackage());
+                alarms++;
+            }
+        }
+        assertEquals(1, alarms);
+    }
+
+    @Test
     public void theCentreDeletesTheSelectedAlarms() throws Exception {
         anAlarmIsPushed();
         MessageCenterActivityCM center = Robolectric.buildActivity(MessageCenterActivityCM.class).setup().get();
