@@ -69,7 +69,7 @@ public class EventView extends View {
         mNormalEventColor = ta.getColor(R.styleable.EventView_normal_event_color, getResources().getColor(android.R.color.darker_gray));
         mAlarmEventColor = ta.getColor(R.styleable.EventView_alarm_event_color, getResources().getColor(android.R.color.holo_orange_light));
         mIndicatorColor = ta.getColor(R.styleable.EventView_indicator_color, getResources().getColor(android.R.color.holo_green_dark));
-        mIndicatorWidth = ta.getColor(R.styleable.EventView_indicator_width, 3);
+        mIndicatorWidth = ta.getDimension(R.styleable.EventView_indicator_width, 3);
         ta.recycle();
         mPaint = new Paint();
         mPaint.setAntiAlias(true);                                                       //消除锯齿
