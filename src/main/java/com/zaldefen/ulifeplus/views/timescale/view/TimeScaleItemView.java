@@ -125,7 +125,7 @@ public class TimeScaleItemView extends LinearLayout {
             leftTimeText = formatString(formatTime(curTime), splitStr, 1);
             rightTimeText = formatString(formatTime(nextTime), splitStr, 0);
         } else if (mLayoutType == LAYOUT_END) {
-            leftTimeText = formatString(formatTime(preTime), splitStr, 1);
+            leftTimeText = formatString(formatTime(curTime), splitStr, 1);
             rightTimeText = formatTime(nextTime).replace("|", "");
             if (rightTimeText.equals("00:00:00")) {
                 rightTimeText = "00:00";
