@@ -191,6 +191,9 @@ public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureD
                             if(mOnTimeIndicateListener != null) {
                                 View selectedChildView = findChildViewUnder(mXCenter, 0);
                                 if(selectedChildView == null) {
+                                    if(mOnScrollListener != null) {
+                                        mOnScrollListener.onScrollStateChanged(TimeScaleRecyclerView.this, newState);
+                                    }
                                     return;
                                 }
                                 TimeScaleAdapter.SimpleHolder selectedChildViewHolder = (TimeScaleAdapter.SimpleHolder) getChildViewHolder(selectedChildView);
@@ -515,7 +518,7 @@ public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureD
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         Log.i(Tag, "onTouchEvent >>> e.getPointerCount()=" + e.getPointerCount() + " >>> e.getAction()=" + e.getAction() + " >>> e=" + e.toString() + " >>> mCanTouchScrollFlag=" + mCanTouchScrollFlag);
-        if(e.getPointerCount() == 1) {
+        if(e.getPointerCount() == 1 || e.getAction() == MotionEvent.ACTION_CANCEL) {
             switch (e.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     mTouchTime = System.currentTimeMillis() / 1000;
@@ -540,6 +543,12 @@ public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureD
                     if (!mCanTouchScrollFlag) {
                         return true;
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    mTouchTime = System.currentTimeMillis() / 1000 - mTouchTime;
+                    mCenterLineIndicateTime += mTouchTime - 1;
+                    startAutoMoveTask();
+                    mCanTouchScrollFlag = true;
                     break;
             }
             Log.i(Tag, "onTouchEvent >>> e.getPointerCount()=" + e.getPointerCount() + " >>> e.getAction()=" + e.getAction());
