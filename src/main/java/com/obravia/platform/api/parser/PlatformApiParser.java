@@ -105,6 +105,11 @@ public class PlatformApiParser extends BaseParser
             if (TextUtils.equals("BypassParamResponse", messageType) || TextUtils.equals("BypassParamRequest", messageType))
             {
                 DevResponse baseDevResponse = g.fromJson(reponseJson, DevResponse.class);
+                // A reply without a Body names no device, so it has nowhere to go and is dropped.
+                if (baseDevResponse.Body == null)
+                {
+                    return null;
+                }
 
                 String deviceId = baseDevResponse.Body.DeviceId;
 
