@@ -70,10 +70,7 @@ public class CardRecordingsTest {
         Intent toFiles = shadowOf(types).getNextStartedActivity();
 
         BackPlayFileListActivityCM files = Robolectric.buildActivity(BackPlayFileListActivityCM.class, toFiles).setup().get();
-        RecyclerView list = files.findViewById(R.id.lrv_file_list);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = listWithOneFile(files);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         // on mobile data the download is confirmed first
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
@@ -92,13 +89,8 @@ public class CardRecordingsTest {
     public void aVideoWithNoAlarmTypeIsListedUnderItsName() throws Exception {
         String manual = "202612171015000c 0030.mp4";
         CameraCloud.get().device(CAMERA).card.put(manual, new byte[4096]);
-        Intent toFiles = new Intent(RuntimeEnvironment.getApplication(), BackPlayFileListActivityCM.class)
-                .putExtra("EXTRA_FILE_TYPE", 0).putExtra("EXTRA_FILE_DAY", "20261217").putExtra("EXTRA_DEVICE_ID", CAMERA);
-        BackPlayFileListActivityCM files = Robolectric.buildActivity(BackPlayFileListActivityCM.class, toFiles).setup().get();
-        RecyclerView list = files.findViewById(R.id.lrv_file_list);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        BackPlayFileListActivityCM files = cardVideosOfTheDay();
+        RecyclerView list = listWithOneFile(files);
         TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
         assertEquals(manual, name.getText().toString());
     }
@@ -106,13 +98,8 @@ public class CardRecordingsTest {
     @Test
     public void aVideoSelectedInEditModeIsDeletedFromTheCard() throws Exception {
         CameraCloud.get().device(CAMERA).card.put(VIDEO, new byte[4096]);
-        Intent toFiles = new Intent(RuntimeEnvironment.getApplication(), BackPlayFileListActivityCM.class)
-                .putExtra("EXTRA_FILE_TYPE", 0).putExtra("EXTRA_FILE_DAY", "20261217").putExtra("EXTRA_DEVICE_ID", CAMERA);
-        BackPlayFileListActivityCM files = Robolectric.buildActivity(BackPlayFileListActivityCM.class, toFiles).setup().get();
-        RecyclerView list = files.findViewById(R.id.lrv_file_list);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        BackPlayFileListActivityCM files = cardVideosOfTheDay();
+        RecyclerView list = listWithOneFile(files);
 
         files.findViewById(R.id.right_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -120,5 +107,19 @@ public class CardRecordingsTest {
         files.findViewById(R.id.btn_delete).performClick();
 
         waitUntil(() -> CameraCloud.get().device(CAMERA).card.isEmpty() && list.getAdapter().getItemCount() == 0);
+    }
+
+    private static BackPlayFileListActivityCM cardVideosOfTheDay() {
+        Intent toFiles = new Intent(RuntimeEnvironment.getApplication(), BackPlayFileListActivityCM.class)
+                .putExtra("EXTRA_FILE_TYPE", 0).putExtra("EXTRA_FILE_DAY", "20261217").putExtra("EXTRA_DEVICE_ID", CAMERA);
+        return Robolectric.buildActivity(BackPlayFileListActivityCM.class, toFiles).setup().get();
+    }
+
+    private static RecyclerView listWithOneFile(BackPlayFileListActivityCM files) throws Exception {
+        RecyclerView list = files.findViewById(R.id.lrv_file_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
     }
 }

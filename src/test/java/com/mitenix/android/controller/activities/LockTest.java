@@ -128,19 +128,23 @@ public class LockTest {
         return activity;
     }
 
-    @Test
-    public void lockButtonRegistersThePropertysLockAccountAndOpensTheLocks() throws Exception {
-        JsonObject property = realtorWithPaidProperty();
-        String propertyId = property.get("property_id").getAsString();
-
+    private static ManagePropertyActivity locksOpenedWithTheLockButton() throws Exception {
         final ManagePropertyActivity activity = Robolectric.buildActivity(ManagePropertyActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         activity.findViewById(R.id.btnAddLock).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnViewListing).performClick();
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        return activity;
+    }
+
+    @Test
+    public void lockButtonRegistersThePropertysLockAccountAndOpensTheLocks() throws Exception {
+        JsonObject property = realtorWithPaidProperty();
+        String propertyId = property.get("property_id").getAsString();
+
+        ManagePropertyActivity activity = locksOpenedWithTheLockButton();
         assertEquals("Vendor_" + propertyId, property.get("ttlock_username").getAsString());
         assertEquals(16, property.get("ttlock_pwd").getAsString().length());
         assertFalse(MyPreference.getStr(activity, MyPreference.ACCESS_TOKEN).isEmpty());
@@ -151,14 +155,7 @@ public class LockTest {
         JsonObject property = realtorWithPaidProperty();
         ResponseService.registration(property.get("property_id").getAsString(), "an earlier password");
 
-        final ManagePropertyActivity activity = Robolectric.buildActivity(ManagePropertyActivity.class).setup().get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        activity.findViewById(R.id.btnAddLock).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnViewListing).performClick();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        locksOpenedWithTheLockButton();
         assertTrue(new JSONObject(ResponseService.auth(property.get("ttlock_username").getAsString(),
                 property.get("ttlock_pwd").getAsString())).has("access_token"));
     }
