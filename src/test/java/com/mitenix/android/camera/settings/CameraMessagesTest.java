@@ -3,6 +3,7 @@ package com.mitenix.android.camera.settings;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -137,7 +138,7 @@ public class CameraMessagesTest {
     public void aPushedAlarmIsBroadcastOnlyToThisApp() throws Exception {
         anAlarmIsPushed();
         int alarms = 0;
-        for (android.content.Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             if ("com.zaldefen.pushmsg.action".equals(sent.getAction())) {
                 assertEquals(RuntimeEnvironment.getApplication().getPackageName(), sent.getPackage());
                 alarms++;
