@@ -180,7 +180,7 @@ public class BackgroundManager {
         pGif.setImageResource(R.drawable.detactive_gif);
         AlertDialog.Builder d = new AlertDialog.Builder(mContext)
                 .setView(pGif);
-        progressDialogWithGif = (AlertDialog) d.create();
+        progressDialogWithGif = d.create();
         progressDialogWithGif.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         progressDialogWithGif.setCanceledOnTouchOutside(true);
         progressDialogWithGif.show();

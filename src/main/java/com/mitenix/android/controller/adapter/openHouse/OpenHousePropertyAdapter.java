@@ -208,7 +208,7 @@ public class OpenHousePropertyAdapter extends RecyclerView.Adapter<RecyclerView.
 						// The first image in the list is the one shown, and it must be a String
 						// URL.
 						Picasso.with(context)
-								.load((String) propertiesInfoModel
+								.load(propertiesInfoModel
 										.getHomeLinkDataModel().getImages()
 										.get(0))
 								.placeholder(R.drawable.top_grey_shadow)

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.mitenix.android.R;
 import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
 import com.mitenix.android.model.realtorspropertylist.PropertiesInfoModel;
-import com.mitenix.android.model.realtorspropertylist.VisitTime;
 import com.mitenix.android.parsepojoclasses.registration.Data;
 import com.mitenix.android.utils.DateFormatUtils;
 import com.google.gson.Gson;
@@ -103,9 +102,9 @@ public class BuyerPropertyListCommittedAdapter extends BaseAdapter {
                 // The last entry in visit times is taken as the latest visit. An exit date of
                 // "0000-00-00 00:00:00" counts as no exit, and the label is shown with an empty
                 // value.
-                if (!((VisitTime) propertyListModels.get(position).getVisitTimes().get(size - 1)).getExitDate().equalsIgnoreCase("0000-00-00 00:00:00")) {
+                if (!propertyListModels.get(position).getVisitTimes().get(size - 1).getExitDate().equalsIgnoreCase("0000-00-00 00:00:00")) {
                     viewHolder.tv_LastActivity.setText(String.format(context.getString(R.string.last_visited)
-                            , DateFormatUtils.convertUTCToLocalTimeZone(((VisitTime) propertyListModels.get(position).getVisitTimes().get(size - 1)).getExitDate(), REQUIRED_DATE_FORMAT)));
+                            , DateFormatUtils.convertUTCToLocalTimeZone(propertyListModels.get(position).getVisitTimes().get(size - 1).getExitDate(), REQUIRED_DATE_FORMAT)));
 
                 } else {
                     viewHolder.tv_LastActivity.setText(String.format(context.getString(R.string.last_visited), ""));

@@ -328,7 +328,7 @@ public class PropertyVisitorActivity extends BaseActivity implements View.OnClic
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             if (Utils.checkInternetConnection(PropertyVisitorActivity.this)) {
-                PropertyVisitor object = (PropertyVisitor) mVisitorList.get(position);
+                PropertyVisitor object = mVisitorList.get(position);
                 mPropertyVisitor = object;
                 // For unpaid lead
                 int leadStatus = object.leadStatus.intValue();

@@ -32,7 +32,6 @@ import com.mitenix.android.model.zillowhomeurlexit.ZillowHomeUrlAddress;
 import com.mitenix.android.model.zillowmodel.zillowproperty.Address;
 import com.mitenix.android.model.zillowmodel.zillowproperty.EditedFacts;
 import com.mitenix.android.model.zillowmodel.zillowproperty.Response;
-import com.mitenix.android.model.zillowmodel.zillowproperty.Url;
 import com.mitenix.android.url_keys.HostUrl;
 import com.mitenix.android.utils.DateFormatUtils;
 import com.mitenix.android.utils.Utils;
@@ -499,7 +498,7 @@ public class ZillowActivity extends BaseActivity implements View.OnClickListener
                 if(size != 0){
                     isImageAvailable = true;
                     for (int i = 0; i < size; i++) {
-                        imagesList.add(((Url) response.getImages().getImage().getUrl().get(i)).getContent());
+                        imagesList.add(response.getImages().getImage().getUrl().get(i).getContent());
                     }
                 }
 
