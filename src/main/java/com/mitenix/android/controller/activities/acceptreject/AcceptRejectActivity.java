@@ -476,7 +476,6 @@ public class AcceptRejectActivity extends BaseActivity implements View.OnClickLi
             String buyerID = notificationModel.getNotificationDetails().getUserId();
             Utils.printLog(TAG, "buyerUserId" + buyerID);
 
-            String realtorID = realtorsID;
             Utils.printLog(TAG, "realtorId" + realtorsID);
 
             params.put("action", "realtorAcceptedRequest");

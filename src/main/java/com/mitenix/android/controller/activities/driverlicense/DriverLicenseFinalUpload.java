@@ -731,11 +731,10 @@ public class DriverLicenseFinalUpload extends BaseActivity implements View.OnCli
 
         @Override
         protected void onDraw(Canvas canvas) {
-            Path path = mPath;
             // Committed strokes come from the bitmap, and the in-progress path is drawn live on
             // top.
             canvas.drawBitmap(mBitmap, 0, 0, mBitmapPaint);
-            canvas.drawPath(path, mPaint);
+            canvas.drawPath(mPath, mPaint);
         }
 
         private float mX, mY;

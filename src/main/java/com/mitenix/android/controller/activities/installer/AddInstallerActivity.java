@@ -636,8 +636,7 @@ public class AddInstallerActivity extends BaseActivity implements View.OnClickLi
 
                     if (mCountryList.get(i).getName().equalsIgnoreCase(savedCountryName)) {
                         onFirstEventCountry = false;
-                        int index = i;
-                        spinnerCountry.setSelection(index);
+                        spinnerCountry.setSelection(i);
                         spinnerCountry.setEnabled(false);
                         spinnerCountry.setClickable(false);
                     }
@@ -697,8 +696,7 @@ public class AddInstallerActivity extends BaseActivity implements View.OnClickLi
                                     Utils.printLog(TAG, "mStateList.get(j).getStateName() >>>." + mStateList.get(j).getStateName());
                                     Utils.printLog(TAG, "savedState() >>>." + savedState);
                                     onFirstEventState = false;
-                                    int index = j;
-                                    spinner_state.setSelection(index);
+                                    spinner_state.setSelection(j);
                                     spinner_state.setEnabled(false);
                                     spinner_state.setClickable(false);
                                 }
@@ -728,9 +726,8 @@ public class AddInstallerActivity extends BaseActivity implements View.OnClickLi
                             for (int j = 0; j < mStateList.size(); j++) {
                                 if (mStateList.get(j).getStateName().equalsIgnoreCase(savedState)) {
                                     onFirstEventState = false;
-                                    int index = j;
-                                    spinner_state.setSelection(index);
-                                    spinner_state.setSelection(index);
+                                    spinner_state.setSelection(j);
+                                    spinner_state.setSelection(j);
                                     spinner_state.setEnabled(false);
                                     spinner_state.setClickable(false);
                                 }

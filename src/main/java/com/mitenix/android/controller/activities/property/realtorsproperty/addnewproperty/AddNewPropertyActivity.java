@@ -1804,8 +1804,7 @@ handling updating in edit text*/
                 for (int i = 0; i < mCountryList.size(); i++) {
                     if (mCountryList.get(i).getName().equalsIgnoreCase(savedCountryName)) {
                         onFirstEventCountry = false;
-                        int index = i;
-                        spinnerCountry.setSelection(index);
+                        spinnerCountry.setSelection(i);
                     }
 
                 }
@@ -1858,8 +1857,7 @@ handling updating in edit text*/
 
                                 if (mStateList.get(j).getStateName().equalsIgnoreCase(savedState)) {
                                     onFirstEventState = false;
-                                    int index = j;
-                                    spinner_state.setSelection(index);
+                                    spinner_state.setSelection(j);
                                 }
                             }
                         }
@@ -1886,8 +1884,7 @@ handling updating in edit text*/
                             for (int j = 0; j < mStateList.size(); j++) {
                                 if (mStateList.get(j).getStateName().equalsIgnoreCase(savedState)) {
                                     onFirstEventState = false;
-                                    int index = j;
-                                    spinner_state.setSelection(index);
+                                    spinner_state.setSelection(j);
                                 }
                             }
                         }
