@@ -714,7 +714,7 @@ public class DriverLicenseFinalUpload extends BaseActivity implements View.OnCli
         @SuppressLint("NewApi")
         public DrawingView(Context c, int w, int h) {
             super(c);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // A software layer keeps the eraser's CLEAR mode clearing pixels on the live
                 // stroke drawn in onDraw.
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -327,7 +327,7 @@ public class AdminAccountAgentReportsActivity extends BaseActivity implements Vi
                 super.onCreate(savedInstanceState);
                 // Before API 21 the dialog window gets a transparent background. On API 21 and
                 // later the default is kept.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
             }
