@@ -283,9 +283,8 @@ public class InformationInstallerListActivity extends BaseActivity implements Vi
                 bundle.putString("email_installer", installerEmail);
                 bundle.putParcelable("InformationInstallerListActivity", propertiesInfoModel);
                 intent.putExtras(bundle);
-                // Request code 1 is the same value as SET_REQUEST_ADD_ACCOUNT. A RESULT_OK from
-                // either this path or a list-item tap reloads the list.
-                startActivityForResult(intent, 1);
+                // A RESULT_OK from either this path or a list-item tap reloads the list.
+                startActivityForResult(intent, SET_REQUEST_ADD_ACCOUNT);
             }
         } catch (Exception e) {
             e.printStackTrace();

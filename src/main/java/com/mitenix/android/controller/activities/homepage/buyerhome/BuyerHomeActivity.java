@@ -2422,9 +2422,9 @@ public class BuyerHomeActivity extends BaseActivity implements
         Utils.printLog(TAG, "======================onActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 101 is the location-settings resolution result. Updates start only when the client
-            // is connected and not already requesting, so they are not registered twice.
-            case 101:
+            // The location-settings resolution result. Updates start only when the client is
+            // connected and not already requesting, so they are not registered twice.
+            case AppLocationManager.REQUEST_CHECK_SETTINGS:
 
                 switch (resultCode) {
                     case Activity.RESULT_OK:

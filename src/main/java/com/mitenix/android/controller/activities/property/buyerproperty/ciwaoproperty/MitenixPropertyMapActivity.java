@@ -1995,7 +1995,7 @@ public class MitenixPropertyMapActivity extends BaseActivity implements View.OnC
         switch (requestCode) {
             // Result of the location-settings request. Updates start only when the client is
             // connected and not already updating, so requests are not duplicated.
-            case 101:
+            case AppLocationManager.REQUEST_CHECK_SETTINGS:
                 /*
                  * If the result code is Activity.RESULT_OK, start
                  * location updates
