@@ -491,11 +491,11 @@ public class AddInstallerActivity extends BaseActivity implements View.OnClickLi
 
                     // If the email is null, an empty recipient list is passed instead of a null
                     // element.
-                    String[] ss =
+                    String[] recipients =
                             addInstallerModel.getEmail() != null ?
                                     new String[]{addInstallerModel.getEmail()} : new String[]{};
                     Utils.sendEmail(AddInstallerActivity.this,
-                            ss,
+                            recipients,
                             getString(R.string.MITENIX), email_content, "");
 
                 } catch (Exception e) {

@@ -325,19 +325,19 @@ public class RealtorDetailActivity extends BaseActivity implements View.OnClickL
             } break;
 
             case R.id.txtEmail: {
-                ArrayList<String> empArr = new ArrayList<>();
+                ArrayList<String> recipientList = new ArrayList<>();
                 if (mUserDetail.email != null)
-                    empArr.add(mUserDetail.email);
+                    recipientList.add(mUserDetail.email);
 
                 // When the email is null the recipient array is empty, and the mail app is still
                 // opened.
-                String[] empArr1 = empArr.toArray(new String[empArr.size()]);
+                String[] recipients = recipientList.toArray(new String[recipientList.size()]);
 
                 String mailSubject = "";
                 String mailBody = "";
                 String chooserTitle = "";
 
-                Utils.sendEmail(this, empArr1, mailSubject, mailBody, chooserTitle);
+                Utils.sendEmail(this, recipients, mailSubject, mailBody, chooserTitle);
             }
             break;
 

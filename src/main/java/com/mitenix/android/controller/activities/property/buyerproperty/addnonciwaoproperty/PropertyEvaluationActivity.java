@@ -826,15 +826,15 @@ public class PropertyEvaluationActivity extends BaseActivity implements View.OnC
                     // full name.
                     String emailContent = String.format(getString(R.string.txt_makeoffer_rent_email_content), name, userAddress.getText().toString(), price, fname + " " + lname);
 
-                    String[] ss;
+                    String[] recipients;
                     if (email != null) {
-                        ss = new String[]{email};
+                        recipients = new String[]{email};
                     } else {
-                        ss = new String[]{};
+                        recipients = new String[]{};
                     }
                     // Set before the email app opens, so onResume sends the buyer home on return.
                     isEmailSend = true;
-                    Utils.sendEmail(PropertyEvaluationActivity.this, ss, getString(R.string.mitenix), emailContent, "");
+                    Utils.sendEmail(PropertyEvaluationActivity.this, recipients, getString(R.string.mitenix), emailContent, "");
                 }
             } else {
                 Utils.showToast(PropertyEvaluationActivity.this, getString(R.string.something_went_wrong));
