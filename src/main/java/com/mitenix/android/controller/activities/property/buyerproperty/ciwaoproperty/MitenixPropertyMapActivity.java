@@ -1395,28 +1395,28 @@ public class MitenixPropertyMapActivity extends BaseActivity implements View.OnC
             // other listing uses mRedIconFactory.
             if (propertiesInfoModel.getHome_for() != null && propertiesInfoModel.getHome_for().equals("2")) {
                 // If its rent
-                String s1 = finalDollar + finalPrice.toUpperCase(Locale.US);
+                String priceLabel = finalDollar + finalPrice.toUpperCase(Locale.US);
                 // Set rent Info
                 String dateTimeOpenHouse = "\n" + getTimeDateForMarker(object);
                 try {
-                    Spannable wordtoSpan = new SpannableString(s1 + dateTimeOpenHouse);
-                    // The spans start at s1.length(), so only the date and time line after the
-                    // newline is black on white. The price part keeps the icon's own style.
-                    wordtoSpan.setSpan(new ForegroundColorSpan(Color.BLACK), s1.length(), wordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    wordtoSpan.setSpan(new BackgroundColorSpan(Color.WHITE), s1.length(), wordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    Spannable wordtoSpan = new SpannableString(priceLabel + dateTimeOpenHouse);
+                    // The spans start at priceLabel.length(), so only the date and time line after
+                    // the newline is black on white. The price part keeps the icon's own style.
+                    wordtoSpan.setSpan(new ForegroundColorSpan(Color.BLACK), priceLabel.length(), wordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    wordtoSpan.setSpan(new BackgroundColorSpan(Color.WHITE), priceLabel.length(), wordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     marker.setIcon(BitmapDescriptorFactory.fromBitmap(mIconFactory.makeIcon(wordtoSpan)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
-                    String s1 = finalDollar + finalPrice.toUpperCase(Locale.US);
+                    String priceLabel = finalDollar + finalPrice.toUpperCase(Locale.US);
                     Utils.printLog(TAG, "Price ==>" + price);
                     String dateTimeOpenHouse = "\n" + getTimeDateForMarker(object);
-                    Spannable wordtoSpan = new SpannableString(s1 + dateTimeOpenHouse);
+                    Spannable wordtoSpan = new SpannableString(priceLabel + dateTimeOpenHouse);
 
-                    wordtoSpan.setSpan(new ForegroundColorSpan(Color.BLACK), s1.length(), wordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    wordtoSpan.setSpan(new BackgroundColorSpan(Color.WHITE), s1.length(), wordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    wordtoSpan.setSpan(new ForegroundColorSpan(Color.BLACK), priceLabel.length(), wordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    wordtoSpan.setSpan(new BackgroundColorSpan(Color.WHITE), priceLabel.length(), wordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     marker.setIcon(BitmapDescriptorFactory.fromBitmap(mRedIconFactory.makeIcon(wordtoSpan)));
                 } catch (Exception e) {
                     e.printStackTrace();
