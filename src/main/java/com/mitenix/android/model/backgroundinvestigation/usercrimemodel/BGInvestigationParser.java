@@ -182,10 +182,10 @@ public class BGInvestigationParser {
                 ArrayList<Offender> offenderArrayList = new ArrayList<>();
                 if (offendersObject.has("offender")) {
                     // "offender" is a single object when one offender is found, otherwise an array
-                    Object isOffenderObject = offendersObject.get("offender");
-                    if (isOffenderObject instanceof JSONObject) {
-                        offenderArrayList.add(getOffenderListObject((JSONObject) isOffenderObject));
-                    } else if (isOffenderObject instanceof JSONArray) {
+                    Object offenderValue = offendersObject.get("offender");
+                    if (offenderValue instanceof JSONObject) {
+                        offenderArrayList.add(getOffenderListObject((JSONObject) offenderValue));
+                    } else if (offenderValue instanceof JSONArray) {
                         JSONArray offenderJsonList = offendersObject.getJSONArray("offender");
 
                         Utils.printLog("offenderJsonList", "offenderJsonList size=>" + offenderJsonList.length());
