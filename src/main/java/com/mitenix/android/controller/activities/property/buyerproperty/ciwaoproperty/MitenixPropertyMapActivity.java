@@ -891,22 +891,22 @@ public class MitenixPropertyMapActivity extends BaseActivity implements View.OnC
      */
     public boolean isCheckTodayDates(String startDate) {
         SimpleDateFormat dfDate = new SimpleDateFormat("yyyy-MM-dd");
-        boolean b = false;
+        boolean isToday = false;
         Utils.printLog(TAG, "mCurrentDate => =>" + mCurrentDate);
         try {
             // mCurrentDate has no zero padding for month or day. SimpleDateFormat still reads
             // those single digits, so the comparison works on parsed dates rather than text.
             if (dfDate.parse(startDate).equals(dfDate.parse(mCurrentDate))) {
-                b = true;//Today
+                isToday = true;//Today
             } else if (dfDate.parse(startDate).before(dfDate.parse(mCurrentDate))) {
-                b = false;//Before Today
+                isToday = false;//Before Today
             } else {
-                b = false;//After Today
+                isToday = false;//After Today
             }
         } catch (ParseException ex) {
             ex.printStackTrace();
         }
-        return b;
+        return isToday;
     }
 
     /**
