@@ -7,7 +7,7 @@ import com.obravia.platform.device.result.DevResult;
 public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> implements FeedbackContract.Presenter {
 
     @Override
-    public void onDevEvent(String eventID, DevResult  eventResult) {
+    public void onDevEvent(String deviceId, DevResult  eventResult) {
         //倒掉父类的设备事件
 
     }

@@ -153,7 +153,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View> im
     }
 
     @Override
-    public void onDevEvent(String eventID, DevResult eventResult) {
+    public void onDevEvent(String deviceId, DevResult eventResult) {
 
     }
 

@@ -125,7 +125,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     }
 
     @Override
-    public void onDevEvent(String s, DevResult devResult) {
+    public void onDevEvent(String deviceId, DevResult devResult) {
     }
 
     @Override

@@ -174,7 +174,7 @@ public class ExperienceActivity extends BaseActivity implements OnDevEventCallba
     }
 
     @Override
-    public void onDevEvent(String s, DevResult devResult) {
+    public void onDevEvent(String deviceId, DevResult devResult) {
         // Only getDevChnNum and connect are handled; other commands are ignored.
         DevResult.DevCmd cmd = devResult.getDevCmd();
         switch (cmd) {

@@ -12,7 +12,7 @@ import com.obravia.platform.device.result.DevResult;
 
 public class ModifyPswPresenter extends BasePresenter<ModifyPswContract.View> implements ModifyPswContract.Presenter {
     @Override
-    public void onDevEvent(String now, DevResult devResult) {
+    public void onDevEvent(String deviceId, DevResult devResult) {
 
     }
 

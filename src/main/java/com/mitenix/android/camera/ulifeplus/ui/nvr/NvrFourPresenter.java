@@ -20,7 +20,7 @@ public class NvrFourPresenter extends BasePresenter<NvrFourContract.View> implem
     }
 
     @Override
-    public void onDevEvent(String s, DevResult devResult) {
+    public void onDevEvent(String deviceId, DevResult devResult) {
 
     }
 

@@ -170,7 +170,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.View> implemen
     }
 
     @Override
-    public void onDevEvent(String eventName, DevResult devResult) {
+    public void onDevEvent(String deviceId, DevResult devResult) {
     }
 
     @Override

@@ -25,7 +25,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View>
     }
 
     @Override
-    public void onDevEvent(String mac, DevResult result) {
+    public void onDevEvent(String deviceId, DevResult result) {
 
     }
 

@@ -800,7 +800,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements
 
 
     @Override
-    public void onDevEvent(String typeCode, DevResult devResult) {
+    public void onDevEvent(String deviceId, DevResult devResult) {
     }
 
     @Override

@@ -69,7 +69,7 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
     }
 
     @Override
-    public void onDevEvent(String requestTag, DevResult devResult) {
+    public void onDevEvent(String deviceId, DevResult devResult) {
         // Every device event ends the pending state, including download progress events.
         dismissLoading();
         isLoading = false;

@@ -10,7 +10,7 @@ import com.obravia.platform.device.result.DevResult;
 public class BackPlayTypesPresenter extends BasePresenter<BackPlayTypesConstract.View> implements BackPlayTypesConstract.Presenter {
 
     @Override
-    public void onDevEvent(String evtId, DevResult devResult) {
+    public void onDevEvent(String deviceId, DevResult devResult) {
 
     }
 

@@ -83,7 +83,7 @@ public class CloudPackagePresenter extends BasePresenter<CloudPackageContract.Vi
     }
 
     @Override
-    public void onDevEvent(String cmd, DevResult result) {
+    public void onDevEvent(String deviceId, DevResult result) {
 
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 public class PackageOrderPresenter extends BasePresenter<PackageOrderContract.View> implements PackageOrderContract.Presenter {
 
     @Override
-    public void onDevEvent(String Sn, DevResult result) {
+    public void onDevEvent(String deviceId, DevResult result) {
 
     }
 

@@ -23,7 +23,7 @@ import java.util.Map;
 public class PayPresenter extends BasePresenter<PayContract.View> implements PayContract.Presenter {
 
     @Override
-    public void onDevEvent(String Sn, DevResult result) {
+    public void onDevEvent(String deviceId, DevResult result) {
 
     }
 

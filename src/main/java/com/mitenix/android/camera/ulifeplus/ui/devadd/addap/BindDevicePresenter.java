@@ -64,7 +64,7 @@ public class BindDevicePresenter extends BasePresenter<BindDeviceContract.View> 
     }
 
     @Override
-    public void onDevEvent(String eventName, DevResult result) {
+    public void onDevEvent(String deviceId, DevResult result) {
 
     }
 

@@ -20,7 +20,7 @@ public class SetWifiPresenter extends BasePresenter<SetWifiContract.View> implem
     }
 
     @Override
-    public void onDevEvent(String eventName, DevResult result) {
+    public void onDevEvent(String deviceId, DevResult result) {
 
     }
 

@@ -101,7 +101,7 @@ public class AddLanPresenter extends BasePresenter<AddLanContract.View> implemen
     }
 
     @Override
-    public void onDevEvent(String eventName, DevResult devResult) {
+    public void onDevEvent(String deviceId, DevResult devResult) {
 
     }
 

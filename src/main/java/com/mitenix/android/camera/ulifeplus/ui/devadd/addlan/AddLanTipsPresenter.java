@@ -15,7 +15,7 @@ public class AddLanTipsPresenter extends BasePresenter<AddLanTipsContract.View> 
     }
 
     @Override
-    public void onDevEvent(String eventName, DevResult evet) {
+    public void onDevEvent(String deviceId, DevResult evet) {
 
     }
 }

@@ -28,7 +28,7 @@ public class AddQrPresenter extends BasePresenter<AddQrContract.View> implements
     }
 
     @Override
-    public void onDevEvent(String s, DevResult devResult) {
+    public void onDevEvent(String deviceId, DevResult devResult) {
 
     }
 

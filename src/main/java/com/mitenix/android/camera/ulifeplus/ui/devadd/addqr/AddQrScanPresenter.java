@@ -108,7 +108,7 @@ public class AddQrScanPresenter extends BasePresenter<AddQrScanContract.View> im
     }
 
     @Override
-    public void onDevEvent(String cmd, DevResult result) {
+    public void onDevEvent(String deviceId, DevResult result) {
 
 
     }

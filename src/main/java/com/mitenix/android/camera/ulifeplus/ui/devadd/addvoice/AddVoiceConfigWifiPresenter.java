@@ -19,7 +19,7 @@ public class AddVoiceConfigWifiPresenter extends BasePresenter<AddVoiceConfigWif
     }
 
     @Override
-    public void onDevEvent(String s, DevResult result) {
+    public void onDevEvent(String deviceId, DevResult result) {
 
     }
 

@@ -13,6 +13,6 @@ public class CapturePresenter extends BasePresenter<CaptureContract.View> implem
     }
 
     @Override
-    public void onDevEvent(String action, DevResult result) {
+    public void onDevEvent(String deviceId, DevResult result) {
     }
 }

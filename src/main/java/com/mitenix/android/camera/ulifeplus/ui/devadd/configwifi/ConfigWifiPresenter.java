@@ -16,7 +16,7 @@ import com.obravia.platform.device.result.DevResult;
 public class ConfigWifiPresenter extends BasePresenter<ConfigWifiContract.View> implements ConfigWifiContract.Presenter {
 
     @Override
-    public void onDevEvent(final String s, final DevResult devResult) {
+    public void onDevEvent(final String deviceId, final DevResult devResult) {
 
     }
 

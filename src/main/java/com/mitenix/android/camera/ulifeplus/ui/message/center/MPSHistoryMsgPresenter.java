@@ -38,7 +38,7 @@ public class MPSHistoryMsgPresenter extends BasePresenter<MPSHistoryMsgContract.
     }
 
     @Override
-    public void onDevEvent(String key, DevResult devResult) {
+    public void onDevEvent(String deviceId, DevResult devResult) {
 
     }
 

@@ -390,7 +390,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
     }
 
     @Override
-    public void onDevEvent(String s, DevResult devResult) {
+    public void onDevEvent(String deviceId, DevResult devResult) {
 
     }
 

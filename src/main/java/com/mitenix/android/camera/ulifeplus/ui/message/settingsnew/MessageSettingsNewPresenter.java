@@ -49,7 +49,7 @@ public class MessageSettingsNewPresenter extends BasePresenter<MessageSettingsNe
     }
 
     @Override
-    public void onDevEvent(String now, DevResult devResult) {
+    public void onDevEvent(String deviceId, DevResult devResult) {
 
     }
 

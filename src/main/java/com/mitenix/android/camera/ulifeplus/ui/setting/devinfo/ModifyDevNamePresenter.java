@@ -42,7 +42,7 @@ public class ModifyDevNamePresenter extends BasePresenter<ModifyDevNameContract.
     }
 
     @Override
-    public void onDevEvent(String s, DevResult devResult) {
+    public void onDevEvent(String deviceId, DevResult devResult) {
     }
 
     @Override

@@ -47,8 +47,8 @@ public class SettingLightPresenter extends BasePresenter<SettingLightContract.Vi
      * showing.
      */
     @Override
-    public void onDevEvent(String s, DevResult devResult) {
-        dbg.D("ConfigWifiPresenter", "onDevEvent >>> s=" + s + " >>> devResult.toString()=" + devResult.toString());
+    public void onDevEvent(String deviceId, DevResult devResult) {
+        dbg.D("ConfigWifiPresenter", "onDevEvent >>> s=" + deviceId + " >>> devResult.toString()=" + devResult.toString());
 
         dismissLoading();
         DevResult.DevCmd cmd = devResult.getDevCmd();

@@ -56,7 +56,7 @@ public class SharePresenter extends BasePresenter<ShareContract.View> implements
 
 
     @Override
-    public void onDevEvent(String s, DevResult devResult) {
+    public void onDevEvent(String deviceId, DevResult devResult) {
 
     }
 }

@@ -57,7 +57,7 @@ public class UserGuidePresenter extends BasePresenter<UserGuideContract.View>
     }
 
     @Override
-    public void onDevEvent(String mac, DevResult result) {
+    public void onDevEvent(String deviceId, DevResult result) {
 
     }
 

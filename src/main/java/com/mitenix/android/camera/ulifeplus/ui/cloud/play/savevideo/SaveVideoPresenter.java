@@ -146,7 +146,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View>
     }
 
     @Override
-    public void onDevEvent(String eventType, DevResult event) {
+    public void onDevEvent(String deviceId, DevResult event) {
 
     }
 

@@ -21,7 +21,7 @@ public class TimePickerPresenter extends BasePresenter<TimePickerContract.View>
     }
 
     @Override
-    public void onDevEvent(String s, DevResult devResult) {
+    public void onDevEvent(String deviceId, DevResult devResult) {
 
     }
 
