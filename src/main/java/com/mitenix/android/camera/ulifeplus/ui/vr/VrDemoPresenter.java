@@ -19,7 +19,7 @@ public class VrDemoPresenter extends BasePresenter<VrDemoContact.View> implement
     }
 
     @Override
-    public void OnPlatformEvent(PlatResult devResult) {
+    public void OnPlatformEvent(PlatResult platResult) {
     }
 
     @Override
