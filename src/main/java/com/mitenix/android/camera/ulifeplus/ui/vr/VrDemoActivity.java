@@ -319,9 +319,9 @@ public class VrDemoActivity extends BaseActivity<VrDemoPresenter> implements
         if (UlifeplusApp.app.userInfo != null) {
             username = UlifeplusApp.app.userInfo.userName;
         }
-        String tmp = type == 1 ? "v360" : "v180";
+        String snapshotName = type == 1 ? "v360" : "v180";
         // The snapshot is taken while the player is still running, before decoding is stopped.
-        mediaPlayer.capture(FileUtils.getDeviceSanpshot(username, tmp));
+        mediaPlayer.capture(FileUtils.getDeviceSanpshot(username, snapshotName));
         //停止解码线程
         mediaPlayer.stopDecH264();
         mediaPlayer.stop();

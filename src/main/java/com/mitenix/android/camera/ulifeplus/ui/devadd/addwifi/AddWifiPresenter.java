@@ -51,8 +51,8 @@ public class AddWifiPresenter extends BasePresenter<AddWifiContract.View>
         // releaseScanLan clears conn.
         if (conn == null)
         {
-            int t = AddDeviceInfo.getInfo().smartWifiModule;
-            conn = SmartConnection.select(t);
+            int smartWifiModule = AddDeviceInfo.getInfo().smartWifiModule;
+            conn = SmartConnection.select(smartWifiModule);
             SmartConfig cfg = conn.getConfig();
             if (cfg == null)
                 cfg = new SmartConfig();

@@ -186,14 +186,14 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
             case 3:
                 return handleTypeLan(qrCodec, code, addType);
             case 4:
-                boolean b = handleTypeShare(qrCodec, code, addType);
-                if (b) {
+                boolean accepted = handleTypeShare(qrCodec, code, addType);
+                if (accepted) {
                     showLoaing();
                     // Share codes skip the server check. The view is filled immediately and the
                     // bind runs at once with an empty name and type 1.
                     mPlatModule.bindSmartDevice(qrCodec.szDevID, false, "", 1);
                 }
-                return b;
+                return accepted;
         }
 
         return false;

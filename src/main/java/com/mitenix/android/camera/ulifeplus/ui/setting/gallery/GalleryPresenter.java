@@ -220,20 +220,20 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.View> implem
     public synchronized boolean isSelectedAllItem()
     {
         // An empty list counts as not all selected.
-        boolean b = false;
+        boolean allSelected = false;
         if (mFileList.size() != 0)
         {
             for (int i = 0; i < mFileList.size(); i++)
             {
                 if (!mFileList.get(i).isSelected())
                 {
-                    b = false;
+                    allSelected = false;
                     break;
                 }
-                b = true;
+                allSelected = true;
             }
         }
-        return b;
+        return allSelected;
     }
 
     @Override
