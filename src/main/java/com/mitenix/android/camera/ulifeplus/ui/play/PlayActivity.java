@@ -455,8 +455,8 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayCon
         mAdapter = new CommonAdapter<Device>(this, R.layout.item_play_add_dev_list, deviceList) {
             @Override
             protected void convert(ViewHolder holder, final Device device, int position) {
-                int p = mMutilViewPlayView.checkDevPositionInScreen(device.deviceUid);
-                dbg.D("convert", "p=" + p + ";" + device.deviceName);
+                int screenPosition = mMutilViewPlayView.checkDevPositionInScreen(device.deviceUid);
+                dbg.D("convert", "p=" + screenPosition + ";" + device.deviceName);
                 holder.setTextAndColor(R.id.tv_device_name, device.deviceName, getResources().getColor(R.color.white));
             }
         };
@@ -474,8 +474,8 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayCon
                 }
                 // A position of -1 means the device is not in any pane yet. It is then loaded into
                 // the selected pane with talk type 11 and started, and the list is hidden.
-                int p = mMutilViewPlayView.checkDevPositionInScreen(device.deviceUid);
-                if (p == -1) {
+                int screenPosition = mMutilViewPlayView.checkDevPositionInScreen(device.deviceUid);
+                if (screenPosition == -1) {
                     if (mMutilViewPlayView != null && mMutilViewPlayView.getAddDevSelectedView() != null) {
                         mMutilViewPlayView.getAddDevSelectedView().setSource(device, 0);
                         mMutilViewPlayView.getAddDevSelectedView().changeTalkType(11);

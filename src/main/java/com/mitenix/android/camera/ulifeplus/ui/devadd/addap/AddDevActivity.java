@@ -179,9 +179,9 @@ public class AddDevActivity extends BaseActivity{
             Observable.interval(4000,4000,TimeUnit.MILLISECONDS).take(1).compose(new RxSchedulers<Long>().schedulersTransformer).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
-                    String ss = WifiConnect.getCurrentSSid(AddDevActivity.this);
-                    dbg.e("devlog","是否成功切换WIFI："+ss+" : "+scanResult.SSID);
-                    if (scanResult.SSID.equals(ss)){
+                    String currentSsid = WifiConnect.getCurrentSSid(AddDevActivity.this);
+                    dbg.e("devlog","是否成功切换WIFI："+currentSsid+" : "+scanResult.SSID);
+                    if (scanResult.SSID.equals(currentSsid)){
                         searchDevice();
                     }else {
                         connectWifi(scanResult);

@@ -201,11 +201,11 @@ public class SetWifiActivity extends BaseActivity<SetWifiPresenter> implements S
                             public void accept(Long count) throws Exception {
                                 // Fires once, 5 seconds after subscription: 2 s + 5 s, about 7 s
                                 // after the tap.
-                                String ss = WifiConnect.getCurrentSSid(SetWifiActivity.this);
+                                String currentSsid = WifiConnect.getCurrentSSid(SetWifiActivity.this);
                                 dismissLoading();
                                 // ssid is never null here, so a null current SSID simply fails the
                                 // equals.
-                                if (hasChange && ssid.equals(ss)) {
+                                if (hasChange && ssid.equals(currentSsid)) {
                                     changeSuccess = true;
                                     readyGo(AddWifiActivityCM.class);
                                 } else {

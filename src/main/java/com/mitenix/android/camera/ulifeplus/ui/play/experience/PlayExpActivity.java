@@ -253,8 +253,8 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements P
 		mAdapter = new CommonAdapter<Device>(this, R.layout.item_play_add_dev_list, deviceList) {
 			@Override
 			protected void convert(ViewHolder holder, Device device, int position) {
-				int p = mMutilViewPlayView.checkDevPositionInScreen(device.deviceUid);
-				dbg.D("convert", "p=" + p + ";" + device.deviceName);
+				int screenPosition = mMutilViewPlayView.checkDevPositionInScreen(device.deviceUid);
+				dbg.D("convert", "p=" + screenPosition + ";" + device.deviceName);
 				holder.setTextAndColor(R.id.tv_device_name, device.deviceName, getResources().getColor(R.color.white));
 			}
 		};
@@ -268,8 +268,8 @@ public class PlayExpActivity extends BaseActivity<PlayExpPresenter> implements P
 					showToast(getString(R.string.dev_off_line));
 					return;
 				}
-				int p = mMutilViewPlayView.checkDevPositionInScreen(device.deviceUid);
-				if (p == -1) {
+				int screenPosition = mMutilViewPlayView.checkDevPositionInScreen(device.deviceUid);
+				if (screenPosition == -1) {
 					// Only a device not already on a pane is loaded, into the pane picked for
 					// adding with talk type 11; the list then closes.
 					mMutilViewPlayView.getAddDevSelectedView().setSource(device, 0);
