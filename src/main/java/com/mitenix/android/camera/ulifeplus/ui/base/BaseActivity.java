@@ -102,12 +102,12 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     /**
      * Looks up text_title on every call. The layout must contain that id.
      */
-    public void setTitles(int teshu_spk6_str) {
-        ((TextView) ButterKnife.findById(this, R.id.text_title)).setText(teshu_spk6_str);
+    public void setTitles(int titleId) {
+        ((TextView) ButterKnife.findById(this, R.id.text_title)).setText(titleId);
     }
 
-    public void setTitles(String teshu_spk6_str) {
-        ((TextView) ButterKnife.findById(this, R.id.text_title)).setText(teshu_spk6_str);
+    public void setTitles(String title) {
+        ((TextView) ButterKnife.findById(this, R.id.text_title)).setText(title);
     }
 
     public void showLoaing() {

@@ -72,7 +72,7 @@ public class CameraPushNotificationActivity extends BaseActivity implements Push
     @BindView(R.id.tv_PauseSelected)
     TextView tv_PauseSelected;
     private PropertiesInfoModel propertiesInfoModel;
-    private int check = 0;
+    private int pauseSelectionCount = 0;
     private List<CamerasStatus> cameraStatusArrayList;
     private CameraPushNotificationModel notificationModel = null;
     private final String TAG = getClass().getSimpleName();
@@ -476,8 +476,8 @@ public class CameraPushNotificationActivity extends BaseActivity implements Push
                 try {
                     // The first callback comes from the initial selection. Later positions, past
                     // any leading label, index pauseArrayList, and mPauseSelected becomes seconds.
-                    check++;
-                    if (check > 1) {
+                    pauseSelectionCount++;
+                    if (pauseSelectionCount > 1) {
                         isDataModified = true;
                         if (position >= labelOffset) {
                             mPauseSelected = pauseArrayList.get(position - labelOffset);
