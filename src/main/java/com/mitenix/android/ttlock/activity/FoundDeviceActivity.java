@@ -62,7 +62,7 @@ public class FoundDeviceActivity extends BaseActivity implements AdapterView.OnI
      * Set only by the adapter through showAddButtonCallback. While true, the add button is hidden
      * and the next step goes to the server check.
      */
-    private boolean isReceiverCalled = false;
+    private boolean isAnyInSettingMode = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class FoundDeviceActivity extends BaseActivity implements AdapterView.OnI
      * until the next broadcast runs this.
      */
     private void manageAddButtonVisibilty() {
-        if (isReceiverCalled)
+        if (isAnyInSettingMode)
             mBtnAddLock.setVisibility(View.GONE);
         else
             mBtnAddLock.setVisibility(View.VISIBLE);
@@ -206,11 +206,11 @@ public class FoundDeviceActivity extends BaseActivity implements AdapterView.OnI
     private void onNextButtonClicked() {
         Utils.printLog(TAG, "Inside  onNextButtonClicked() Devices size => " + devices.size());
         Utils.printLog(TAG, "Inside  onNextButtonClicked() ListView size=> " + listView.getAdapter().getCount());
-        Utils.printLog(TAG, "Inside  onNextButtonClicked() isReceiverCalled=> " + isReceiverCalled);
+        Utils.printLog(TAG, "Inside  onNextButtonClicked() isReceiverCalled=> " + isAnyInSettingMode);
         // With at least one device and the adapter's flag set, the flow goes to the server.
         // Otherwise exactly one device shows the reset tip, and zero or several show the not-found
         // tip.
-        if (devices != null && devices.size() != 0 && isReceiverCalled)
+        if (devices != null && devices.size() != 0 && isAnyInSettingMode)
             serverOperationToCheckLockExitenceOnProperty();
         else {
             if (devices != null && devices.size() == 1) {
@@ -352,9 +352,9 @@ public class FoundDeviceActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void showAddButtonCallback(boolean isBool) {
-        Utils.printLog(TAG, "Inside showAddButtonCallback () isBool" + isBool);
+    public void showAddButtonCallback(boolean anyInSettingMode) {
+        Utils.printLog(TAG, "Inside showAddButtonCallback () isBool" + anyInSettingMode);
         // Only stores the flag. Visibility changes when handleItemVisibility next runs.
-        isReceiverCalled = isBool;
+        isAnyInSettingMode = anyInSettingMode;
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 public class FoundDeviceAdapter extends BaseAdapter {
 
     public interface OnAddBtnShowingCallback {
-        void showAddButtonCallback(boolean isBool);
+        void showAddButtonCallback(boolean anyInSettingMode);
     }
 
     private final Activity mContext;

@@ -548,7 +548,7 @@ public class GetTTLockPassCode {
      * The response is only logged and errors are ignored, so the delegate is never told how this
      * request ended.
      */
-    private void serverOperationToDeleteLockFromMitenixServer(final String keyID) {
+    private void serverOperationToDeleteLockFromMitenixServer(final String lockId) {
 
 
         VolleyNetworkOperations volleyNetworkOperations = new VolleyNetworkOperations(mContext, new VolleyResponseCallback() {
@@ -570,7 +570,7 @@ public class GetTTLockPassCode {
             }
         });
 
-        volleyNetworkOperations.pOST_METHODNoProgressBar(mContext, HostUrl.serverUrl, getParamsToDeleteLockOnMitenix(String.valueOf(keyID)));
+        volleyNetworkOperations.pOST_METHODNoProgressBar(mContext, HostUrl.serverUrl, getParamsToDeleteLockOnMitenix(String.valueOf(lockId)));
 
     }
 
@@ -578,13 +578,13 @@ public class GetTTLockPassCode {
      * deleteLockFRomProperty passes the lock id here, and it is sent as ttlock_id. property_id is
      * always "0".
      */
-    private Map<String, String> getParamsToDeleteLockOnMitenix(String keyID) {
+    private Map<String, String> getParamsToDeleteLockOnMitenix(String lockId) {
 
-        Utils.printLog(TAG, "Deleting From Server Mitenix server Key  id =>" + keyID);
+        Utils.printLog(TAG, "Deleting From Server Mitenix server Key  id =>" + lockId);
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "deleteTtlockToProperty");
         params.put("property_id", "0");
-        params.put("ttlock_id", keyID);
+        params.put("ttlock_id", lockId);
 
         return params;
     }
