@@ -337,7 +337,7 @@ public class FoundDeviceActivity extends BaseActivity implements AdapterView.OnI
         // The operation is set on the session before connect is issued. The device comes from the
         // adapter at the same position used for the server check.
         CIWAOAPP.bleSession.setOperation(Operation.ADD_ADMIN);
-        CIWAOAPP.mTTLockAPI.connect((ExtendedBluetoothDevice) foundDeviceAdapter.getItem(position));
+        CIWAOAPP.mTTLockAPI.connect(foundDeviceAdapter.getItem(position));
         showProgressDialog();
     }
 

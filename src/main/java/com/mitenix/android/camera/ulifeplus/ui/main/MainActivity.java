@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             public void onViewClick(View v, int position) {
                 // The position indexes the adapter's current data, which setDatas may have
                 // replaced since the list was built.
-                Device device = (Device) mMultiItemTypeAdapter.getDatas().get(position);
+                Device device = mMultiItemTypeAdapter.getDatas().get(position);
                 switch (v.getId()) {
                     case R.id.iv_play_start:
                         PlayActivityCM.startActivity(MainActivity.this, device.deviceUid);
@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         mMultiItemTypeAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                Device device = (Device) mMultiItemTypeAdapter.getDatas().get(position);
+                Device device = mMultiItemTypeAdapter.getDatas().get(position);
                 // Routing by device type: type 1 opens cloud play when both the app and the device
                 // support cloud, otherwise live play. Types 4 and 3 open VR play with modes 0 and
                 // 1. Type 2 opens the four-channel NVR screen. Any other type does nothing.
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             @Override
             public void onViewClick(View view, int position) {
                 if (view.getId() == R.id.ibtn_setting) {
-                    Device device = (Device) mMultiItemTypeAdapter.getDatas().get(position);
+                    Device device = mMultiItemTypeAdapter.getDatas().get(position);
                     //to dev setting page
                     DevSettingActivityCM.startActivity(MainActivity.this, device.deviceUid);
                 }

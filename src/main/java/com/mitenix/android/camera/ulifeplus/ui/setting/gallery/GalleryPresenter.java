@@ -124,7 +124,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.View> implem
         // instance is shared.
         if (isFirstLoad)
         {
-            ((GalleryContract.View) mView).initView(mFileList);
+            mView.initView(mFileList);
         }
         else
         {

@@ -288,9 +288,9 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View>
                 mVideoPlay.startVideo();
                 mVideoPlay.setFilePath(mSaveFile.getAbsolutePath(), 1);
                 if (mDevice.productType == 2) {
-                    mDevModule.setLocalStoreCfg((int) 0, (int) mIndicateTime, (int) 2, (int) 1);
+                    mDevModule.setLocalStoreCfg(0, (int) mIndicateTime, 2, 1);
                 } else {
-                    mDevModule.setLocalStoreCfg((int) 0, (int) mIndicateTime, (int) 2, (int) totalTime);
+                    mDevModule.setLocalStoreCfg(0, (int) mIndicateTime, 2, totalTime);
                 }
             }
         }
