@@ -131,10 +131,9 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                         //监听网络设备的代理对象
                         device.getConnection().addOnEventCallbackListener(this);
                         //请求设备
-                        Device device1 = device;
-                        DeviceManager.getInstance().findDeviceById(device1.deviceUid).setOnline(false);
-                        DeviceManager.getInstance().findDeviceById(device1.deviceUid).setCreateChn(0);
-                        DeviceManager.getInstance().findDeviceById(device1.deviceUid).getConnection().connect(0);
+                        DeviceManager.getInstance().findDeviceById(device.deviceUid).setOnline(false);
+                        DeviceManager.getInstance().findDeviceById(device.deviceUid).setCreateChn(0);
+                        DeviceManager.getInstance().findDeviceById(device.deviceUid).getConnection().connect(0);
                     }
                 }
             } else {
