@@ -99,10 +99,10 @@ public class SettingLightActivity extends BaseActivity<SettingLightPresenter> im
             case R.id.btn_turn_on:
                 // Request codes 100 (turn on) and 101 (turn off) are matched in onActivityResult.
                 // The current label text is passed as the starting time.
-                TimePickerActivity.startActivity(this, mTvTurnOnRight.getText().toString().trim(), 100);
+                TimePickerActivity.startActivity(this, mTvTurnOnRight.getText().toString().trim(), TimePickerActivity.REQUEST_TURN_ON_CODE);
                 break;
             case R.id.btn_turn_off:
-                TimePickerActivity.startActivity(this, mTvTurnOffRight.getText().toString().trim(), 101);
+                TimePickerActivity.startActivity(this, mTvTurnOffRight.getText().toString().trim(), TimePickerActivity.REQUEST_TURN_OFF_CODE);
                 break;
             case R.id.back_img:
                 onBackPressed();
@@ -139,14 +139,14 @@ public class SettingLightActivity extends BaseActivity<SettingLightPresenter> im
         // Only resultCode 102 is handled, and only that result reads "time" from data. Any other
         // result leaves both times as they were.
         switch (resultCode) {
-            case 102:
+            case TimePickerActivity.RESULT_CODE:
                 String time = data.getStringExtra("time");
                 switch (requestCode) {
-                    case 100:
+                    case TimePickerActivity.REQUEST_TURN_ON_CODE:
                         mPresenter.setTurnOnTime(time);
                         mTvTurnOnRight.setText(time);
                         break;
-                    case 101:
+                    case TimePickerActivity.REQUEST_TURN_OFF_CODE:
                         mPresenter.setTurnOffTime(time);
                         mTvTurnOffRight.setText(time);
                         break;
