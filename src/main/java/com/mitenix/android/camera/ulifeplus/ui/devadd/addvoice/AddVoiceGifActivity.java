@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,12 +78,12 @@ public class AddVoiceGifActivity extends BaseActivity {
                     .into(mIvAConfig);
 
             String txt = getString(R.string.add_dev_v_long_press);
-            // The first "!" in the text is replaced by an icon, so the string needs one. 33 is
-            // SPAN_EXCLUSIVE_EXCLUSIVE, which keeps text inserted at either edge out of the span.
+            // The first "!" in the text is replaced by an icon, so the string needs one.
+            // SPAN_EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge out of the span.
             int picPos = txt.indexOf("!");
             ImageSpan imgSpan = new ImageSpan(this, R.drawable.ic_door_level);
             SpannableString spannableString = new SpannableString(txt);
-            spannableString.setSpan(imgSpan, picPos, picPos + 1, 33);
+            spannableString.setSpan(imgSpan, picPos, picPos + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTvAConfig.setText(spannableString);
         } else if (type == 11) {
             mTextTitle.setText(R.string.add_dev_v_door_cam);
@@ -109,11 +110,11 @@ public class AddVoiceGifActivity extends BaseActivity {
             ImageSpan imgSpanc = new ImageSpan(this, R.drawable.ic_door_key);
 
             SpannableString spannableStringa = new SpannableString(txta);
-            spannableStringa.setSpan(imgSpana, picPosa, picPosa + 1, 33);
+            spannableStringa.setSpan(imgSpana, picPosa, picPosa + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             SpannableString spannableStringb = new SpannableString(txtb);
-            spannableStringb.setSpan(imgSpanb, picPosb, picPosb + 1, 33);
+            spannableStringb.setSpan(imgSpanb, picPosb, picPosb + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             SpannableString spannableStringc = new SpannableString(txtc);
-            spannableStringc.setSpan(imgSpanc, picPosc, picPosc + 1, 33);
+            spannableStringc.setSpan(imgSpanc, picPosc, picPosc + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             mTvBConfigA.setText(spannableStringa);
             mTvBConfigB.setText(spannableStringb);
