@@ -113,9 +113,8 @@ public class NvrSinglePlayExpActivity extends BaseActivity<NvrFourPresenter> {
         soundSpeakSend = mSoundPool.load(this, R.raw.gj, 1);
 
 
-        // 1 is Configuration.ORIENTATION_PORTRAIT. Any other value, including undefined, gets the
-        // landscape layout.
-        if (getResources().getConfiguration().orientation == 1)
+        // Any value other than portrait, including undefined, gets the landscape layout.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
             setScreenPortarit();
         else
             setScreenLandscape();
@@ -140,7 +139,7 @@ public class NvrSinglePlayExpActivity extends BaseActivity<NvrFourPresenter> {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (newConfig.orientation == 1)
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
             setScreenPortarit();
         else
             setScreenLandscape();

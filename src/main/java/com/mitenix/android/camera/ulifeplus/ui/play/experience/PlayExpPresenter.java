@@ -1,6 +1,8 @@
 package com.mitenix.android.camera.ulifeplus.ui.play.experience;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -113,11 +115,10 @@ public class PlayExpPresenter extends BasePresenter<PlayExpContract.View>
 
     @Override
     public void handleScreenOrientation(int or) {
-        // 2 and 1 are Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT. Landscape
-        // hides the portrait view, and any other value changes nothing.
-        if (or == 2) {
+        // Landscape hides the portrait view, and any other value changes nothing.
+        if (or == Configuration.ORIENTATION_LANDSCAPE) {
             mView.showPortraitOrFullScreenView(false);
-        } else if (or == 1) {
+        } else if (or == Configuration.ORIENTATION_PORTRAIT) {
             mView.showPortraitOrFullScreenView(true);
         }
     }
@@ -125,12 +126,10 @@ public class PlayExpPresenter extends BasePresenter<PlayExpContract.View>
     @Override
     public void isToFourScreen(boolean portrait) {
         if (portrait) {
-            // 6 is ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE and 4 is
-            // SCREEN_ORIENTATION_SENSOR.
-            mActivity.setRequestedOrientation(6);
+            mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             mView.showFourScreenView();
         } else {
-            mActivity.setRequestedOrientation(4);
+            mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             mView.showSingleScreenView();
         }
     }
