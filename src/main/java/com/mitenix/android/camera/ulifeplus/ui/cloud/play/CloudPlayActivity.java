@@ -213,17 +213,17 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
         BitmapFactory.decodeResource(getResources(), R.drawable.ic_play_speak_nor, o1);
         mSbAudio.setImageResource(R.drawable.slt_play_audio_off, R.drawable.slt_play_audio_on);
         // The button size is 1.5 times the icon height. For a 48 px icon this gives 72 px.
-        mSbAudio.resizePx((int) (o.outHeight * 1.5), 6, -2);
+        mSbAudio.resizePx((int) (o.outHeight * 1.5), 6, LinearLayout.LayoutParams.WRAP_CONTENT);
         mSbAudio.setText(R.string.sheng_ying);
         mSbAudio.setNeedLoading(false);
         mSbCapture.setImageResource(R.drawable.slt_play_capture, R.drawable.slt_play_capture);
-        mSbCapture.resizePx((int) (o.outHeight * 1.5), 6, -2);
+        mSbCapture.resizePx((int) (o.outHeight * 1.5), 6, LinearLayout.LayoutParams.WRAP_CONTENT);
         mSbCapture.setText(R.string.pai_zhao);
         mSbCapture.setNeedLoading(false);
         mSbSpeaker.setImageResource(R.drawable.slt_play_speaker, R.drawable.slt_play_speaker);
         // The speaker button is also scaled by mButtonScaleRatio. With 0.9 and a 48 px icon: 48 *
         // 1.5 * 0.9 = 64.8, which the cast truncates to 64 px.
-        mSbSpeaker.resizePx((int) (o1.outHeight * 1.5 * mButtonScaleRatio), 6, -2);
+        mSbSpeaker.resizePx((int) (o1.outHeight * 1.5 * mButtonScaleRatio), 6, LinearLayout.LayoutParams.WRAP_CONTENT);
         mSbSpeaker.setText(R.string.dui_jiang);
         System.gc();
 

@@ -82,7 +82,7 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
         @Override
         public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
             // vertical orientation
-            swipeRightMenu.setOrientation(1);
+            swipeRightMenu.setOrientation(SwipeMenu.VERTICAL);
             SwipeMenuItem deleteMenu = new SwipeMenuItem(GalleryActivity.this)
                     .setBackgroundDrawable(android.R.color.holo_red_dark)
                     .setText(R.string.message_delete)
