@@ -12,6 +12,7 @@ import com.mitenix.android.ttlock.dao.DbService;
 import com.mitenix.android.ttlock.enumtype.Operation;
 import com.mitenix.android.ttlock.model.BleSession;
 import com.mitenix.android.ttlock.model.Key;
+import com.mitenix.android.ttlock.model.KeyboardPasswdType;
 import com.mitenix.android.ttlock.net.ResponseService;
 import com.mitenix.android.ttlock.sp.MyPreference;
 import com.mitenix.android.ttlock.utils.DateUitl;
@@ -84,7 +85,7 @@ public class GetTTLockPassCode {
 
     /**
      * Integer.valueOf throws NumberFormatException for a non-numeric LockID. keyboardPwdType is
-     * fixed to 1 here.
+     * fixed to ONCE (1) here.
      */
     public GetTTLockPassCode(Context mContext, String LockID) {
         this.mContext = mContext;
@@ -92,7 +93,7 @@ public class GetTTLockPassCode {
 
         key = new Key();
         key.setLockId(Integer.valueOf(LockID));
-        this.keyboardPwdType = 1;
+        this.keyboardPwdType = KeyboardPasswdType.ONCE;
         Utils.printLog(TAG, "Inside Lock Key  =>" + new Gson().toJson(key));
 
     }
@@ -212,9 +213,9 @@ public class GetTTLockPassCode {
 
         Utils.printLog(TAG, "Inside keyboardPwdType=>" + keyboardPwdType);
         Utils.printLog(TAG, "Inside key.getLockId()=>" + key.getLockId());
-        // For type 3 the end comes from getExtendTimeFromCurrentTime(1) before the request. Other
-        // types send endDate as it stands.
-        if (keyboardPwdType == 3) {
+        // For PERIOD (type 3) the end comes from getExtendTimeFromCurrentTime(1) before the
+        // request. Other types send endDate as it stands.
+        if (keyboardPwdType == KeyboardPasswdType.PERIOD) {
             String extendedEnDTime = DateFormatUtils.getExtendTimeFromCurrentTime(1);
             endDate = DateFormatUtils.convertStringTimeIntoLong(extendedEnDTime);
 
