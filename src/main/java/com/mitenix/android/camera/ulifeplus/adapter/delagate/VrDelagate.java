@@ -31,13 +31,12 @@ public class VrDelagate implements ItemViewDelegate<Device> {
     @Override
     public void convert(ViewHolder holder, Device device, int position) {
 
-        String s = device.deviceName;
         String deviceName;
         if(device.isOwn) {
-            deviceName = s;
+            deviceName = device.deviceName;
         }else{
             Resources resources = UlifeplusApp.getUlifePlusContext().getResources();
-            deviceName = s+"("+resources.getString(R.string.share_gosscom)+")";
+            deviceName = device.deviceName+"("+resources.getString(R.string.share_gosscom)+")";
         }
         holder.setText(R.id.tv_device_name, deviceName);
         holder.getView(R.id.img_dev_view_offline_tag).setVisibility(device.isPlatDevOnline()? View.INVISIBLE: View.VISIBLE);
