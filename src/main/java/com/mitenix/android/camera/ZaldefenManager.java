@@ -184,7 +184,7 @@ public class ZaldefenManager
                         // account is linked.
                         Intent intent = new Intent(mActivity, MainActivityCM.class);
                         mActivity.startActivity(intent);
-                        ((Activity) mActivity).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                        mActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
                     } else {
                         Utils.showToast(mActivity, mActivity.getString(R.string.something_went_wrong));

@@ -39,9 +39,9 @@ public class LineView extends View {
         // edge, over a baseline at half height. The half-width inset keeps the edge ticks' centred
         // stroke inside the view. Width 200 and height 40 give ticks at x=2,100,198 from y=10 to
         // 20.
-        canvas.drawLine(lineWidth / 2, (int) (height / 4), lineWidth / 2, height / 2, paint);
-        canvas.drawLine(width / 2, (int) (height / 4), width / 2, height / 2, paint);
-        canvas.drawLine(width - lineWidth / 2, (int) (height / 4), width - lineWidth / 2, height / 2, paint);
+        canvas.drawLine(lineWidth / 2, height / 4, lineWidth / 2, height / 2, paint);
+        canvas.drawLine(width / 2, height / 4, width / 2, height / 2, paint);
+        canvas.drawLine(width - lineWidth / 2, height / 4, width - lineWidth / 2, height / 2, paint);
         canvas.drawLine(0, height / 2, width, height / 2, paint);
     }
 }

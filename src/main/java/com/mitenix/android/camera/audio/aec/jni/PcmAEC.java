@@ -26,15 +26,15 @@ public class PcmAEC {
         {
             shiftlength = 120;
         }
-        else if (sampleRate == ((int) 16000))
+        else if (sampleRate == 16000)
         {
             shiftlength = 626;
         }
-        else if (sampleRate == ((int)44100))
+        else if (sampleRate == 44100)
         {
             shiftlength = 448;
         }
-        else if (sampleRate == ((int)48000))
+        else if (sampleRate == 48000)
         {
             shiftlength = 528;
         }

@@ -371,7 +371,7 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
                 // Raw UTC offset in whole hours plus 24, so it is never negative: UTC+8 gives 32,
                 // UTC-5 gives 19. Integer division drops half hours (UTC+5:30 gives 29), and
                 // daylight saving is not included.
-                int timezone = (int) (TimeZone.getDefault().getRawOffset() / 3600000);
+                int timezone = TimeZone.getDefault().getRawOffset() / 3600000;
                 timezone = timezone + 24;
                 // The second argument is 1 here and 4 in startFourVideo.
                 mConnection.startNvrVideo(channel, 1, timezone, mVideoPlay);
@@ -392,7 +392,7 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
             mVideoPlay.resetPlayTag();
             if (mConnection.isConnected()) {
                 int time = (int) (System.currentTimeMillis() / 1000);
-                int timezone = (int) (TimeZone.getDefault().getRawOffset() / 3600000);
+                int timezone = TimeZone.getDefault().getRawOffset() / 3600000;
                 timezone = timezone + 24;
                 mConnection.startNvrVideo(channel, 4, timezone, mVideoPlay);
             } else {
