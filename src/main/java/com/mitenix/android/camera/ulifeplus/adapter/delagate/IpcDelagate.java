@@ -13,6 +13,7 @@ import com.mitenix.android.camera.ulifeplus.adapter.common.ViewHolder;
 import com.mitenix.android.camera.ulifeplus.entity.Device;
 import com.mitenix.android.camera.ulifeplus.entity.UserInfo;
 import com.mitenix.android.camera.ulifeplus.utils.FileUtils;
+import com.obravia.platform.api.contact.DeviceType;
 
 import java.io.File;
 
@@ -27,7 +28,7 @@ public class IpcDelagate implements ItemViewDelegate<Device> {
 
     @Override
     public boolean isForViewType(Device item, int position) {
-        return item.deviceType == 1 || item.productType == 2;
+        return item.deviceType == DeviceType.IPC || item.productType == 2;
     }
 
     @Override

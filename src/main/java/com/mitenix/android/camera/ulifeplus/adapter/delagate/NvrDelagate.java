@@ -12,6 +12,7 @@ import com.mitenix.android.camera.ulifeplus.adapter.common.ItemViewDelegate;
 import com.mitenix.android.camera.ulifeplus.adapter.common.ViewHolder;
 import com.mitenix.android.camera.ulifeplus.entity.Device;
 import com.mitenix.android.camera.ulifeplus.utils.FileUtils;
+import com.obravia.platform.api.contact.DeviceType;
 
 import java.io.File;
 
@@ -27,7 +28,7 @@ public class NvrDelagate implements ItemViewDelegate<Device> {
 
     @Override
     public boolean isForViewType(Device item, int position) {
-        return item.deviceType == 2;
+        return item.deviceType == DeviceType.NVR;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.mitenix.android.camera.ulifeplus.adapter.common.ItemViewDelegate;
 import com.mitenix.android.camera.ulifeplus.adapter.common.ViewHolder;
 import com.mitenix.android.camera.ulifeplus.entity.Device;
 import com.mitenix.android.camera.ulifeplus.utils.FileUtils;
+import com.obravia.platform.api.contact.DeviceType;
 
 /**
  * Row for deviceType 3 or 4, showing a round snapshot.
@@ -25,7 +26,7 @@ public class VrDelagate implements ItemViewDelegate<Device> {
 
     @Override
     public boolean isForViewType(Device item, int position) {
-        return item.deviceType == 4 || item.deviceType == 3 || item.deviceType == 3;
+        return item.deviceType == DeviceType.VR180 || item.deviceType == DeviceType.VR || item.deviceType == DeviceType.VR360;
     }
 
     @Override
