@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.mitenix.android.camera.ulifeplus.contact.Contact;
 import com.mitenix.android.camera.ulifeplus.data.DataModule;
 import com.mitenix.android.camera.ulifeplus.data.PlatModule;
 import com.mitenix.android.camera.ulifeplus.entity.Device;
@@ -15,6 +16,7 @@ import com.mitenix.android.camera.ulifeplus.ui.notification.NotificationDetailAc
 import com.mitenix.android.camera.ulifeplus.utils.NotificationUtil;
 import com.mitenix.android.camera.ulifeplus.utils.SharedPreferencesUtil;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.obravia.platform.api.contact.AlarmType;
 import com.obravia.platform.api.contact.PushType;
 import com.obravia.platform.device.domain.DevAlarmInfo;
 import com.obravia.platform.device.receiver.PushMessageBroadReceiver;
@@ -104,7 +106,7 @@ public class UlifePushMsgBroadReceiver extends PushMessageBroadReceiver {
                 dev = new Device(devAlarmInfo.deviceId);
             }
             // 30: smart device unbind
-            if (dev != null && devAlarmInfo.alarmType == 30) {
+            if (dev != null && devAlarmInfo.alarmType == AlarmType.UNBIND_DEV) {
                 PlatModule.getModule().unbindSmartDevice(devAlarmInfo.deviceId);
             } else {
                 DataModule dataModule = DataModule.getModule();
@@ -147,7 +149,7 @@ public class UlifePushMsgBroadReceiver extends PushMessageBroadReceiver {
                     if (pushMsg.alarmType == 22 && dev.getPushDoorCallingEnable()) {
                         Intent intent = new Intent(context, NotificationDetailActivityCM.class);
                         intent.putExtra("EXTRA_PUSH_MSG", pushMsg);
-                        intent.putExtra("EXTRA_PUSH_SHOW_TYPE", 11);
+                        intent.putExtra("EXTRA_PUSH_SHOW_TYPE", Contact.TYPE_SHOW_CALLING);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }

@@ -10,6 +10,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.mitenix.android.R;
 import com.mitenix.android.camera.ulifeplus.UlifeplusApp;
+import com.mitenix.android.camera.ulifeplus.contact.Contact;
 import com.mitenix.android.camera.ulifeplus.entity.PushMessage;
 import com.mitenix.android.camera.ulifeplus.receiver.UlifePushMsgBroadReceiver;
 
@@ -41,7 +42,7 @@ public class NotificationUtil {
         Intent clicked = new Intent(context, UlifePushMsgBroadReceiver.class);
         clicked.setAction("com.zaldefen.pushmsg.notify.clicked");
         clicked.putExtra("EXTRA_PUSH_MSG", pushMsg);
-        clicked.putExtra("EXTRA_PUSH_SHOW_TYPE", 10);
+        clicked.putExtra("EXTRA_PUSH_SHOW_TYPE", Contact.TYPE_SHOW_STATUS);
         clicked.putExtra("NOTIFY_TAG", pushMsg.uid);
         // Both intents use notifyId as request code and differ only by action, so each gets its
         // own PendingIntent; FLAG_UPDATE_CURRENT refreshes the extras when a notifyId is reused.
