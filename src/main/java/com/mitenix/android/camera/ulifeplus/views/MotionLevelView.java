@@ -64,19 +64,19 @@ public class MotionLevelView extends LinearLayout implements SeekBar.OnSeekBarCh
 
         // Captured before setLevel overwrites curLevel. The listener is told only when the snapped
         // level differs.
-        final int temp = curLevel;
+        final int previousLevel = curLevel;
 
         if (progress < 25) {
             setLevel(0);
-            if (temp != 0 && mListener != null)
+            if (previousLevel != 0 && mListener != null)
                 mListener.onMotionLevelChanged(this, 0);
         } else if (progress >= 25 && progress < 75) {
             setLevel(50);
-            if (temp != 50 && mListener != null)
+            if (previousLevel != 50 && mListener != null)
                 mListener.onMotionLevelChanged(this, 50);
         } else if (progress >= 75) {
             setLevel(100);
-            if (temp != 100 && mListener != null)
+            if (previousLevel != 100 && mListener != null)
                 mListener.onMotionLevelChanged(this, 100);
         }
 
