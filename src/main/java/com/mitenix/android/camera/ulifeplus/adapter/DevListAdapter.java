@@ -55,8 +55,8 @@ public class DevListAdapter extends RecyclerView.Adapter<DevListAdapter.DevListV
         String path = FileUtils.getDeviceSanpshot(userName, device.deviceUid);
         File f = new File(path);
 
-        String p = (String) holder.statusIv.getTag(R.id.image_view_tag);
-        dbg.D("adapter", position+"::"+ TextUtils.equals(p, path));
+        String previousPath = (String) holder.statusIv.getTag(R.id.image_view_tag);
+        dbg.D("adapter", position+"::"+ TextUtils.equals(previousPath, path));
         holder.statusIv.setTag(R.id.image_view_tag, path);
 
         // The file's modification time makes Glide reload when the snapshot changes. A missing
