@@ -121,11 +121,11 @@ public class MoveMotionSelectView extends FrameLayout implements View.OnClickLis
 
     public boolean[] getViewItemSelectedStatus() {
         // The array length always equals the cell count, which is 16 after inflation.
-        boolean[] temp = new boolean[views.size()];
-        for (int i = 0; i < temp.length; i++) {
-            temp[i] = views.get(i).isSelected();
+        boolean[] selectedStatus = new boolean[views.size()];
+        for (int i = 0; i < selectedStatus.length; i++) {
+            selectedStatus[i] = views.get(i).isSelected();
         }
-        return temp;
+        return selectedStatus;
     }
 
     /**
