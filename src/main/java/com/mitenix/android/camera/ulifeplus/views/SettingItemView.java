@@ -298,12 +298,12 @@ public class SettingItemView extends FrameLayout implements SwitchButton.OnCheck
     /**
      * The argument is a View visibility constant such as VISIBLE or GONE.
      */
-    public void isVersionTagVisible(int v) {
-        versionTag.setVisibility(v);
+    public void isVersionTagVisible(int visibility) {
+        versionTag.setVisibility(visibility);
     }
 
-    public void isTagVisible(int v) {
-        findViewById(R.id.view_version_tag_left_txt).setVisibility(v);
+    public void isTagVisible(int visibility) {
+        findViewById(R.id.view_version_tag_left_txt).setVisibility(visibility);
     }
 
     /**
