@@ -390,12 +390,12 @@ public class StateButton extends RelativeLayout implements View.OnClickListener,
     }
 
     // 更换按钮背景
-    public void setAudioLoading(boolean enable, boolean enable2){
+    public void setAudioLoading(boolean enable, boolean showLoadingImage){
         // Unlike setLoading, the image choice is separate from the loading flag.
         mIsLoading = enable;
         if(mIsNeedLoading) {
             mPrLoading.setVisibility(enable ? VISIBLE : GONE);
         }
-        mImgIcon.setBackgroundResource(enable2 ? mLoadingImgId : mDefImgId);
+        mImgIcon.setBackgroundResource(showLoadingImage ? mLoadingImgId : mDefImgId);
     }
 }
