@@ -135,10 +135,10 @@ public class Device implements Comparable<Device> {
         if (isOwn != other.isOwn) {
             return isOwn ? -1 : 1;
         }
-        String a = deviceName == null ? "" : deviceName;
-        String b = other.deviceName == null ? "" : other.deviceName;
-        int c = a.compareToIgnoreCase(b);
-        return c != 0 ? c : String.valueOf(deviceUid).compareTo(String.valueOf(other.deviceUid));
+        String name = deviceName == null ? "" : deviceName;
+        String otherName = other.deviceName == null ? "" : other.deviceName;
+        int byName = name.compareToIgnoreCase(otherName);
+        return byName != 0 ? byName : String.valueOf(deviceUid).compareTo(String.valueOf(other.deviceUid));
     }
 
     @Override
