@@ -132,9 +132,9 @@ public class MultiVideoPlayView extends ViewGroup {
 			}
 
 			@Override
-        	public void onVideoQualityChanged(VideoPlayView playView, int arg1) {
+        	public void onVideoQualityChanged(VideoPlayView playView, int videoQuality) {
 	        	if (selectedPlayView.equals(playView) && listener != null) {
-	        		listener.onVideoQualityChanged(playView.getDevice().deviceUid, arg1);
+	        		listener.onVideoQualityChanged(playView.getDevice().deviceUid, videoQuality);
 	        	}
         	}
 
@@ -383,7 +383,7 @@ public class MultiVideoPlayView extends ViewGroup {
         public void onDevCap(String uid, DevCap cap);
 
 		public void onDevPlay(boolean isPlay);
-		public void onVideoQualityChanged(String uid, int arg1);
+		public void onVideoQualityChanged(String uid, int videoQuality);
 		public void onTFCallbackEvent(String uid, DecType type);
 		public void onRecordCallback(String uid, RecEventType type, long param1, long param2);
     }
