@@ -36,7 +36,7 @@ public class BindStatusView extends LinearLayout {
         if (null != a) {
             // Index 0 of the styleable is taken as the label text; it is null when the attribute
             // is absent.
-            txt = a.getString(0);
+            txt = a.getString(R.styleable.BindStatusView_bsv0_text);
             a.recycle();
         }
     }

@@ -121,21 +121,21 @@ public class CommonItemMotionView extends RelativeLayout implements View.OnClick
             TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.CommonItemMotionView, 0, 0);
             if (ta != null) {
                 try {
-                    itemName = ta.getText(1);
-                    nameColor = ta.getColor(2, this.getResources().getColor(R.color._242522));
-                    mCurrentType = ta.getInt(11, TYPE_OFF);
-                    mIcon = ta.getResourceId(0, 0);
+                    itemName = ta.getText(R.styleable.CommonItemMotionView_cimv01_name);
+                    nameColor = ta.getColor(R.styleable.CommonItemMotionView_cimv02_name_color, this.getResources().getColor(R.color._242522));
+                    mCurrentType = ta.getInt(R.styleable.CommonItemMotionView_cimv11_type, TYPE_OFF);
+                    mIcon = ta.getResourceId(R.styleable.CommonItemMotionView_cimv00_icon, 0);
 
-                    ta.getString(6);
-                    ta.getString(5);
-                    ta.getString(4);
-                    ta.getString(3);
-                    mSelectedTxtColor = ta.getColor(7, getResources().getColor(R.color.white));
-                    mNoSelectTxtColor = ta.getColor(8, getResources().getColor(R.color.black));
+                    ta.getString(R.styleable.CommonItemMotionView_cimv06_text);
+                    ta.getString(R.styleable.CommonItemMotionView_cimv05_text);
+                    ta.getString(R.styleable.CommonItemMotionView_cimv04_text);
+                    ta.getString(R.styleable.CommonItemMotionView_cimv03_text);
+                    mSelectedTxtColor = ta.getColor(R.styleable.CommonItemMotionView_cimv07_selected_text_color, getResources().getColor(R.color.white));
+                    mNoSelectTxtColor = ta.getColor(R.styleable.CommonItemMotionView_cimv08_unselected_text_color, getResources().getColor(R.color.black));
                     // Background ids default to 0, which setTextBg turns into a transparent
                     // background.
-                    mSelectedBg = ta.getResourceId(10, 0);
-                    mNoSelectBg = ta.getResourceId(9, 0);
+                    mSelectedBg = ta.getResourceId(R.styleable.CommonItemMotionView_cimv10_selected_bg, 0);
+                    mNoSelectBg = ta.getResourceId(R.styleable.CommonItemMotionView_cimv09_unselected_bg, 0);
                 } finally {
                     ta.recycle();// 重复利用
                 }

@@ -47,25 +47,23 @@ public class GuideView extends FrameLayout {
     }
 
     void init(@NonNull Context context, @Nullable AttributeSet attrs) {
-        // The indices below are positions in R.styleable.GuideView, so reordering that attribute
-        // array changes what each index reads.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GuideView);
         // The target view is given by its id name and resolved at runtime in this package. An
         // unknown name gives 0, and findViewById then finds nothing.
-        mLowerLayoutViewId = getResources().getIdentifier(typedArray.getString(1), "id", context.getPackageName());
-        mViewGravity = typedArray.getInt(2, Gravity.CENTER);
+        mLowerLayoutViewId = getResources().getIdentifier(typedArray.getString(R.styleable.GuideView_gv1_lower_view_id), "id", context.getPackageName());
+        mViewGravity = typedArray.getInt(R.styleable.GuideView_gv2_view_gravity, Gravity.CENTER);
 
-        mGuideImageId = typedArray.getResourceId(8, 0);
+        mGuideImageId = typedArray.getResourceId(R.styleable.GuideView_gv8_guide_image, 0);
 
-        mMarginLeft = typedArray.getDimensionPixelSize(3, 0);
-        mMarginRight = typedArray.getDimensionPixelSize(4, 0);
-        mMarginTop = typedArray.getDimensionPixelSize(5, 0);
-        mMarginBottom = typedArray.getDimensionPixelSize(6, 0);
+        mMarginLeft = typedArray.getDimensionPixelSize(R.styleable.GuideView_gv3_margin_left, 0);
+        mMarginRight = typedArray.getDimensionPixelSize(R.styleable.GuideView_gv4_margin_right, 0);
+        mMarginTop = typedArray.getDimensionPixelSize(R.styleable.GuideView_gv5_margin_top, 0);
+        mMarginBottom = typedArray.getDimensionPixelSize(R.styleable.GuideView_gv6_margin_bottom, 0);
 
-        mPreferenceKey = typedArray.getString(7);
+        mPreferenceKey = typedArray.getString(R.styleable.GuideView_gv7_preference_key);
         // Mode 1 is the default and places the finger over the target's centre. Any other value
         // uses gravity and margins.
-        mLayoutMode = typedArray.getInt(0, 1);
+        mLayoutMode = typedArray.getInt(R.styleable.GuideView_gv0_layout_mode, 1);
         typedArray.recycle();
 
         // wait for the view components to be laid out so their positions are known

@@ -65,16 +65,16 @@ public class SettingItemView extends FrameLayout implements SwitchButton.OnCheck
         if (typedArray != null) {
             // Attributes are read by index into R.styleable.SettingItemView. The type defaults to
             // 1, the arrow row.
-            type = typedArray.getInt(0, 1);
-            leftImgId = typedArray.getResourceId(1, 0);
+            type = typedArray.getInt(R.styleable.SettingItemView_siv0_type, 1);
+            leftImgId = typedArray.getResourceId(R.styleable.SettingItemView_siv1_left_img, 0);
             // getDimension returns pixels already scaled for the display, so the text sizes below
             // are applied with COMPLEX_UNIT_PX rather than SP.
-            textSize = typedArray.getDimension(7,context.getResources().getDimension(R.dimen.sp_14));
-            leftTxt = typedArray.getString(2);
-            rightTxt = typedArray.getString(3);
-            middleTxt = typedArray.getString(4);
+            textSize = typedArray.getDimension(R.styleable.SettingItemView_siv7_text_size,context.getResources().getDimension(R.dimen.sp_14));
+            leftTxt = typedArray.getString(R.styleable.SettingItemView_siv2_left_text);
+            rightTxt = typedArray.getString(R.styleable.SettingItemView_siv3_right_text);
+            middleTxt = typedArray.getString(R.styleable.SettingItemView_siv4_middle_text);
             // The bottom divider is shown unless the layout turns it off.
-            bottomLine = typedArray.getBoolean(5, true);
+            bottomLine = typedArray.getBoolean(R.styleable.SettingItemView_siv5_bottom_line, true);
             typedArray.recycle();
         }
     }
