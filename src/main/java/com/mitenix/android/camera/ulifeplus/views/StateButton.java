@@ -80,7 +80,7 @@ public class StateButton extends RelativeLayout implements View.OnClickListener,
         init(context, attrs);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public StateButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         init(context, attrs);
@@ -153,14 +153,14 @@ public class StateButton extends RelativeLayout implements View.OnClickListener,
      * Runtime override implement it.
      */
     private void removeRuleComm(RelativeLayout.LayoutParams params, int rule) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             removeRule17(params, rule);
         } else {
             params.addRule(rule, 0);
         }
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private static void removeRule17(RelativeLayout.LayoutParams params, int rule) {
         params.removeRule(rule);
     }
@@ -326,7 +326,7 @@ public class StateButton extends RelativeLayout implements View.OnClickListener,
      * RelativeLayout.LayoutParams.removeRule was added from API17.
      * Runtime override implement it.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private static void removeRule(RelativeLayout.LayoutParams param, int rule) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             param.removeRule(RelativeLayout.RIGHT_OF);
