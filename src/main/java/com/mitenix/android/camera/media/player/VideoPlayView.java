@@ -2,6 +2,7 @@ package com.mitenix.android.camera.media.player;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -175,7 +176,7 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
 
 	private void init(Context context) {
 		mContext = context;
-		this.setBackgroundColor(0xff000000);
+		this.setBackgroundColor(Color.BLACK);
 
 		mGestureListener = new GestureDetector.SimpleOnGestureListener() {
 			@Override
