@@ -259,10 +259,10 @@ public class GosSession implements DevSession.OnEventCallback {
         if (3 == serverType) {
             String cgsIp = "";
             int cgsPort = 0;
-            ServerInfo sdo = ConfigManager.getInstance().getServerInfo(3);
-            if (sdo != null) {
-                cgsIp = sdo.serverAddress;
-                cgsPort = sdo.serverPort;
+            ServerInfo serverInfo = ConfigManager.getInstance().getServerInfo(3);
+            if (serverInfo != null) {
+                cgsIp = serverInfo.serverAddress;
+                cgsPort = serverInfo.serverPort;
             }
             mPlatformSession.NativeNetConnect(cgsIp, cgsPort, serverType);
             tag = 1;
@@ -324,10 +324,10 @@ public class GosSession implements DevSession.OnEventCallback {
         }
         String cgsIp = "";
         int cgsPort = 0;
-        ServerInfo sdo = ConfigManager.getInstance().getServerInfo(3);
-        if (sdo != null) {
-            cgsIp = sdo.serverAddress;
-            cgsPort = sdo.serverPort;
+        ServerInfo serverInfo = ConfigManager.getInstance().getServerInfo(3);
+        if (serverInfo != null) {
+            cgsIp = serverInfo.serverAddress;
+            cgsPort = serverInfo.serverPort;
         }
         return mPlatformSession.NativeNetSend(cgsIp, cgsPort,
                 jsonData, jsonData.length(), timeOut,
