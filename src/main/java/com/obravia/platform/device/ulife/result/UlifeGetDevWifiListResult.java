@@ -22,9 +22,9 @@ public class UlifeGetDevWifiListResult extends GetDevWifiListResult {
             // The list exists whenever DeviceParam does. An empty list means no ssid_info, while a
             // missing DeviceParam leaves devWifiInfoList unchanged.
             devWifiInfoList = new ArrayList<DevWifiInfo>();
-            GetDevWifiListResponse.Param c = response.Body.DeviceParam;
-            if (null != c.ssid_info) {
-                for (GetDevWifiListResponse.Info info : c.ssid_info) {
+            GetDevWifiListResponse.Param deviceParam = response.Body.DeviceParam;
+            if (null != deviceParam.ssid_info) {
+                for (GetDevWifiListResponse.Info info : deviceParam.ssid_info) {
                     DevWifiInfo inf = new DevWifiInfo();
                     inf.SSID = info.a_SSID;
                     inf.signal = info.un_signal_level;
