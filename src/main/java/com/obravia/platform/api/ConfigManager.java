@@ -2,6 +2,7 @@ package com.obravia.platform.api;
 
 import android.text.TextUtils;
 
+import com.obravia.platform.api.contact.ServerType;
 import com.obravia.platform.api.domain.ServerInfo;
 import com.obravia.platform.device.util.LogUtil;
 import com.obravia.platform.device.util.Util;
@@ -155,8 +156,8 @@ public class ConfigManager {
         mUpsServers.clear();
 		for (ServerInfo server : servers) {
 		    // Type 3 is cgsa and 4 is ups. Other types are dropped.
-		    if (3 == server.serverType) mCgsaServers.add(server);
-		    else if (4 == server.serverType) mUpsServers.add(server);
+		    if (ServerType.CGSA == server.serverType) mCgsaServers.add(server);
+		    else if (ServerType.UPS == server.serverType) mUpsServers.add(server);
         }
 	}
 
@@ -168,7 +169,7 @@ public class ConfigManager {
 	public synchronized ServerInfo getServerInfo(int serverType) {
         // The first call picks the first entry and keeps returning it until changeServerInfo or
         // saveIpServers. Null for an empty list or another type.
-        if (3 == serverType) {
+        if (ServerType.CGSA == serverType) {
             if (mCgsaServer != null) return mCgsaServer;
             Iterator<ServerInfo> iterator = mCgsaServers.iterator();
             if (iterator.hasNext()) {
@@ -176,7 +177,7 @@ public class ConfigManager {
                 return mCgsaServer;
             }
         }
-        else if (4 == serverType) {
+        else if (ServerType.UPS == serverType) {
             if (mUpsServer != null) return mUpsServer;
             Iterator<ServerInfo> iterator = mUpsServers.iterator();
             if (iterator.hasNext()) {
@@ -192,8 +193,8 @@ public class ConfigManager {
      * 切换到列表中的下一个服务器地址
      */
     public synchronized void changeServerInfo(int serverType) {
-        if (3 == serverType && mCgsaServers.size() > 0) mCgsaServer = sortServer(mCgsaServers, mCgsaServer);
-        else if (4 == serverType && mUpsServers.size() > 0) mUpsServer = sortServer(mUpsServers, mUpsServer);
+        if (ServerType.CGSA == serverType && mCgsaServers.size() > 0) mCgsaServer = sortServer(mCgsaServers, mCgsaServer);
+        else if (ServerType.UPS == serverType && mUpsServers.size() > 0) mUpsServer = sortServer(mUpsServers, mUpsServer);
     }
 
     /**

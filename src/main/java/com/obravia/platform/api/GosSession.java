@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.obravia.platform.api.contact.ServerType;
 import com.obravia.platform.api.domain.ServerInfo;
 import com.obravia.platform.api.inter.OnPlatformEventCallback;
 import com.obravia.platform.api.jni.PlatformSession;
@@ -256,10 +257,10 @@ public class GosSession implements DevSession.OnEventCallback {
      */
     public boolean netConnect(int serverType) {
         int tag = 0;
-        if (3 == serverType) {
+        if (ServerType.CGSA == serverType) {
             String cgsIp = "";
             int cgsPort = 0;
-            ServerInfo serverInfo = ConfigManager.getInstance().getServerInfo(3);
+            ServerInfo serverInfo = ConfigManager.getInstance().getServerInfo(ServerType.CGSA);
             if (serverInfo != null) {
                 cgsIp = serverInfo.serverAddress;
                 cgsPort = serverInfo.serverPort;
@@ -324,7 +325,7 @@ public class GosSession implements DevSession.OnEventCallback {
         }
         String cgsIp = "";
         int cgsPort = 0;
-        ServerInfo serverInfo = ConfigManager.getInstance().getServerInfo(3);
+        ServerInfo serverInfo = ConfigManager.getInstance().getServerInfo(ServerType.CGSA);
         if (serverInfo != null) {
             cgsIp = serverInfo.serverAddress;
             cgsPort = serverInfo.serverPort;
@@ -346,7 +347,7 @@ public class GosSession implements DevSession.OnEventCallback {
                 || 1922 == cmdType) {
             timeOut = TIME_OUT * 3;
         }
-        return mPlatformSession.NativeNetSendPlat(3,
+        return mPlatformSession.NativeNetSendPlat(ServerType.CGSA,
                 msgType, jsonData, timeOut);
     }
 
@@ -375,10 +376,10 @@ public class GosSession implements DevSession.OnEventCallback {
         }
         // The reply is handled in handleResult, which decides whether listeners hear about it
         // again.
-        AppGetBSAddressRequest request = new AppGetBSAddressRequest(userName, psw, new int[]{3, 4});
+        AppGetBSAddressRequest request = new AppGetBSAddressRequest(userName, psw, new int[]{ServerType.CGSA, ServerType.UPS});
         // The plain variants pass the expected response name, while the Ans variants pass TIME_OUT
         // instead.
-        submit(new PlatformApiAnsRunnable(getPlatformSession(), 0, request, TIME_OUT));
+        submit(new PlatformApiAnsRunnable(getPlatformSession(), ServerType.CMS, request, TIME_OUT));
         return true;
     }
 
@@ -388,13 +389,13 @@ public class GosSession implements DevSession.OnEventCallback {
      */
     public boolean regist(int userType, int registWay, String userName, String psw, String phoneNum, String emailAddr, String verifyCode, String areaId) {
         RegistRequest request = new RegistRequest(userType, registWay, userName, encodeData(psw), phoneNum, emailAddr, areaId, verifyCode);
-        submit(new PlatformApiRunnable(getPlatformSession(), request, 3, "UserRegisterResponse"));
+        submit(new PlatformApiRunnable(getPlatformSession(), request, ServerType.CGSA, "UserRegisterResponse"));
         return true;
     }
 
     public boolean registAns(int userType, int registWay, String userName, String psw, String phoneNum, String emailAddr, String areaId, String verifyCode) {
         RegistRequest request = new RegistRequest(userType, registWay, userName, encodeData(psw), phoneNum, emailAddr, areaId, verifyCode);
-        submit(new PlatformApiAnsRunnable(getPlatformSession(), 3, request, TIME_OUT));
+        submit(new PlatformApiAnsRunnable(getPlatformSession(), ServerType.CGSA, request, TIME_OUT));
         return true;
     }
 
@@ -405,122 +406,122 @@ public class GosSession implements DevSession.OnEventCallback {
     public boolean login(String userName, String psw) {
         this.mUserName = userName;
         LoginRequest request = new LoginRequest(userName, encodeData(psw));
-        submit(new PlatformApiRunnable(getPlatformSession(), request, 3, "LoginCGSAResponse"));
+        submit(new PlatformApiRunnable(getPlatformSession(), request, ServerType.CGSA, "LoginCGSAResponse"));
         return true;
     }
 
     public boolean loginAns(String userName, String psw) {
         this.mUserName = userName;
         LoginRequest request = new LoginRequest(userName, encodeData(psw));
-        submit(new PlatformApiAnsRunnable(getPlatformSession(), 3, request, TIME_OUT));
+        submit(new PlatformApiAnsRunnable(getPlatformSession(), ServerType.CGSA, request, TIME_OUT));
         return true;
     }
 
     public boolean registPush(String userName, String cur, String def, String token, String uuid, String appId) {
         RegistPushRequest request = new RegistPushRequest("android", cur, def, userName, token, uuid, appId);
-        submit(new PlatformApiRunnable(getPlatformSession(), request, 3, "LoginResponse"));
+        submit(new PlatformApiRunnable(getPlatformSession(), request, ServerType.CGSA, "LoginResponse"));
         return true;
     }
 
     public boolean unRegistPush(String userName, String token, String appId, String uuid) {
         UnRegistPushRequest request = new UnRegistPushRequest("android", userName, token, appId, uuid);
-        submit(new PlatformApiRunnable(getPlatformSession(), request, 3, "LogoutResponse"));
+        submit(new PlatformApiRunnable(getPlatformSession(), request, ServerType.CGSA, "LogoutResponse"));
         return true;
     }
 
     public boolean queryMsgInfo(String userName, String appId, String uuid, List<String> dates) {
         QueryMsgInfoRequest request = new QueryMsgInfoRequest("android", userName, appId, uuid, dates);
-        submit(new PlatformApiRunnable(getPlatformSession(), request, 3, "QueryMsgInfoResponse"));
+        submit(new PlatformApiRunnable(getPlatformSession(), request, ServerType.CGSA, "QueryMsgInfoResponse"));
         return true;
     }
 
     public boolean getMsg(String userName, String appId, String uuid, String date, String msgType, int begin, int end, int step, int direction) {
         GetMsgRequest request = new GetMsgRequest("android", userName, appId, uuid, date, msgType, begin, end, step, direction);
-        submit(new PlatformApiRunnable(getPlatformSession(), request, 3, "GetMsgResponse"));
+        submit(new PlatformApiRunnable(getPlatformSession(), request, ServerType.CGSA, "GetMsgResponse"));
         return true;
     }
 
     public boolean setMsgReaded(String userName, String appId, String uuid, String date, int msgId) {
         SetMsgReadedRequest request = new SetMsgReadedRequest("android", userName, appId, uuid, date, msgId);
-        submit(new PlatformApiRunnable(getPlatformSession(), request, 3, "SetReadedResponse"));
+        submit(new PlatformApiRunnable(getPlatformSession(), request, ServerType.CGSA, "SetReadedResponse"));
         return true;
     }
 
     public boolean getDevPushStatus(String userName, String uuid, String token, String appId) {
         GetDevPushStatusRequest request = new GetDevPushStatusRequest("android", userName, uuid, token, appId);
-        submit(new PlatformApiRunnable(getPlatformSession(), request, 3, "GetDevicePushStateResponse"));
+        submit(new PlatformApiRunnable(getPlatformSession(), request, ServerType.CGSA, "GetDevicePushStateResponse"));
         return true;
     }
 
     public boolean setDevPushStatus(String userName, String uuid, String token, String appId, String[] devIds, boolean[] switchs) {
         SetDevPushStatusRequest request = new SetDevPushStatusRequest("android", userName, uuid, token, appId, devIds, switchs);
-        submit(new PlatformApiRunnable(getPlatformSession(), request, 3, "SetDevicePushStateResponse"));
+        submit(new PlatformApiRunnable(getPlatformSession(), request, ServerType.CGSA, "SetDevicePushStateResponse"));
         return true;
     }
 
     public boolean checkAppVersion(String AppName, String PackageName) {
         CheckAppVersionRequest reqeust = new CheckAppVersionRequest(AppName, PackageName);
-        submit(new PlatformApiAnsRunnable(getPlatformSession(), 4, reqeust, TIME_OUT));
+        submit(new PlatformApiAnsRunnable(getPlatformSession(), ServerType.UPS, reqeust, TIME_OUT));
         return true;
     }
 
     public boolean bindSmartDevice(String userName, String deviceID, boolean isOwner, String devName, int devType, String streamUser, String streamPsw, String areaId) {
         BindSmartDeviceRequest request = new BindSmartDeviceRequest(userName, deviceID, isOwner, devName, devType, streamUser, streamPsw, areaId);
-        submit(new PlatformApiRunnable(getPlatformSession(), request, 3, "BindSmartDeviceResponse"));
+        submit(new PlatformApiRunnable(getPlatformSession(), request, ServerType.CGSA, "BindSmartDeviceResponse"));
         return true;
     }
 
     public boolean bindSmartDeviceAns(String userName, String deviceID, boolean isOwner, String devName, int devType, String streamUser, String streamPsw, String areaId) {
         BindSmartDeviceRequest request = new BindSmartDeviceRequest(userName, deviceID, isOwner, devName, devType, streamUser, streamPsw, areaId);
-        submit(new PlatformApiAnsRunnable(getPlatformSession(), 3, request, TIME_OUT));
+        submit(new PlatformApiAnsRunnable(getPlatformSession(), ServerType.CGSA, request, TIME_OUT));
         return true;
     }
 
     public boolean unbindSmartDevice(String userName, String deviceId) {
         UnbindSmartDeviceRequest request = new UnbindSmartDeviceRequest(userName, deviceId);
-        submit(new PlatformApiRunnable(getPlatformSession(), request, 3, "UnbindSmartDeviceResponse"));
+        submit(new PlatformApiRunnable(getPlatformSession(), request, ServerType.CGSA, "UnbindSmartDeviceResponse"));
         return true;
     }
 
     public boolean unbindSmartDeviceAns(String userName, String deviceId) {
         UnbindSmartDeviceRequest request = new UnbindSmartDeviceRequest(userName, deviceId);
-        submit(new PlatformApiAnsRunnable(getPlatformSession(), 3, request, TIME_OUT));
+        submit(new PlatformApiAnsRunnable(getPlatformSession(), ServerType.CGSA, request, TIME_OUT));
         return true;
     }
 
     public boolean modifyDeviceAttr(String deviceId, String deviceName, String streamUser, String streamPsw) {
         ModifyDeviceAttrRequest request = new ModifyDeviceAttrRequest(deviceId, deviceName, streamUser, streamPsw);
-        submit(new PlatformApiRunnable(getPlatformSession(), request, 3, "ModifyDeviceAttrResponse"));
+        submit(new PlatformApiRunnable(getPlatformSession(), request, ServerType.CGSA, "ModifyDeviceAttrResponse"));
         return true;
     }
 
     public boolean modifyDeviceAttrAns(String deviceId, String deviceName, String streamUser, String streamPsw) {
         ModifyDeviceAttrRequest request = new ModifyDeviceAttrRequest(deviceId, deviceName, streamUser, streamPsw);
-        submit(new PlatformApiAnsRunnable(getPlatformSession(), 3, request, TIME_OUT));
+        submit(new PlatformApiAnsRunnable(getPlatformSession(), ServerType.CGSA, request, TIME_OUT));
         return true;
     }
 
     public boolean getDeviceList(String userName) {
         GetDeviceListRequest request = new GetDeviceListRequest(userName);
-        submit(new PlatformApiRunnable(getPlatformSession(), request, 3, "GetUserDeviceListResponse"));
+        submit(new PlatformApiRunnable(getPlatformSession(), request, ServerType.CGSA, "GetUserDeviceListResponse"));
         return true;
     }
 
     public boolean getDeviceListAns(String userName) {
         GetDeviceListRequest request = new GetDeviceListRequest(userName);
-        submit(new PlatformApiAnsRunnable(getPlatformSession(), 3, request, TIME_OUT));
+        submit(new PlatformApiAnsRunnable(getPlatformSession(), ServerType.CGSA, request, TIME_OUT));
         return true;
     }
 
     public boolean checkDeviceBindStatus(String userName, String deviceId) {
         CheckDevcieBindStatusRequest request = new CheckDevcieBindStatusRequest(userName, deviceId);
-        submit(new PlatformApiRunnable(getPlatformSession(), request, 3, "QueryDeviceBindResponse"));
+        submit(new PlatformApiRunnable(getPlatformSession(), request, ServerType.CGSA, "QueryDeviceBindResponse"));
         return true;
     }
 
     public boolean checkDeviceBindStatusAns(String userName, String deviceId) {
         CheckDevcieBindStatusRequest request = new CheckDevcieBindStatusRequest(userName, deviceId);
-        submit(new PlatformApiAnsRunnable(getPlatformSession(), 3, request, TIME_OUT));
+        submit(new PlatformApiAnsRunnable(getPlatformSession(), ServerType.CGSA, request, TIME_OUT));
         return true;
     }
 
@@ -528,79 +529,79 @@ public class GosSession implements DevSession.OnEventCallback {
         // Both the old and the new password are encoded before sending; empty ones are sent as
         // they are.
         ModifyUserPasswordRequest request = new ModifyUserPasswordRequest(userName, encodeData(oldPassword), encodeData(newPassword));
-        submit(new PlatformApiRunnable(getPlatformSession(), request, 3, "ModifyUserPasswordResponse"));
+        submit(new PlatformApiRunnable(getPlatformSession(), request, ServerType.CGSA, "ModifyUserPasswordResponse"));
         return true;
     }
 
     public boolean modifyUserPasswordAns(String userName, String oldPassword, String newPassword) {
         ModifyUserPasswordRequest request = new ModifyUserPasswordRequest(userName, encodeData(oldPassword), encodeData(newPassword));
-        submit(new PlatformApiAnsRunnable(getPlatformSession(), 3, request, TIME_OUT));
+        submit(new PlatformApiAnsRunnable(getPlatformSession(), ServerType.CGSA, request, TIME_OUT));
         return true;
     }
 
     public boolean getVerifyCode(int type, String userInfo, int verifyWay, int userType) {
         GetVerifyCodeRequest request = new GetVerifyCodeRequest(type, userInfo, verifyWay, userType);
-        submit(new PlatformApiRunnable(getPlatformSession(), request, 3, "GetVerifyCodeResponse"));
+        submit(new PlatformApiRunnable(getPlatformSession(), request, ServerType.CGSA, "GetVerifyCodeResponse"));
         return true;
     }
 
     public boolean getVerifyCodeAns(int type, String userInfo, int verifyWay, int userType) {
         GetVerifyCodeRequest request = new GetVerifyCodeRequest(type, userInfo, verifyWay, userType);
-        submit(new PlatformApiAnsRunnable(getPlatformSession(), 3, request, TIME_OUT));
+        submit(new PlatformApiAnsRunnable(getPlatformSession(), ServerType.CGSA, request, TIME_OUT));
         return true;
     }
 
     public boolean modifyPasswordByVerify(int findType, String userName, String psw, String verifyCode) {
         ModifyPasswordByVerifyRequest request = new ModifyPasswordByVerifyRequest(findType, userName, encodeData(psw), verifyCode);
-        submit(new PlatformApiRunnable(getPlatformSession(), request, 3, "ModifyPasswordByVerifyResponse"));
+        submit(new PlatformApiRunnable(getPlatformSession(), request, ServerType.CGSA, "ModifyPasswordByVerifyResponse"));
         return true;
     }
 
     public boolean modifyPasswordByVerifyAns(int findType, String userName, String psw, String verifyCode) {
         ModifyPasswordByVerifyRequest request = new ModifyPasswordByVerifyRequest(findType, userName, encodeData(psw), verifyCode);
-        submit(new PlatformApiAnsRunnable(getPlatformSession(), 3, request, TIME_OUT));
+        submit(new PlatformApiAnsRunnable(getPlatformSession(), ServerType.CGSA, request, TIME_OUT));
         return true;
     }
 
     public boolean checkDeviceRegister(String deviceId, String userName) {
         CheckDeviceRegisterRequest request = new CheckDeviceRegisterRequest(deviceId, userName);
-        submit(new PlatformApiAnsRunnable(getPlatformSession(), 3, request, TIME_OUT));
+        submit(new PlatformApiAnsRunnable(getPlatformSession(), ServerType.CGSA, request, TIME_OUT));
         return true;
     }
 
     public boolean queryNewerVersion(String devId, String customType, String devType, String softVer, String fwVer, String hardWareVersion) {
         QueryNewerVersionUPSRequest request = new QueryNewerVersionUPSRequest(devId, customType, devType, softVer, fwVer, hardWareVersion);
-        submit(new PlatformApiAnsRunnable(getPlatformSession(), 4, request, TIME_OUT));
+        submit(new PlatformApiAnsRunnable(getPlatformSession(), ServerType.UPS, request, TIME_OUT));
         return true;
     }
 
     public boolean forceUnbindDevice(String deviceId) {
         ForceUnbindDeviceRequest request = new ForceUnbindDeviceRequest(deviceId);
-        submit(new PlatformApiAnsRunnable(getPlatformSession(), 3, request, TIME_OUT));
+        submit(new PlatformApiAnsRunnable(getPlatformSession(), ServerType.CGSA, request, TIME_OUT));
         return true;
     }
 
     public boolean querySubDevReport(String deviceId) {
         QuerySubDevReportRequest request = new QuerySubDevReportRequest(deviceId);
-        submit(new PlatformApiAnsRunnable(getPlatformSession(), 3, request, TIME_OUT));
+        submit(new PlatformApiAnsRunnable(getPlatformSession(), ServerType.CGSA, request, TIME_OUT));
         return true;
     }
 
     public boolean addSubDevice(String gwId, String subDeviceId, String subDeviceName, int channelId) {
         AddSubDeviceRequest request = new AddSubDeviceRequest(gwId, subDeviceId, subDeviceName, channelId);
-        submit(new PlatformApiAnsRunnable(getPlatformSession(), 3, request, TIME_OUT));
+        submit(new PlatformApiAnsRunnable(getPlatformSession(), ServerType.CGSA, request, TIME_OUT));
         return true;
     }
 
     public boolean deleteSubDevice(String gwId, String subDeviceId) {
         DeleteSubDeviceRequest request = new DeleteSubDeviceRequest(gwId, subDeviceId);
-        submit(new PlatformApiAnsRunnable(getPlatformSession(), 3, request, TIME_OUT));
+        submit(new PlatformApiAnsRunnable(getPlatformSession(), ServerType.CGSA, request, TIME_OUT));
         return true;
     }
 
     public boolean modifySubDeviceName(String gwId, int channelId, String channelNickName) {
         ModifySubDeviceNameRequest request = new ModifySubDeviceNameRequest(gwId, channelId, channelNickName);
-        submit(new PlatformApiAnsRunnable(getPlatformSession(), 3, request, TIME_OUT));
+        submit(new PlatformApiAnsRunnable(getPlatformSession(), ServerType.CGSA, request, TIME_OUT));
         return true;
     }
 

@@ -3,6 +3,7 @@ package com.obravia.platform.api.task;
 import android.text.TextUtils;
 
 import com.obravia.platform.api.ConfigManager;
+import com.obravia.platform.api.contact.ServerType;
 import com.obravia.platform.api.domain.ServerInfo;
 import com.obravia.platform.api.jni.PlatformSession;
 import com.obravia.platform.api.request.Request;
@@ -20,7 +21,7 @@ public class PlatformApiAnsRunnable implements Runnable {
 		this.request = request;
 		// Server type 0 always goes to the CMS URL on fixed port 6001. A missing ServerInfo for
 		// another type gives an empty address and port 0.
-		if (serverType == 0) {
+		if (serverType == ServerType.CMS) {
 			this.ip = ConfigManager.getInstance().getCmsURL();
 			this.port = 6001;
 		} else {
