@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.obravia.platform.api.contact.NetConnectStatus;
 import com.obravia.platform.api.contact.ServerType;
 import com.obravia.platform.api.domain.ServerInfo;
 import com.obravia.platform.api.inter.OnPlatformEventCallback;
@@ -195,14 +196,14 @@ public class GosSession implements DevSession.OnEventCallback {
                 // Status 0 with response code 0 means a usable connection. Only then is the key
                 // installed and the heartbeat queued. The key is set before startHeartBeat submits
                 // its task.
-                if (res.getConnectStatus() == 0) {//连接成功
+                if (res.getConnectStatus() == NetConnectStatus.CONN_SUCCESS) {//连接成功
                     if (res.getResponseCode() == 0) {
                         if (isEncrypt()) {
                             mPlatformSession.NativeSetKey(mPlatformSession.cryptKey, mPlatformSession.cryptKey.length());
                         }
                         startHeartBeat();
                     }
-                } else if (res.getConnectStatus() == 2) {
+                } else if (res.getConnectStatus() == NetConnectStatus.CONN_LOST) {
                     // Status 2 is consumed here and never reaches the listeners. Other non-zero
                     // statuses are still passed on.
                     isCallback = false;
