@@ -13,6 +13,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.obravia.platform.device.base.Connection;
+import com.obravia.platform.device.contact.ClientType;
+import com.obravia.platform.device.contact.ConnectStatus;
 import com.obravia.platform.device.domain.AvFrame;
 import com.obravia.platform.device.domain.DevAlarmInfo;
 import com.obravia.platform.device.inter.IVideoPlay;
@@ -263,8 +265,8 @@ public abstract class GosConnection extends Connection implements
 							int ret = -1;
 
 							// 重连时若处于无网或网络切换状态，稍等再连
-							if (isRetry && (session.connectStatus == 1
-									|| session.connectStatus == 11))
+							if (isRetry && (session.connectStatus == ConnectStatus.CONNECT_ERROR
+									|| session.connectStatus == ConnectStatus.CONNECT_LOST))
 							{
 								SystemClock.sleep(500);
 							}
@@ -341,7 +343,7 @@ public abstract class GosConnection extends Connection implements
 
 
 			session.connectStatus = ((ConnectResult) result).getConnectStatus();
-			if (((ConnectResult) result).getConnectStatus() != 0)
+			if (((ConnectResult) result).getConnectStatus() != ConnectStatus.CONNECT_SUCCESS)
 			{
 				LogUtil.d(TAG, "conn-6-postResult::start RETRY::" + deviceID + ",isConnecting=" + isConnecting+",connRetry="+connRetry);
 
@@ -351,7 +353,7 @@ public abstract class GosConnection extends Connection implements
 				if (connRetry > 0)
 				{
 					connRetry--;
-					if (((ConnectResult) result).getConnectStatus() == 11)
+					if (((ConnectResult) result).getConnectStatus() == ConnectStatus.CONNECT_LOST)
 					{
 						postResult(result);
 						connect(0, true);
@@ -369,7 +371,7 @@ public abstract class GosConnection extends Connection implements
 				// channel 0.
 				if (streamType == 1)
 				{
-					setClientType(0, 1);
+					setClientType(0, ClientType.ANDROID);
 				}
 				connRetry = CONN_RETRY_COUNT;
 				LogUtil.d(TAG, "conn-7::end::" + deviceID + ",isConnecting=" + isConnecting+",connRetry="+connRetry);
@@ -810,7 +812,7 @@ public abstract class GosConnection extends Connection implements
 	{
 		// Only status 0 counts as connected. Every other value, including 11, is treated as not
 		// connected.
-		return session.connectStatus == 0;
+		return session.connectStatus == ConnectStatus.CONNECT_SUCCESS;
 	}
 
 	@Override
@@ -1168,7 +1170,7 @@ public abstract class GosConnection extends Connection implements
 					{
 						for (GosConnection gosConnection : devSessionList)
 						{
-							gosConnection.setConnectStatus(11);
+							gosConnection.setConnectStatus(ConnectStatus.CONNECT_LOST);
 						}
 						return;
 					}
@@ -1194,7 +1196,7 @@ public abstract class GosConnection extends Connection implements
 						if(gosConnection.getSession().streamType == 2 && isUserP2P){
 							LogUtil.e("DEV_JNI","NET_STATUS TYPE_P2P::"+gosConnection);
 							staticLogPrint("","NET_STATUS TYPE_P2P::"+gosConnection);
-							gosConnection.setConnectStatus(11);
+							gosConnection.setConnectStatus(ConnectStatus.CONNECT_LOST);
 							// Setting status 11 first makes isConnected() false, so connect()
 							// submits a fresh attempt and takes the 500 ms wait. Passing true
 							// keeps the current retry budget instead of resetting it to
@@ -1203,7 +1205,7 @@ public abstract class GosConnection extends Connection implements
 						}else{
 							LogUtil.e("DEV_JNI","NET_STATUS::"+gosConnection);
 							staticLogPrint("","NET_STATUS::"+gosConnection);
-							gosConnection.setConnectStatus(11);
+							gosConnection.setConnectStatus(ConnectStatus.CONNECT_LOST);
 							gosConnection.connect(0,true);
 						}
 					}
@@ -1214,10 +1216,10 @@ public abstract class GosConnection extends Connection implements
 				{
 					for (GosConnection gosConnection : devSessionList)
 					{
-						gosConnection.setConnectStatus(11);
+						gosConnection.setConnectStatus(ConnectStatus.CONNECT_LOST);
 						for (OnDevEventCallback callback : gosConnection.eventCallbacks)
 						{
-							callback.onDevEvent(gosConnection.deviceID, new ConnectResult(0, 11, -1, null));
+							callback.onDevEvent(gosConnection.deviceID, new ConnectResult(0, ConnectStatus.CONNECT_LOST, -1, null));
 						}
 
 					}
