@@ -312,7 +312,7 @@ public abstract class GosConnection extends Connection implements
 							// takes the same handling as a reported one.
 							if (ret < 0)
 							{
-								onEventCallback(0, 1, -1, null);
+								onEventCallback(0, TutkResultParser.EventType.NETPRO_EVENT_CONN_ERR, -1, null);
 							}
 						}
 					});
@@ -465,7 +465,7 @@ public abstract class GosConnection extends Connection implements
 		if (!isConnected() && !isStartVideo)
 		{
 			retryStartVideoCount = 0;
-			onEventCallback(0, 2, -1, null);
+			onEventCallback(0, TutkResultParser.EventType.NETPRO_EVENT_OPENSTREAM_RET, -1, null);
 		}
 		else
 		{
@@ -522,7 +522,7 @@ public abstract class GosConnection extends Connection implements
 						LogUtil.d(TAG, "START_VIDEO_3---," + deviceID + "::retVal=" + retVal + ",retryStartVideoCount=" + retryStartVideoCount);
 						if (retVal != 0)
 						{
-							onEventCallback(0, 2, -1, null);
+							onEventCallback(0, TutkResultParser.EventType.NETPRO_EVENT_OPENSTREAM_RET, -1, null);
 						}
 					}
 				});
@@ -743,7 +743,7 @@ public abstract class GosConnection extends Connection implements
 	{
 		if (!isConnected())
 		{
-			onEventCallback(0, 9, -1, null);
+			onEventCallback(0, TutkResultParser.EventType.NETPRO_EVENT_TALK, -1, null);
 		}
 		else
 		{
@@ -759,7 +759,7 @@ public abstract class GosConnection extends Connection implements
 					}
 					if (retVal < 0)
 					{
-						onEventCallback(0, 9, (int) retVal, null);
+						onEventCallback(0, TutkResultParser.EventType.NETPRO_EVENT_TALK, (int) retVal, null);
 					}
 				}
 			};
@@ -1088,7 +1088,7 @@ public abstract class GosConnection extends Connection implements
 				response.c_type =type;
 				response.utctime =0;
 				String data = new Gson().toJson(response);
-				onEventCallback(0, 135, -1, data);
+				onEventCallback(0, TutkResultParser.EventType.NETPRO_PARAM_SET_LOCAL_STORE_CFG, -1, data);
 			}else{
 				DevApiRunnable r = new DevApiRunnable(DevResult.DevCmd.setLocalStoreCfg)
 				{
@@ -1106,7 +1106,7 @@ public abstract class GosConnection extends Connection implements
 							response.c_type =type;
 							response.utctime =0;
 							String data = new Gson().toJson(response);
-							onEventCallback(0, 135, retVal, data);
+							onEventCallback(0, TutkResultParser.EventType.NETPRO_PARAM_SET_LOCAL_STORE_CFG, retVal, data);
 						}
 					}
 				};
