@@ -1,6 +1,7 @@
 package standin.camera;
 
 import com.obravia.platform.device.jni.DevSession;
+import com.obravia.platform.device.tutk.parser.TutkResultParser;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -66,11 +67,11 @@ public class ShadowDevSession {
     protected int NativeConnect(String devID, String usr, String pwd, int connect, int timeout, int chnNum) {
         CameraCloud.Device found = CameraCloud.get().findDevice(devID);
         if (found == null || !found.online) {
-            real.EventCallBack(0, 1, -1, null);
+            real.EventCallBack(0, TutkResultParser.EventType.NETPRO_EVENT_CONN_ERR, -1, null);
             return 0;
         }
         device = found;
-        real.EventCallBack(0, 0, 0, null);
+        real.EventCallBack(0, TutkResultParser.EventType.NETPRO_EVENT_CONN_SUCCESS, 0, null);
         return 0;
     }
 
@@ -91,10 +92,10 @@ public class ShadowDevSession {
             return -1;
         }
         if (!d.streamPassword.isEmpty() && !d.streamPassword.equals(password)) {
-            real.EventCallBack(chn, 2, STREAM_PASSWORD_ERROR, null);
+            real.EventCallBack(chn, TutkResultParser.EventType.NETPRO_EVENT_OPENSTREAM_RET, STREAM_PASSWORD_ERROR, null);
             return 0;
         }
-        real.EventCallBack(chn, 2, 0, null);
+        real.EventCallBack(chn, TutkResultParser.EventType.NETPRO_EVENT_OPENSTREAM_RET, 0, null);
         if (chn == PLAYBACK_CHANNEL && playback != null) {
             startPlayback(playback);
         } else {
@@ -106,7 +107,7 @@ public class ShadowDevSession {
     @Implementation
     protected int NativeCloseStream(int chn, int cmd, int streamType) {
         stopStreams(streamType == 1 ? 1 : 0);
-        real.EventCallBack(chn, 3, 0, null);
+        real.EventCallBack(chn, TutkResultParser.EventType.NETPRO_EVENT_CLOSESTREAM_RET, 0, null);
         return 0;
     }
 
@@ -116,7 +117,7 @@ public class ShadowDevSession {
         if (d != null) {
             d.talking = true;
         }
-        real.EventCallBack(chn, 9, d == null ? -1 : 0, null);
+        real.EventCallBack(chn, TutkResultParser.EventType.NETPRO_EVENT_TALK, d == null ? -1 : 0, null);
         return 0;
     }
 
@@ -158,7 +159,7 @@ public class ShadowDevSession {
             }
         }
         if (sent) {
-            real.EventCallBack(chn, 16, 100, null);
+            real.EventCallBack(chn, TutkResultParser.EventType.NETPRO_EVENT_UPLOAD_AUDIOFILE, 100, null);
         }
         real.EventCallBack(chn, 10, sent ? 0 : -1, null);
         return 0;
@@ -173,18 +174,18 @@ public class ShadowDevSession {
         CameraCloud.Device d = device;
         byte[] data = d == null ? null : d.card.get(fileName);
         if (data == null) {
-            real.EventCallBack(chn, 4, -1, null);
+            real.EventCallBack(chn, TutkResultParser.EventType.NETPRO_EVENT_REC_DOWNLOAD_RET, -1, null);
             return 0;
         }
-        real.EventCallBack(chn, 4, data.length, null);
+        real.EventCallBack(chn, TutkResultParser.EventType.NETPRO_EVENT_REC_DOWNLOAD_RET, data.length, null);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(savePath)) {
             out.write(data);
         } catch (java.io.IOException e) {
             real.EventCallBack(chn, 6, -1, null);
             return 0;
         }
-        real.EventCallBack(chn, 5, 100, null);
-        real.EventCallBack(chn, 6, 0, null);
+        real.EventCallBack(chn, TutkResultParser.EventType.NETPRO_EVENT_REC_DOWNLOADING, 100, null);
+        real.EventCallBack(chn, TutkResultParser.EventType.NETPRO_EVENT_REC_DOWNLOAD_SUCCESS, 0, null);
         return 0;
     }
 
@@ -194,7 +195,7 @@ public class ShadowDevSession {
         if (d != null) {
             d.settings.addProperty("quality", cmd);
         }
-        real.EventCallBack(chn, 7, 0, null);
+        real.EventCallBack(chn, TutkResultParser.EventType.NETPRO_EVENT_SET_STREAM, 0, null);
         return 0;
     }
 
@@ -202,14 +203,14 @@ public class ShadowDevSession {
     protected int NativeGetStreamQuailty(int chn) {
         CameraCloud.Device d = device;
         int quality = d != null && d.settings.has("quality") ? d.settings.get("quality").getAsInt() : 1;
-        real.EventCallBack(chn, 106, 0, "{\"quality\":" + quality + "}");
+        real.EventCallBack(chn, TutkResultParser.EventType.NETPRO_PARAM_GET_STREAMQUALITY, 0, "{\"quality\":" + quality + "}");
         return 0;
     }
 
     @Implementation
     protected int NativeGetDevChnNum() {
         CameraCloud.Device d = device;
-        real.EventCallBack(0, 12, d == null ? -1 : d.channels, null);
+        real.EventCallBack(0, TutkResultParser.EventType.NETPRO_EVENT_RET_DEVCHN_NUM, d == null ? -1 : d.channels, null);
         return 0;
     }
 
@@ -255,7 +256,7 @@ public class ShadowDevSession {
             stopStreams(2 * PLAYBACK_CHANNEL);
             playback = null;
         }
-        real.EventCallBack(chn, 14, 0, recCtrl(ctrType, playing ? 0 : -1));
+        real.EventCallBack(chn, TutkResultParser.EventType.NETPRO_PARAM_CTRLT_NVR_REC, 0, recCtrl(ctrType, playing ? 0 : -1));
         return 0;
     }
 
@@ -268,7 +269,7 @@ public class ShadowDevSession {
             int startMinute, int startSecond, int endYear, int endMonth, int endDay, int endHour, int endMinute, int endSecond) {
         CameraCloud.Device d = device;
         if (d == null || !d.online) {
-            real.EventCallBack(chn, 119, -1, null);
+            real.EventCallBack(chn, TutkResultParser.EventType.NETPRO_PARAM_GET_NVR_REC, -1, null);
             return 0;
         }
         String from = String.format(Locale.US, "%04d%02d%02d%02d%02d%02d", startYear, startMonth, startDay, startHour,
@@ -297,7 +298,7 @@ public class ShadowDevSession {
         reply.addProperty("size", files.size());
         reply.addProperty("length", length);
         reply.add("files", files);
-        real.EventCallBack(chn, 119, 0, reply.toString());
+        real.EventCallBack(chn, TutkResultParser.EventType.NETPRO_PARAM_GET_NVR_REC, 0, reply.toString());
         return 0;
     }
 
@@ -326,7 +327,7 @@ public class ShadowDevSession {
 
     @Implementation
     protected int NativeSetLocalStoreCfg(int chn, int utctime, int type, int duration) {
-        real.EventCallBack(chn, 135, 0, "{\"c_type\":" + type + ",\"utctime\":" + utctime + ",\"result\":0}");
+        real.EventCallBack(chn, TutkResultParser.EventType.NETPRO_PARAM_SET_LOCAL_STORE_CFG, 0, "{\"c_type\":" + type + ",\"utctime\":" + utctime + ",\"result\":0}");
         return 0;
     }
 
@@ -370,11 +371,11 @@ public class ShadowDevSession {
                 @Override
                 public void run() {
                     int step = 1000 / StandInFrames.FPS;
-                    real.EventCallBack(PLAYBACK_CHANNEL, 14, 0, recCtrl(6, 0));
+                    real.EventCallBack(PLAYBACK_CHANNEL, TutkResultParser.EventType.NETPRO_PARAM_CTRLT_NVR_REC, 0, recCtrl(6, 0));
                     while (!Thread.currentThread().isInterrupted()) {
                         int at = playbackAt.get();
                         if (at >= recording.seconds * 1000) {
-                            real.EventCallBack(PLAYBACK_CHANNEL, 14, 0, recCtrl(7, 0));
+                            real.EventCallBack(PLAYBACK_CHANNEL, TutkResultParser.EventType.NETPRO_PARAM_CTRLT_NVR_REC, 0, recCtrl(7, 0));
                             return;
                         }
                         if (!playbackPaused) {
