@@ -1,5 +1,7 @@
 package standin.camera;
 
+import com.obravia.platform.api.contact.NetConnectStatus;
+import com.obravia.platform.api.contact.ServerType;
 import com.obravia.platform.api.jni.PlatformSession;
 
 import org.robolectric.annotation.Implementation;
@@ -35,7 +37,7 @@ public class ShadowPlatformSession {
     /** The long link to the CGSA server: always up. */
     @Implementation
     protected int NativeNetConnect(String hostAddr, int port, int serverType) {
-        real.RecvCallBack(0, 0, "");
+        real.RecvCallBack(NetConnectStatus.CONN_SUCCESS, 0, "");
         return 0;
     }
 
@@ -54,7 +56,7 @@ public class ShadowPlatformSession {
     @Implementation
     protected int NativeNetSendPlat(int serverType, String responseMsgType, String requestJson, int timeoutMs) {
         CameraCloud cloud = CameraCloud.get();
-        if (serverType == 4) {
+        if (serverType == ServerType.UPS) {
             real.RecvCallBack(3, 0, cloud.handleUps(requestJson));
         } else {
             for (String reply : cloud.handleAll(requestJson)) {
