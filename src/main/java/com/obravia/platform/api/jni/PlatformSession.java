@@ -51,13 +51,13 @@ public class PlatformSession
 
     public static native int NativeNetUninit();
 
-    public native int NativeNetConnect(String hostAddr, int port, int timeoutMs);
+    public native int NativeNetConnect(String hostAddr, int port, int serverType);
 
-    public native int NativeNetClose(int netHandle);
+    public native int NativeNetClose(int serverType);
 
-    public native int NativeNetSendPlat(int enumPCmd, String requestJson, String p2, int len);
+    public native int NativeNetSendPlat(int serverType, String responseMsgType, String requestJson, int timeoutMs);
 
-    public native int NativeNetSend(String msgId, int requestLen, String requestJson, int timeoutMs, int enumPCmd,String mPlatformEntity,int tryCnt);
+    public native int NativeNetSend(String ip, int port, String requestJson, int len, int timeoutMs,String cryptKey,int keyLen);
 
     public native int NativeNetSendDev(int netHandle, String msgId, int requestLen, String requestJson);
 
