@@ -10,6 +10,8 @@ import com.google.gson.JsonObject;
 import com.mitenix.android.R;
 import com.mitenix.android.controller.activities.property.realtorsproperty.RealtorsPropertyActivity;
 import com.mitenix.android.controller.activities.property.realtorsproperty.addnewproperty.AddNewPropertyActivity;
+import com.mitenix.android.controller.activities.property.realtorsproperty.zillow.ZillowActivity;
+import com.mitenix.android.model.realtorspropertylist.PropertiesInfoModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
 
@@ -74,6 +77,25 @@ public class RealtorAddsPropertyTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(add.getString(R.string.empty_fields), lastAlertMessage());
+    }
+
+    @Test
+    public void mapOfUnreadListingPageShowsNoAddress() throws Exception {
+        ZillowActivity zillow = listingPageScreen();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        zillow.findViewById(R.id.imgView_Map).performClick();
+        assertEquals(zillow.getString(R.string.doesnt_have_valid_address), ShadowToast.getTextOfLatestToast());
+    }
+
+    private ZillowActivity listingPageScreen() {
+        RealEstateTestData.loggedInUser(server, "2", "Rita");
+        PropertiesInfoModel home = new PropertiesInfoModel();
+        home.setPropertyId("9");
+        home.setListingUrl("https://listing.example/homedetails/9_zpid/");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZillowActivity.class)
+                .putExtra("is_found_only_home_link_url", true).putExtra("AddNewProperty", home);
+        return Robolectric.buildActivity(ZillowActivity.class, intent).setup().get();
     }
 
     private JsonObject propertyOf(String realtorId) {

@@ -1031,7 +1031,7 @@ public class ZillowActivity extends BaseActivity implements View.OnClickListener
         // The home link flow uses zillowHomeLinkDataModel coordinates. Every other flow needs
         // non-blank coordinates from response.
         if(isFoundHomeLinkUrl){
-            if(zillowHomeLinkDataModel.getLatitude() != null && zillowHomeLinkDataModel.getLongitude() != null ){
+            if(zillowHomeLinkDataModel != null && zillowHomeLinkDataModel.getLatitude() != null && zillowHomeLinkDataModel.getLongitude() != null ){
                 Utils.startNavigateActivity(this, zillowHomeLinkDataModel.getLatitude(), zillowHomeLinkDataModel.getLongitude());
             }else{
                 Utils.showToast(this,getString(R.string.doesnt_have_valid_address));
