@@ -1,5 +1,9 @@
 package com.mitenix.android.controller.activities;
 
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -21,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.Map;
 
 import standin.backend.BackendServer;
@@ -105,6 +111,29 @@ public class RealtorAnswersPushTest {
         screen.findViewById(R.id.btnAccessNo).performClick();
         screen.findViewById(R.id.btn_DontAllow).performClick();
         waitUntil(() -> "denied".equals(request.get("status").getAsString()));
+    }
+
+    @Test
+    public void aTappedNotificationShowsItsOwnRequestOnTheOpenHomeScreen() throws Exception {
+        realtor = user("2", "Rita");
+        String propertyId = listedHome(realtor);
+        String realtorToken = FirebaseInstanceId.getInstance().getToken();
+        device(realtorToken, realtor);
+        logIn(realtor);
+        ActivityController<RealtorsHomeActivity> home = Robolectric.buildActivity(RealtorsHomeActivity.class).setup().pause();
+        ActivityManager activityManager = (ActivityManager) home.get().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(activityManager).setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
+        // Two buyers ask while the app is in the background; the realtor taps Ben's notification, the older one.
+        NotificationManager manager = (NotificationManager) home.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification bens = null;
+        for (String name : new String[] {"Ben", "Ann"}) {
+            BackendTestSupport.post(server, "action=sendAccessHomePN&userId=" + id(user("3", name)) + "&property_id=" + propertyId
+                    + "&realtorId=" + id(realtor) + "&realtorInfo=" + URLEncoder.encode("{}", "UTF-8"));
+            assertEquals(1, PushDevice.deliver(realtorToken));
+            bens = bens != null ? bens : shadowOf(manager).getAllNotifications().get(0);
+        }
+        home.newIntent(shadowOf(bens.contentIntent).getSavedIntent()).resume();
+        assertTrue(BackendTestSupport.lastAlertMessage().startsWith("Ben "));
     }
 
     /** A buyer's request, pushed to this device (the realtor's), answered "Yes" to open the answer screen. */

@@ -160,6 +160,7 @@ public class RealtorsHomeActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (intent != null) {
             // Forwards the flag to RealtorsPropertyActivity, which gets the same extra name.
             boolean goToAvailableScheduleActivity = intent.getBooleanExtra("go_to_available_schedule_activity", false);
