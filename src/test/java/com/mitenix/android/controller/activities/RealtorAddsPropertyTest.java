@@ -12,6 +12,8 @@ import com.mitenix.android.controller.activities.property.realtorsproperty.Realt
 import com.mitenix.android.controller.activities.property.realtorsproperty.addnewproperty.AddNewPropertyActivity;
 import com.mitenix.android.controller.activities.property.realtorsproperty.zillow.ZillowActivity;
 import com.mitenix.android.model.realtorspropertylist.PropertiesInfoModel;
+import com.mitenix.android.url_keys.HostUrl;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,11 +25,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
 import standin.backend.BackendServer;
 
 import static com.mitenix.android.controller.activities.BackendTestSupport.lastAlertMessage;
 import static com.mitenix.android.controller.activities.BackendTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -86,6 +92,25 @@ public class RealtorAddsPropertyTest {
 
         zillow.findViewById(R.id.imgView_Map).performClick();
         assertEquals(zillow.getString(R.string.doesnt_have_valid_address), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyListingPageReplyLeavesTheScreenOpen() throws Exception {
+        // A server that answers with an empty body.
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        try {
+            HostUrl.serverUrl = "http://127.0.0.1:" + empty.getAddress().getPort() + "/index.php";
+            ZillowActivity zillow = listingPageScreen();
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(zillow.isFinishing());
+        } finally {
+            empty.stop(0);
+        }
     }
 
     private ZillowActivity listingPageScreen() {

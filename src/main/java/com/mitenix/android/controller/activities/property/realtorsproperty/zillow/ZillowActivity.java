@@ -39,6 +39,7 @@ import com.mitenix.android.volleynetworkopreation.VolleyNetworkOperations;
 import com.mitenix.android.volleynetworkopreation.VolleyResponseCallback;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -1060,10 +1061,14 @@ public class ZillowActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onResponse(String response) {
                 Utils.printLog(TAG, "Inside Response From Url" + response);
-                // A null or unparsable body throws inside this callback. Only a result equal to
-                // the success string updates the screen.
-                zillowHomeLinkModel = new Gson().fromJson(response, ZillowHomeLinkModel.class);
-                if(zillowHomeLinkModel.getResult().equals(getString(R.string.successfully_message))){
+                // An empty or unparsable body, or a reply without a result, leaves the screen as it
+                // is. Only a result equal to the success string updates the screen.
+                try {
+                    zillowHomeLinkModel = new Gson().fromJson(response, ZillowHomeLinkModel.class);
+                } catch (JsonSyntaxException e) {
+                    zillowHomeLinkModel = null;
+                }
+                if(zillowHomeLinkModel != null && getString(R.string.successfully_message).equals(zillowHomeLinkModel.getResult())){
                     Utils.printLog(TAG, "Inside Response From success" + response);
                     zillowHomeLinkDataModel = zillowHomeLinkModel.getZillowHomeLinkDataModel();
 
