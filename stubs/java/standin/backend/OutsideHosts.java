@@ -210,17 +210,23 @@ final class OutsideHosts {
 
     private static String searchListing(BackendState state, String address, String cityStateZip) {
         JsonObject wanted = parseAddress(address + ", " + cityStateZip);
+        // Every listed home at the address is a result, as the service answers for a building of
+        // several listed units.
+        StringBuilder results = new StringBuilder();
         for (JsonObject property : state.realEstate.properties.values()) {
             if (RealEstate.isListed(state, property) && RealEstate.sameText(string(property, "address"), string(wanted, "street"))
                     && (string(wanted, "zipcode").length() == 0 || RealEstate.sameText(string(property, "zipcode"), string(wanted, "zipcode")))) {
                 String zpid = string(property, "property_id");
-                return "<SearchResults:searchresults xmlns:SearchResults=\"http://listing.example/search\">"
-                        + "<request><address>" + xml(address) + "</address><citystatezip>" + xml(cityStateZip) + "</citystatezip></request>"
-                        + "<message><text>Request successfully processed</text><code>0</code></message>"
-                        + "<response><results><result><zpid>" + zpid + "</zpid><links><homedetails>" + LISTING_PAGE + zpid
-                        + "_zpid/</homedetails></links>" + addressXml(property) + "</result></results></response>"
-                        + "</SearchResults:searchresults>";
+                results.append("<result><zpid>").append(zpid).append("</zpid><links><homedetails>").append(LISTING_PAGE).append(zpid)
+                        .append("_zpid/</homedetails></links>").append(addressXml(property)).append("</result>");
             }
+        }
+        if (results.length() != 0) {
+            return "<SearchResults:searchresults xmlns:SearchResults=\"http://listing.example/search\">"
+                    + "<request><address>" + xml(address) + "</address><citystatezip>" + xml(cityStateZip) + "</citystatezip></request>"
+                    + "<message><text>Request successfully processed</text><code>0</code></message>"
+                    + "<response><results>" + results + "</results></response>"
+                    + "</SearchResults:searchresults>";
         }
         return "<SearchResults:searchresults xmlns:SearchResults=\"http://listing.example/search\">"
                 + "<request><address>" + xml(address) + "</address><citystatezip>" + xml(cityStateZip) + "</citystatezip></request>"

@@ -95,6 +95,26 @@ public class BuyerOwnHomeTest {
         assertEquals(add.getString(R.string.street_empty), lastAlertMessage());
     }
 
+    @Test
+    public void homeWithSeveralListingsIsOfferedTheLastLink() throws Exception {
+        JsonObject realtor = RealEstateTestData.user(server, "2", "Rita");
+        listAt48OakAve(realtor);
+        String last = listAt48OakAve(realtor).get("property_id").getAsString();
+        RealEstateTestData.loggedInUser(server, "3", "Ben");
+        fillAddress("48 Oak Ave").findViewById(R.id.addProperty_Evaluation).performClick();
+
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.mEdtDailogLink) != null);
+        assertEquals("https://listing.example/homedetails/" + last + "_zpid/",
+                ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.mEdtDailogLink)).getText().toString());
+    }
+
+    private JsonObject listAt48OakAve(JsonObject realtor) {
+        JsonObject property = RealEstateTestData.listedProperty(server, realtor, "1");
+        property.addProperty("address", "48 Oak Ave");
+        property.addProperty("zipcode", "95014");
+        return property;
+    }
+
     private AddNonMitenixPropertyActivity fillAddress(String street) {
         AddNonMitenixPropertyActivity add = Robolectric.buildActivity(AddNonMitenixPropertyActivity.class).setup().get();
         ((Spinner) add.findViewById(R.id.addProperty_countrySpinner)).setSelection(1);

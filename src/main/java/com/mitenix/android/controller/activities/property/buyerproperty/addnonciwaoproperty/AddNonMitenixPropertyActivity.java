@@ -632,11 +632,12 @@ public class AddNonMitenixPropertyActivity extends BaseActivity implements View.
                     JSONArray jsonArrayResult = jsonObjectResults.getJSONArray("result");            // For Array
                     JSONObject object = new JSONObject();
                     if (jsonArrayResult.length() != 0) {
-                        // When there are several matches, the last one in the array is used. With
-                        // an empty array, an empty object is mapped and zpid keeps its previous
-                        // value. homeLink is never updated in this branch.
+                        // When there are several matches, the last one in the array is used, for
+                        // both zpid and homeLink. With an empty array, an empty object is mapped and
+                        // zpid and homeLink keep their previous values.
                         object = jsonArrayResult.getJSONObject(jsonArrayResult.length() - 1);
                         zpid = object.getString("zpid");
+                        homeLink = object.getJSONObject("links").getString("homedetails");
                     }
                     Result result = new Gson().fromJson(object.toString(), Result.class);
                     result.setZpid(zpid);
