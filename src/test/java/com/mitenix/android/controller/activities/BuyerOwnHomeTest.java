@@ -108,6 +108,22 @@ public class BuyerOwnHomeTest {
                 ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.mEdtDailogLink)).getText().toString());
     }
 
+    @Test
+    public void secondAddressWithoutListingIsOfferedNoEarlierLink() throws Exception {
+        listAt48OakAve(RealEstateTestData.user(server, "2", "Rita"));
+        RealEstateTestData.loggedInUser(server, "3", "Ben");
+        AddNonMitenixPropertyActivity add = fillAddress("48 Oak Ave");
+        add.findViewById(R.id.addProperty_Evaluation).performClick();
+        waitUntil(() -> add.mEdtDailogLink != null && add.mEdtDailogLink.length() > 0);
+        ShadowDialog.getLatestDialog().cancel();
+
+        ((EditText) add.findViewById(R.id.addProperty_EdtStreet)).setText("300 Pine St");
+        EditText first = add.mEdtDailogLink;
+        add.findViewById(R.id.addProperty_Evaluation).performClick();
+        waitUntil(() -> add.mEdtDailogLink != first);
+        assertEquals("", add.mEdtDailogLink.getText().toString());
+    }
+
     private JsonObject listAt48OakAve(JsonObject realtor) {
         JsonObject property = RealEstateTestData.listedProperty(server, realtor, "1");
         property.addProperty("address", "48 Oak Ave");

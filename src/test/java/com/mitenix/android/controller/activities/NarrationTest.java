@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.backend.BackendServer;
 
 import static com.mitenix.android.controller.activities.BackendTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +93,18 @@ public class NarrationTest {
         // The recording keeps its own name (realtor, property, time and title), not one shared by all.
         assertTrue(narration, narration.startsWith(realtorId + "_" + propertyId + "_"));
         waitUntil(() -> server.state().uploads.keySet().stream().anyMatch(narration::startsWith));
+    }
+
+    @Test
+    public void pastedTitleLosesItsSeparators() {
+        JsonObject realtor = RealEstateTestData.loggedInUser(server, "2", "Rita");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyNarrationsActivity.class)
+                .putExtra("AdminPropertyLocatedActivity", RealEstateTestData.model(RealEstateTestData.listedProperty(server, realtor, "1")));
+        PropertyNarrationsActivity narrations = Robolectric.buildActivity(PropertyNarrationsActivity.class, intent).setup().get();
+        narrations.findViewById(R.id.fabAdd).performClick();
+
+        EditText title = ShadowAlertDialog.getLatestDialog().findViewById(R.id.editNarrationTitle);
+        title.setText("Back_yard, pool");
+        assertEquals("Backyard pool", title.getText().toString());
     }
 }

@@ -494,6 +494,9 @@ public class AddNonMitenixPropertyActivity extends BaseActivity implements View.
                                     finalAddNewProperty(lat, lang);
                                 } else {
 
+                                    // homeLink is cleared before the lookup so that an empty
+                                    // search result cannot reuse a link from an earlier address.
+                                    homeLink = "";
                                     checkAddressExitsOnZillowApi();
                                 }
 
@@ -602,7 +605,7 @@ public class AddNonMitenixPropertyActivity extends BaseActivity implements View.
      * Reads the converted lookup reply. The root key keeps the XML prefix,
      * "SearchResults:searchresults". messageCode is set before results are read, so a reply
      * without a response or results section stops in the catch with the code set and zpid and
-     * homeLink unchanged. Nothing in this class clears those two between lookups.
+     * homeLink unchanged. homeLink is cleared before each lookup; zpid is not.
      */
     private void parsingJsonData(String jsonData) {
         try {
