@@ -136,6 +136,36 @@ public class RealtorAnswersPushTest {
         assertTrue(BackendTestSupport.lastAlertMessage().startsWith("Ben "));
     }
 
+    @Test
+    public void aRequestThatCameAfterTheTappedOneIsShownWhenTheRealtorComesBack() throws Exception {
+        realtor = user("2", "Rita");
+        String propertyId = listedHome(realtor);
+        String realtorToken = FirebaseInstanceId.getInstance().getToken();
+        device(realtorToken, realtor);
+        logIn(realtor);
+        ActivityManager activityManager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(activityManager).setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Ben's notification opens the home screen; the realtor answers its popup and leaves the app.
+        askFromTheBackground("Ben", propertyId, realtorToken);
+        Intent tapped = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        ActivityController<RealtorsHomeActivity> home = Robolectric.buildActivity(RealtorsHomeActivity.class, tapped).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        home.pause();
+        // Ann asks meanwhile; the realtor comes back through the recent apps, not her notification.
+        askFromTheBackground("Ann", propertyId, realtorToken);
+        home.resume();
+        assertTrue(String.valueOf(BackendTestSupport.lastAlertMessage()).startsWith("Ann "));
+    }
+
+    /** A buyer of the given name asks for the home while the realtor's app is in the background. */
+    private void askFromTheBackground(String buyerName, String propertyId, String realtorToken) throws Exception {
+        BackendTestSupport.post(server, "action=sendAccessHomePN&userId=" + id(user("3", buyerName)) + "&property_id=" + propertyId
+                + "&realtorId=" + id(realtor) + "&realtorInfo=" + URLEncoder.encode("{}", "UTF-8"));
+        assertEquals(1, PushDevice.deliver(realtorToken));
+    }
+
     /** A buyer's request, pushed to this device (the realtor's), answered "Yes" to open the answer screen. */
     private AcceptRejectActivity answerScreenForNewRequest() throws Exception {
         realtor = user("2", "Rita");

@@ -529,6 +529,9 @@ public class RealtorsHomeActivity extends BaseActivity implements View.OnClickLi
             setGet.setBooleanFlag("is_notification_came_in_background", false);
             Utils.printLog(TAG, "Inside checkUserIsInBackgroundShowPopup ()" + setGet.getResponse("notification_wrapper_data", null));
             String notificationId = getIntent().getExtras() != null ? getIntent().getExtras().getString("NOTIFICATION_ID") : null;
+            // The tapped notification's extras are used once; later resumes go by the flag alone.
+            getIntent().removeExtra("show_notification_dialog");
+            getIntent().removeExtra("NOTIFICATION_ID");
             Utils.printLog(TAG, "Inside notificationId " + notificationId);
             // A NOTIFICATION_ID extra selects which stored notification becomes the one shown,
             // replacing the previous "notification_data_at_background".
