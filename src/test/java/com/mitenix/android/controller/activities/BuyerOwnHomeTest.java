@@ -12,6 +12,7 @@ import com.mitenix.android.controller.activities.property.buyerproperty.BuyerPro
 import com.mitenix.android.controller.activities.property.buyerproperty.DetailsBuyerProperty;
 import com.mitenix.android.controller.activities.property.buyerproperty.addnonciwaoproperty.AddNonMitenixPropertyActivity;
 import com.mitenix.android.controller.activities.property.buyerproperty.addnonciwaoproperty.PropertyEvaluationActivity;
+import com.mitenix.android.model.realtorspropertylist.PropertiesInfoModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
@@ -93,6 +95,28 @@ public class BuyerOwnHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(add.getString(R.string.street_empty), lastAlertMessage());
+    }
+
+    @Test
+    public void unchangedHomeWithListingClosesOnBack() throws Exception {
+        RealEstateTestData.loggedInUser(server, "3", "Ben");
+        JsonObject home = new JsonObject();
+        home.addProperty("property_id", "7");
+        home.addProperty("address", "48 Oak Ave");
+        home.addProperty("city", "Cupertino");
+        home.addProperty("state", "California");
+        home.addProperty("zipcode", "95014");
+        home.addProperty("country", "United States");
+        home.addProperty("unit", "");
+        home.addProperty("listing_url", "https://listing.example/homedetails/7_zpid/");
+        PropertiesInfoModel model = RealEstateTestData.model(home);
+        model.setNavigateToBackActivity(true);
+        AddNonMitenixPropertyActivity edit = Robolectric.buildActivity(AddNonMitenixPropertyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddNonMitenixPropertyActivity.class).putExtra("DetailsBuyerProperty", model)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        edit.onBackPressed();
+        assertTrue(edit.isFinishing());
     }
 
     @Test

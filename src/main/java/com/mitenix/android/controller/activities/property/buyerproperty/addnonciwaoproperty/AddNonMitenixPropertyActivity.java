@@ -334,7 +334,7 @@ public class AddNonMitenixPropertyActivity extends BaseActivity implements View.
                                 if (propertyModel.getZipcode() != null && propertyModel.getZipcode().equalsIgnoreCase(edtZipCode.getText().toString().trim().replaceAll(" +", " ").replaceAll("[^a-zA-Z0-9\\s]", ""))) {
 
                                     if (propertyModel.getCity() != null && propertyModel.getCity().equalsIgnoreCase(edt_City.getText().toString().trim().replaceAll(" +", " ").replaceAll("[^a-zA-Z0-9\\s]", ""))) {
-                                        if (propertyModel.getListingUrl() != null && propertyModel.getListingUrl().equalsIgnoreCase(edtLinking.getText().toString().trim().replaceAll(" +", " ").replaceAll("[^a-zA-Z0-9\\s]", ""))) {
+                                        if (propertyModel.getListingUrl() != null && propertyModel.getListingUrl().equalsIgnoreCase(edtLinking.getText().toString().trim())) {
                                             super.onBackPressed();
                                         } else {
                                             getAllUserAddress();
