@@ -350,9 +350,10 @@ public class PropertyNarrationsActivity extends BaseActivity implements VolleyRe
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // source is the whole inserted text. Only an insertion made up solely of '_' and
-                // ',' characters is dropped. Returning null keeps the input as typed.
-                return (source != null && "_,".contains("" + source)) ? "" : null;
+                // Every '_' and ',' is dropped from the inserted text, typed or pasted. Returning
+                // null keeps an insertion without them as typed.
+                String kept = source.subSequence(start, end).toString().replaceAll("[_,]", "");
+                return kept.length() == end - start ? null : kept;
             }
         };
         // setFilters replaces every filter already on the field, including any set in the layout.
