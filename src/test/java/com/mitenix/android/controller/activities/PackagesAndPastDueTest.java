@@ -73,6 +73,9 @@ public class PackagesAndPastDueTest {
         ViewPager pager = info.findViewById(R.id.vpPager);
         View page = (View) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         assertEquals("Cloud recording", ((TextView) page.findViewById(R.id.txtProductName)).getText().toString());
+        TextView leads = page.findViewById(R.id.txtPreLeads);
+        assertEquals(View.VISIBLE, leads.getVisibility());
+        assertEquals("1 prepaid lead", leads.getText().toString());
 
         ProductOfferCheckoutActivity checkout = checkout(list);
         // 1 lock, 4 cameras, 1 sign ($574) and the home's app service: 2 leads a month at $4.

@@ -206,7 +206,6 @@ public class SlidingPackageInfoActivity extends BaseActivity implements View.OnC
                     txtPreLeads.setText(productOffer.leads + " " + getString(R.string.prepaid_leads));
             }
 
-            txtPreLeads.setVisibility(View.GONE);
             txtProductDesc.setText(productOffer.description);
 
             ((ViewPager) collection).addView(page, 0);
