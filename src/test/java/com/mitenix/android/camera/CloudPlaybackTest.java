@@ -10,6 +10,7 @@ import com.mitenix.android.camera.ulifeplus.ui.cloud.play.CloudPlayActivityCM;
 import com.mitenix.android.camera.ulifeplus.ui.cloud.play.savevideo.SaveVideoActivityCM;
 import com.mitenix.android.camera.ulifeplus.utils.FileUtils;
 import com.obravia.platform.api.contact.AlarmType;
+import com.obravia.platform.device.ulife.result.UlifeGetAllRecordListResult;
 import com.zaldefen.ulifeplus.views.timescale.entity.EventType;
 import com.zaldefen.ulifeplus.views.timescale.entity.TimeScale;
 import com.zaldefen.ulifeplus.views.timescale.view.TimeScaleRecyclerView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -60,12 +62,16 @@ public class CloudPlaybackTest {
 
     /** The cloud page as the device list's cloud (0) or card (1) button opens it. */
     private static CloudPlayActivityCM openTimeline(int backPlayMode) {
+        return timeline(backPlayMode).setup().get();
+    }
+
+    private static ActivityController<CloudPlayActivityCM> timeline(int backPlayMode) {
         CameraTestSupport.clearStartedScreens();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudPlayActivityCM.class)
                 .putExtra("EXTRA_DEVICE_ID", CAMERA).putExtra("EXTRA_CURRENT_PLAY_MODE", 2)
                 .putExtra("EXTRA_BACK_PLAY_MODE", backPlayMode).putExtra("EXTRA_OPEN_LIVE_STREAM", false)
                 .putExtra("EXTRA_ONLY_ONE_BACK_PLAY_MODE", true).putExtra("EXTRA_AUTO_BACK_PLAY_TIME", -1L);
-        return Robolectric.buildActivity(CloudPlayActivityCM.class, intent).setup().get();
+        return Robolectric.buildActivity(CloudPlayActivityCM.class, intent);
     }
 
     /**
@@ -140,6 +146,26 @@ public class CloudPlaybackTest {
         waitUntil(() -> timeline.getCameraEventByTime(EventType.Normal, start + 65) != null);
         assertEquals(EventType.Motion, timeline.getCameraEventByTime(EventType.Motion, start + 5).getEventType());
         assertNull(timeline.getCameraEventByTime(EventType.Motion, start + 65));
+    }
+
+    @Test
+    public void aCardRecordWithoutTimesStillLetsTheDaysVideosShow() throws Exception {
+        long start = secondsAgoToday(600);
+        String time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(start * 1000));
+        CameraCloud.get().device(CAMERA).card.put(time + "0cn0030.mp4", new byte[64]);
+        ActivityController<CloudPlayActivityCM> page = timeline(1).setup();
+        CloudPlayActivityCM card = page.get();
+        TimeScaleRecyclerView timeline = card.findViewById(R.id.recyclerTimeScaleView);
+        waitUntil(() -> timeline.getCameraEventByTime(EventType.Normal, start + 5) != null);
+        // the day is searched again; the camera answers with a video, one without times, and their number
+        CameraCloud.get().device(CAMERA).card.clear();
+        card.mPresenter.getTFCardVideoList();
+        waitUntil(() -> timeline.getCameraEventByTime(EventType.Normal, start + 5) == null);
+        String records = "{\"S\":\"" + (start + 60) + "\",\"E\":\"" + (start + 90) + "\",\"AT\":0},{\"S\":\"\",\"E\":\"\",\"AT\":0}";
+        card.mPresenter.onDevEvent(CAMERA, new UlifeGetAllRecordListResult(0, 0, "{\"Body\":{\"DeviceParam\":{\"RecordList\":[" + records + "]}}}"));
+        card.mPresenter.onDevEvent(CAMERA, new UlifeGetAllRecordListResult(0, 0, "{\"Body\":{\"DeviceParam\":{\"RecordList\":[],\"Size\":2}}}"));
+        waitUntil(() -> timeline.getCameraEventByTime(EventType.Normal, start + 65) != null);
+        page.pause().stop();
     }
 
     /** A second of today that many seconds ago (or the day's first second, just after midnight). */

@@ -129,6 +129,10 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.View> im
      */
     private int mNormalEventListSize = -1;
     /**
+     * Records of this search left out for an empty start or end time; they count toward the total.
+     */
+    private int mNormalEventSkipped;
+    /**
      * -1 until the device reports the alarm total.
      */
     private int mAlarmEventListSize = -1;
@@ -573,8 +577,8 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.View> im
                 GetAllRecordListResult getAllRecordListResult = (GetAllRecordListResult) devResult;
                 List<StRecordInfo> recordInfoList = getAllRecordListResult.getRecordInfoList();
                 // TF records arrive in pages. A page with no records carries the total count
-                // instead, and only once that total is known and the collected count equals it
-                // does the alarm list request start.
+                // instead, and only once that total is known and the records received (kept, or
+                // skipped for an empty time) number it does the alarm list request start.
                 if (recordInfoList.isEmpty()) {
                     mNormalEventListSize = getAllRecordListResult.getTotalSize();
                     dbg.D(Tag, "onDevEvent >>> getAllRecordList >>> mNormalEventListSize=" + mNormalEventListSize);
@@ -582,11 +586,13 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.View> im
                     for (StRecordInfo stRecordInfo : recordInfoList) {
                         if (!TextUtils.isEmpty(stRecordInfo.startTimeStamp) && !TextUtils.isEmpty(stRecordInfo.endTimeStamp)) {
                             mNormalEventList.add(new NormalVideoEvent(Long.parseLong(stRecordInfo.startTimeStamp), Long.parseLong(stRecordInfo.endTimeStamp)));
+                        } else {
+                            mNormalEventSkipped++;
                         }
                     }
                 }
                 dbg.D(Tag, "onDevEvent >>> getAllRecordList >>> mNormalEventList.size()=" + mNormalEventList.size());
-                if (mNormalEventListSize != -1 && mNormalEventList.size() == mNormalEventListSize) {
+                if (mNormalEventListSize != -1 && mNormalEventList.size() + mNormalEventSkipped == mNormalEventListSize) {
                     getTFCardAlarmList();
                 }
             } else if (devResult.getDevCmd() == DevResult.DevCmd.getAllAlarmList) {
@@ -882,6 +888,7 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.View> im
         // Resetting the totals to -1 makes the completion checks wait for this search's totals.
         mNormalEventListSize = -1;
         mAlarmEventListSize = -1;
+        mNormalEventSkipped = 0;
         mNormalEventList.clear();
         mAlarmEventList.clear();
         mDevModule.getAllRecordList(String.valueOf(mSearchStartTime), String.valueOf(mSearchEndTime));
