@@ -3,6 +3,7 @@ package com.mitenix.android.camera;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.mitenix.android.R;
 import com.mitenix.android.camera.ulifeplus.UlifeplusApp;
@@ -28,6 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -130,6 +132,22 @@ public class CloudPlaybackTest {
         byte[] recording = CloudStorage.get().object(CAMERA + "/" + start + ".rec");
         assertArrayEquals(Arrays.copyOfRange(recording, (int) (from - start) * FRAME, 10 * FRAME),
                 Files.readAllBytes(clips[0].toPath()));
+    }
+
+    @Test
+    public void aClipStartingJustAfterNoonIsLabelledPm() throws Exception {
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 30);
+        noon.set(Calendar.SECOND, 0);
+        long at = noon.getTimeInMillis() / 1000;
+        Intent toSave = new Intent(RuntimeEnvironment.getApplication(), SaveVideoActivityCM.class)
+                .putExtra("EXTRA_DEVICE_ID", CAMERA).putExtra("EXTRA_SAVE_VIDEO_BACKPLAY_MODE", 1)
+                .putExtra("EXTRA_SAVE_VIDEO_INDICATE_TIME", at).putExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_START_TIME", at)
+                .putExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_END_TIME", at + 30);
+        SaveVideoActivityCM save = Robolectric.buildActivity(SaveVideoActivityCM.class, toSave).setup().get();
+        assertEquals("12:30:00 PM; " + new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(noon.getTime()),
+                ((TextView) save.findViewById(R.id.tv_save_startTime)).getText().toString());
     }
 
     @Test

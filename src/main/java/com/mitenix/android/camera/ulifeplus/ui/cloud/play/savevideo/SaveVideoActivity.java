@@ -33,10 +33,10 @@ import ulife.zaldefen.com.loglib.dbg;
  */
 public class SaveVideoActivity extends BaseActivity<SaveVideoPresenter> implements SaveVideoContract.View {
     /**
-     * getStartTime() text is parsed with the first pattern and shown with the second. Both
-     * patterns use hh, a 12-hour field.
+     * getStartTime() text (24-hour, HH) is parsed with the first pattern and shown with the second,
+     * a 12-hour time with its AM/PM marker.
      */
-    private final String DATE_CURRENT_FORMAT = "hh:mm:ss yyyy/MM/dd";
+    private final String DATE_CURRENT_FORMAT = "HH:mm:ss yyyy/MM/dd";
     private final String POST_REQ_DATE_FORMAT = "hh:mm:ss a; MMM dd, yyyy";
 
     @BindView(R.id.back_img)
