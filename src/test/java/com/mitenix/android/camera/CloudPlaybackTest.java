@@ -26,12 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 
 import standin.camera.CameraCloud;
 
@@ -132,6 +134,21 @@ public class CloudPlaybackTest {
         byte[] recording = CloudStorage.get().object(CAMERA + "/" + start + ".rec");
         assertArrayEquals(Arrays.copyOfRange(recording, (int) (from - start) * FRAME, 10 * FRAME),
                 Files.readAllBytes(clips[0].toPath()));
+    }
+
+    @Test
+    public void aRecordingMissingFromStorageIsPassedOverAndTheNextFetched() throws Exception {
+        long start = secondsAgoToday(60);
+        CloudStorage.get().paidOrder(CAMERA, "m7");
+        assertTrue(CloudStorage.get().upload(CAMERA, start + 20, 10, AlarmType.VIDEO_MOTION));
+        assertTrue(CloudStorage.get().upload(CAMERA, start + 30, 10, AlarmType.VIDEO_MOTION));
+        // the third recording's file is gone from the storage
+        Field objects = CloudStorage.class.getDeclaredField("objects");
+        objects.setAccessible(true);
+        ((Map<?, ?>) objects.get(CloudStorage.get())).remove(CAMERA + "/" + (start + 20) + ".rec");
+        playCloudRecordingAt(start);
+        File fourth = new File(FileUtils.getPlayFileCacheDir(UlifeplusApp.app.userInfo.userName, CAMERA), String.valueOf(start + 30));
+        waitUntil(() -> fourth.exists());
     }
 
     @Test

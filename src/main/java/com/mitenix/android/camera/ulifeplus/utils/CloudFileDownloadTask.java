@@ -90,10 +90,12 @@ public class CloudFileDownloadTask extends Thread {
 
             // An existing file counts as done and is never fetched again. An empty list or an
             // early stop skips everything.
-            while (!stopFlag && !FileUtils.isFileExists(file)){
-                // Only a failed attempt waits 2 s before retrying. A completed one writes the
-                // file, which ends this loop.
-                if(downloadFileFromNet(cloudPlayInfo, file) && !stopFlag) {
+            int failures = 0;
+            while (!stopFlag && !FileUtils.isFileExists(file) && failures < 2){
+                // Only a first failed attempt waits 2 s before retrying; a second failure ends
+                // this loop and the entry is reported as not downloaded. A completed attempt
+                // writes the file, which ends this loop.
+                if(downloadFileFromNet(cloudPlayInfo, file) && !stopFlag && ++failures < 2) {
                     try {
                         Thread.sleep(2000);//再请求一次链接
                     } catch (InterruptedException e) {
