@@ -239,4 +239,13 @@ public class CameraMessagesTest {
         Robolectric.buildService(CoreService.class).create().startCommand(0, 2);
         waitUntil(() -> DeviceManager.getInstance().findDeviceById(CAMERA) != null);
     }
+
+    @Test
+    public void theCoreServicesLoggingEndsWhenItIsDestroyed() throws Exception {
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Robolectric.buildService(CoreService.class, coreServiceStart).create().startCommand(0, 1).startCommand(0, 2).destroy();
+        // started twice and destroyed: no thread of the service is left running
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> !before.contains(thread)
+                && thread.getClass().getName().startsWith(CoreService.class.getName() + "$")));
+    }
 }

@@ -36,6 +36,8 @@ public class CoreService extends Service implements OnPlatformEventCallback {
      * the value carries from the static call into the service instance.
      */
     private static boolean isStarting;//是否由start()启动
+    /** The logging thread of this service: started by the first onStartCommand, ended by onDestroy. */
+    private Thread logThread;
 
     @Nullable
     @Override
@@ -53,21 +55,23 @@ public class CoreService extends Service implements OnPlatformEventCallback {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         dbg.D(TAG, "onStartCommand:"+isStarting);
-        // This thread logs the time, app instance and device list every 5 seconds, with no exit
-        // condition.
-        Thread thread = new Thread() {
-            @Override
-            public void run() {
-                while (true){
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
-                    String date = simpleDateFormat.format(new Date());
-                    dbg.D(TAG, "--date="+date+",appCt="+UlifeplusApp.app);
-                    dbg.D(TAG, "Manager="+DeviceManager.getInstance()+",Devs="+DeviceManager.getInstance().getDeviceList());
-                    SystemClock.sleep(5*1000);
+        // This thread logs the time, app instance and device list every 5 seconds until onDestroy
+        // interrupts it. Later starts keep the one thread.
+        if (logThread == null) {
+            logThread = new Thread() {
+                @Override
+                public void run() {
+                    while (!isInterrupted()){
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
+                        String date = simpleDateFormat.format(new Date());
+                        dbg.D(TAG, "--date="+date+",appCt="+UlifeplusApp.app);
+                        dbg.D(TAG, "Manager="+DeviceManager.getInstance()+",Devs="+DeviceManager.getInstance().getDeviceList());
+                        SystemClock.sleep(5*1000);
+                    }
                 }
-            }
-        };
-        thread.start();
+            };
+            logThread.start();
+        }
         /**
          * 不是通过start()启动时，获取服务器地址后用保存的账号重新登录
          */
@@ -80,6 +84,14 @@ public class CoreService extends Service implements OnPlatformEventCallback {
         // Cleared so that any later start not made through start() takes the re-login path.
         isStarting = false;
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (logThread != null) {
+            logThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     /*
