@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import standin.camera.CameraCloud;
+import standin.camera.StandInMicrophone;
 
 import static com.mitenix.android.camera.CameraTestSupport.doubleTap;
 import static com.mitenix.android.camera.CameraTestSupport.waitUntil;
@@ -94,6 +95,15 @@ public class NvrTest {
         File pictures = new File(FileUtils.getSnapshotPath(CameraTestSupport.cameraUser(property), NVR)).getParentFile();
         tap(play.findViewById(R.id.speak_tv));
         waitUntil(() -> pictures.list() != null && pictures.list().length == 1);
+    }
+
+    @Test
+    public void talkFromAChannelViewOpensTheRecordersTalk() throws Exception {
+        StandInMicrophone.install();
+        VideoPlayView view = (VideoPlayView) ((FourNvrPlayView) openTheFourView().findViewById(R.id.nvr_playView)).getChildAt(0);
+        assertTrue(view.startTalk());
+        waitUntil(() -> nvr.talking);
+        view.stopTalk();
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.mitenix.android.camera.media.player.helper.IpcPlayViewHelper;
+import com.mitenix.android.camera.media.player.talk.FileTalkPlay;
 import com.mitenix.android.camera.media.player.talk.TalkPlay;
 import com.mitenix.android.camera.ulifeplus.UlifeplusApp;
 import com.mitenix.android.camera.ulifeplus.entity.DevCap;
@@ -249,14 +250,19 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
     private boolean isCanRequestTemp;
 
     /**
-     * Expects a device with a connection. Registers for its events and resets video and audio
-     * status for the new source.
+     * Expects a device with a connection. Registers for its events, makes a new talk player on it
+     * and resets video and audio status for the new source.
      */
     public void setNvrSource(Device device, int viewTag) {
         this.mDevice = device;
         mConnection = device.getConnection();
         mViewTag = viewTag;
         mConnection.addOnEventCallbackListener(this);
+        if (mTalkPlay != null) {
+            mTalkPlay.release();
+        }
+        mTalkPlay = new FileTalkPlay(mConnection, mViewTag) {
+        };
         mVideoPlay = new VideoPlay() {
 
             @Override
