@@ -108,6 +108,26 @@ public class OtherPropertiesMapTest {
         assertEquals("google.navigation:q=37.3335,-122.0301", shadowOf(openHouse).getNextStartedActivity().getDataString());
     }
 
+    @Test
+    public void aRentalFlaggedToUseItsProfileBelowTheFirstRowsIsFilteredAndShowsItsOwnPrice() throws Exception {
+        JsonObject realtor = RealEstateTestData.user(server, "2", "Rita");
+        for (int i = 0; i < 4; i++) {
+            listed(realtor, i + " Main St", "1", "400000", "37.3318");
+        }
+        listed(realtor, "14 Main St", "2", "2500", "37.3330").addProperty("zillow_profile_used", "1");
+        RealEstateTestData.loggedInUser(server, "3", "Ben");
+        standAt(37.3317, -122.0302);
+        MitenixPropertyMapActivity map = Robolectric.buildActivity(MitenixPropertyMapActivity.class).setup().get();
+        RecyclerView list = map.findViewById(R.id.rcOpenHouseList);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        filter(map, 3); // "For Rent Only"
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        TextView price = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvPriceNBds);
+        assertEquals("$2,500", price.getText().toString());
+    }
+
     private void openHouse(String zpid, String street, String latitude) {
         JsonObject openHouse = new JsonObject();
         openHouse.addProperty("zpid", zpid);

@@ -180,9 +180,11 @@ public class OpenHousePropertyAdapter extends RecyclerView.Adapter<RecyclerView.
 				isZillowProfileUsed = propertiesInfoModel
 						.getZillowProfileUsed().equals("1");
 
-				// With the flag set, a home link model is expected here. A non-null but blank main
-				// image skips both image branches and shows the default icon.
+				// With the flag set but no home link model yet, the default icon is shown and the
+				// model is filled below. A non-null but blank main image skips both image branches
+				// and shows the default icon.
 				if (isZillowProfileUsed
+						&& propertiesInfoModel.getHomeLinkDataModel() != null
 						&& propertiesInfoModel.getHomeLinkDataModel()
 								.getMainImage() != null && !propertiesInfoModel.getHomeLinkDataModel()
 								.getMainImage().trim().isEmpty()) {

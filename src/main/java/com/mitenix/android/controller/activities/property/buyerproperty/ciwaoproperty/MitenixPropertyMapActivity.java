@@ -608,7 +608,7 @@ public class MitenixPropertyMapActivity extends BaseActivity implements View.OnC
                             replaceAll("sqft", "").replaceAll("--", "0").trim();
                 } else if (o1 instanceof PropertiesInfoModel) {
                     PropertiesInfoModel houseZillowModel = (PropertiesInfoModel) o1;
-                    if (houseZillowModel.getZillowProfileUsed().equals("1")) {
+                    if (houseZillowModel.getZillowProfileUsed().equals("1") && houseZillowModel.getHomeLinkDataModel() != null) {
                         if (houseZillowModel.getHomeLinkDataModel().getPrice() != null) {
                             price1 = houseZillowModel.getHomeLinkDataModel().getPrice();
                             finalPrice1 = price1.replace("$", "").replace("£", "").
@@ -643,7 +643,7 @@ public class MitenixPropertyMapActivity extends BaseActivity implements View.OnC
                             replaceAll("sqft", "").replaceAll("--", "0").trim();
                 } else if (o2 instanceof PropertiesInfoModel) {
                     PropertiesInfoModel houseZillowModel = (PropertiesInfoModel) o2;
-                    if (houseZillowModel.getZillowProfileUsed().equals("1")) {
+                    if (houseZillowModel.getZillowProfileUsed().equals("1") && houseZillowModel.getHomeLinkDataModel() != null) {
                         if (houseZillowModel.getHomeLinkDataModel().getPrice() != null) {
                             price2 = houseZillowModel.getHomeLinkDataModel().getPrice();
                             finalPrice2 = price2.replace("$", "").replace(",", "").
@@ -731,7 +731,8 @@ public class MitenixPropertyMapActivity extends BaseActivity implements View.OnC
             Object singleModelObject = mPropertyList.get(i);
 
             // Rent. An open house needs a status containing "Rent". A Mitenix listing with zillow
-            // profile "1" uses the HomeLink status. Other Mitenix listings need home_for "2".
+            // profile "1" and a HomeLink model uses the HomeLink status. Other Mitenix listings
+            // need home_for "2".
             if (position == 3) {
                 //  for rent only
                 if (singleModelObject instanceof OpenHouseZillowModel) {
@@ -744,7 +745,7 @@ public class MitenixPropertyMapActivity extends BaseActivity implements View.OnC
                 } else if (singleModelObject instanceof PropertiesInfoModel) {
                     PropertiesInfoModel houseZillowModel = (PropertiesInfoModel) singleModelObject;
                     Utils.printLog(TAG, "Saleee REnt  =>" + houseZillowModel.getHome_for());
-                    if (houseZillowModel.getZillowProfileUsed().equals("1")) {
+                    if (houseZillowModel.getZillowProfileUsed().equals("1") && houseZillowModel.getHomeLinkDataModel() != null) {
                         if (houseZillowModel.getHomeLinkDataModel().getStatus().contains("Rent")) {
                             filteredOpenHouseList.add(mPropertyList.get(i));
                         }
@@ -1133,7 +1134,7 @@ public class MitenixPropertyMapActivity extends BaseActivity implements View.OnC
                                 Object object = mPropertyListOnMap.get((Integer) marker.getTag());
                                 if (object instanceof PropertiesInfoModel) {
                                     PropertiesInfoModel mMitenixPropertyObject = (PropertiesInfoModel) object;
-                                    if (mMitenixPropertyObject.getZillowProfileUsed() != null && mMitenixPropertyObject.getZillowProfileUsed().equals("1")) {
+                                    if (mMitenixPropertyObject.getZillowProfileUsed() != null && mMitenixPropertyObject.getZillowProfileUsed().equals("1") && mMitenixPropertyObject.getHomeLinkDataModel() != null) {
                                         Utils.printLog(TAG, "Inside Adapter Price = > " + mMitenixPropertyObject.getHomeLinkDataModel().getPrice());
                                         if (mMitenixPropertyObject.getHomeLinkDataModel().getPrice() != null) {
                                             price = mMitenixPropertyObject.getHomeLinkDataModel().getPrice();
