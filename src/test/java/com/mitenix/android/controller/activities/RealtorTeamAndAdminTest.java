@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.backend.BackendServer;
@@ -58,6 +59,29 @@ public class RealtorTeamAndAdminTest {
         assertEquals("partner@example.com", saved[0].get(0).get("email").getAsString());
         ListView list = associates.findViewById(R.id.mAssociatesListView);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void twoDeletesConfirmedBeforeTheFirstReplyRemoveBothAssociates() throws Exception {
+        JsonObject realtor = RealEstateTestData.loggedInUser(server, "2", "Rita");
+        List<JsonObject> kept = new ArrayList<>();
+        for (String email : new String[] {"ann@example.com", "bob@example.com"}) {
+            JsonObject associate = new JsonObject();
+            associate.addProperty("associate_id", server.state().realEstate.newAssociateId());
+            associate.addProperty("email", email);
+            kept.add(associate);
+        }
+        server.state().realEstate.associates.put(realtor.get("userId").getAsString(), kept);
+        AssociatesListActivity associates = Robolectric.buildActivity(AssociatesListActivity.class).setup().get();
+        ListView list = associates.findViewById(R.id.mAssociatesListView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        associates.findViewById(R.id.btnDeleteAssociates).performClick();
+        for (int i = 0; i < 2; i++) {
+            list.getAdapter().getView(i, null, list).findViewById(R.id.btn_DeleteAssociate).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        }
+        waitUntil(() -> kept.isEmpty() && list.getAdapter().getCount() == 0);
     }
 
     @Test

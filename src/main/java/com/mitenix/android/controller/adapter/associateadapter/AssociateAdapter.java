@@ -116,15 +116,16 @@ public class AssociateAdapter extends BaseAdapter {
     }
 
     /**
-     * Any response, whatever its content, removes the item at position and redraws the list. An
-     * error leaves the list unchanged.
+     * Any response, whatever its content, removes the associate that was at position when the
+     * delete was confirmed and redraws the list. An error leaves the list unchanged.
      */
     private void sereverOperationToDeleteAssociateEmail(final int position) {
+        final AssociatesDataModel associate = associatesList.get(position);
         VolleyNetworkOperations volleyNetworkOperations = new VolleyNetworkOperations(context, new VolleyResponseCallback() {
             @Override
             public void onResponse(String response) {
                 Utils.printLog("Adapter", "response" + response);
-                associatesList.remove(position);
+                associatesList.remove(associate);
                 notifyDataSetChanged();
             }
 
