@@ -227,6 +227,19 @@ public class BuyerPropertyDetailsTest {
         assertEquals(1, photoGrid.getAdapter().getCount());
     }
 
+    @Test
+    public void aVideoInTheCameraFolderTakenDuringTheVisitIsShown() throws Exception {
+        GalleryProvider.install().addVideo(mediaFile("DCIM/Camera/visit.mp4", "2026-12-01 10:20:00"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DetailsBuyerProperty details = openDetails();
+        details.findViewById(R.id.btnVideos).performClick();
+        GridView videoGrid = Robolectric.buildActivity(PropertyVideosGridActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get().findViewById(R.id.gridViewVideos);
+        waitUntil(() -> videoGrid.getAdapter() != null);
+        assertEquals(1, videoGrid.getAdapter().getCount());
+    }
+
     /** Another visit of the same home, as the server keeps it. */
     private void addVisit(String reqDate, String exitDate) {
         JsonObject visit = server.state().realEstate.visits.get(0).deepCopy();

@@ -206,14 +206,12 @@ public class PropertyVideosGridActivity extends BaseActivity implements AdapterV
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaColumns, null,
                 null, MediaStore.Video.Media._ID);
 
-        String where = MediaStore.Video.Media.DATA + " like?";
-        String[] parm = {"%FolderName%"};
 
 
         // The cursor is kept in a field for onItemClick. Rows come newest first by date taken.
         videocursor = managedQuery(
-                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaColumns, where,
-                parm, "datetaken DESC");
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaColumns, null,
+                null, "datetaken DESC");
 
         videocursor.getColumnIndex(MediaStore.Video.Media._ID);
         count = videocursor.getCount();
