@@ -211,6 +211,15 @@ public class CloudPlaybackTest {
     }
 
     @Test
+    public void removingADayTakesTheFirstDayOffTheTimeline() throws Exception {
+        TimeScaleRecyclerView timeline = openTimeline(0).findViewById(R.id.recyclerTimeScaleView);
+        timeline.setTime(10 * 86400L, 13 * 86400L);
+        timeline.removeOneDay();
+        assertEquals(11 * 86400L, timeline.getStartTime());
+        assertEquals(13 * 86400L, timeline.getEndTime());
+    }
+
+    @Test
     public void withoutASubscriptionTheCloudPageOffersOne() throws Exception {
         CloudPlayActivityCM cloud = openTimeline(0);
         ImageView advert = cloud.findViewById(R.id.iv_cloud_ad);
