@@ -513,28 +513,28 @@ public class UlifeConnection extends GosConnection {
     @Override
     public boolean getStreamPsw(int channel) {
         UlifeDevRequest cancelUpdateRequest = new UlifeDevRequest(deviceID, 0x3c7);
-        submitt(new UlifeDevApiRunnable(DevCmd.stopDevRing, cancelUpdateRequest, 0x3c8));
+        submitt(new UlifeDevApiRunnable(DevCmd.getStreamPsw, cancelUpdateRequest, 0x3c8));
         return true;
     }
 
     @Override
     public boolean getBatteryLevel(int channel) {
         UlifeDevRequest cancelUpdateRequest = new UlifeDevRequest(deviceID, 0x800);
-        submitt(new UlifeDevApiRunnable(DevCmd.stopDevRing, cancelUpdateRequest, 0x801));
+        submitt(new UlifeDevApiRunnable(DevCmd.getBatteryLevel, cancelUpdateRequest, 0x801));
         return true;
     }
 
     @Override
     public boolean getNetlinkSignal(int channel) {
         UlifeDevRequest cancelUpdateRequest = new UlifeDevRequest(deviceID, 0x802);
-        submitt(new UlifeDevApiRunnable(DevCmd.stopDevRing, cancelUpdateRequest, 0x803));
+        submitt(new UlifeDevApiRunnable(DevCmd.getNetlinkSignal, cancelUpdateRequest, 0x803));
         return true;
     }
 
     @Override
     public boolean getDevRecordDuration(int channel) {
         UlifeDevRequest cancelUpdateRequest = new UlifeDevRequest(deviceID, 0x316);
-        submitt(new UlifeDevApiRunnable(DevCmd.stopDevRing, cancelUpdateRequest, 0x317));
+        submitt(new UlifeDevApiRunnable(DevCmd.getDevRecordDuration, cancelUpdateRequest, 0x317));
         return true;
     }
 
