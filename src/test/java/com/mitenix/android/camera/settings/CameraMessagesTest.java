@@ -36,6 +36,7 @@ import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
 import com.suke.widget.SwitchButton;
 
 import java.lang.reflect.Field;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -242,7 +243,7 @@ public class CameraMessagesTest {
 
     @Test
     public void theCoreServicesLoggingEndsWhenItIsDestroyed() throws Exception {
-        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         Robolectric.buildService(CoreService.class, coreServiceStart).create().startCommand(0, 1).startCommand(0, 2).destroy();
         // started twice and destroyed: no thread of the service is left running
         waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> !before.contains(thread)
