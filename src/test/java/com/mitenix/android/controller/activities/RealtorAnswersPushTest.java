@@ -127,9 +127,7 @@ public class RealtorAnswersPushTest {
         NotificationManager manager = (NotificationManager) home.get().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification bens = null;
         for (String name : new String[] {"Ben", "Ann"}) {
-            BackendTestSupport.post(server, "action=sendAccessHomePN&userId=" + id(user("3", name)) + "&property_id=" + propertyId
-                    + "&realtorId=" + id(realtor) + "&realtorInfo=" + URLEncoder.encode("{}", "UTF-8"));
-            assertEquals(1, PushDevice.deliver(realtorToken));
+            askFromTheBackground(name, propertyId, realtorToken);
             bens = bens != null ? bens : shadowOf(manager).getAllNotifications().get(0);
         }
         home.newIntent(shadowOf(bens.contentIntent).getSavedIntent()).resume();
