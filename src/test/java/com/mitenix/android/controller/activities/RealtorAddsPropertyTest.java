@@ -5,12 +5,15 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mitenix.android.R;
 import com.mitenix.android.controller.activities.property.realtorsproperty.RealtorsPropertyActivity;
 import com.mitenix.android.controller.activities.property.realtorsproperty.addnewproperty.AddNewPropertyActivity;
 import com.mitenix.android.controller.activities.property.realtorsproperty.zillow.ZillowActivity;
+import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
 import com.mitenix.android.model.realtorspropertylist.PropertiesInfoModel;
 import com.mitenix.android.url_keys.HostUrl;
 import com.sun.net.httpserver.HttpServer;
@@ -113,14 +116,73 @@ public class RealtorAddsPropertyTest {
         }
     }
 
+    @Test
+    public void theNextHomeLinkPropertyShowsItsOwnListing() throws Exception {
+        JsonObject realtor = RealEstateTestData.loggedInUser(server, "2", "Rita");
+        JsonObject first = RealEstateTestData.listedProperty(server, realtor, "1");
+        JsonObject second = RealEstateTestData.listedProperty(server, realtor, "1");
+        second.addProperty("address", "14 Main St");
+        JsonObject third = RealEstateTestData.listedProperty(server, realtor, "1");
+        third.addProperty("address", "16 Main St");
+
+        // Left by back, then by "create your own"; each next property shows its own listing page.
+        shownAddress(first, "12 Main St").onBackPressed();
+        shownAddress(second, "14 Main St").findViewById(R.id.btnCreateYourOwn).performClick();
+        shownAddress(third, "16 Main St");
+    }
+
+    @Test
+    public void backInTheFirstAddKeepsTheAddressState() throws Exception {
+        JsonObject realtor = RealEstateTestData.loggedInUser(server, "2", "Rita");
+        Intent intent = listingPage(RealEstateTestData.model(RealEstateTestData.listedProperty(server, realtor, "0")))
+                .putExtra("first_time_add_proprty", true);
+        ZillowActivity zillow = Robolectric.buildActivity(ZillowActivity.class, intent).setup().get();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        zillow.onBackPressed();
+        String saved = new SharedPreferenceSetGet(zillow).getResponse("AddNewProperty", null);
+        assertEquals("IL", new Gson().fromJson(saved, PropertiesInfoModel.class).getState());
+    }
+
+    @Test
+    public void listingPageWithNeitherPriceNorAddressShowsTheSavedAddress() throws Exception {
+        // A listing page that gives only the bedrooms, for a home saved without a price.
+        HttpServer bare = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        bare.createContext("/", exchange -> {
+            byte[] body = "{\"result\":\"success\",\"data\":{\"bedrooms\":\"3\"}}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        bare.start();
+        try {
+            HostUrl.serverUrl = "http://127.0.0.1:" + bare.getAddress().getPort() + "/index.php";
+            JsonObject home = RealEstateTestData.listedProperty(server, RealEstateTestData.loggedInUser(server, "2", "Rita"), "0");
+            shownAddress(home, "12 Main St");
+        } finally {
+            bare.stop(0);
+        }
+    }
+
     private ZillowActivity listingPageScreen() {
         RealEstateTestData.loggedInUser(server, "2", "Rita");
         PropertiesInfoModel home = new PropertiesInfoModel();
         home.setPropertyId("9");
-        home.setListingUrl("https://listing.example/homedetails/9_zpid/");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZillowActivity.class)
+        return Robolectric.buildActivity(ZillowActivity.class, listingPage(home)).setup().get();
+    }
+
+    /** The listing screen of a home known only by its listing page, once it shows the address. */
+    private static ZillowActivity shownAddress(JsonObject property, String street) throws Exception {
+        ZillowActivity zillow = Robolectric.buildActivity(ZillowActivity.class, listingPage(RealEstateTestData.model(property))).setup().get();
+        TextView address = zillow.findViewById(R.id.tv_userAddress);
+        waitUntil(() -> address.getText().toString().startsWith(street));
+        return zillow;
+    }
+
+    private static Intent listingPage(PropertiesInfoModel home) {
+        home.setListingUrl("https://listing.example/homedetails/" + home.getPropertyId() + "_zpid/");
+        return new Intent(RuntimeEnvironment.getApplication(), ZillowActivity.class)
                 .putExtra("is_found_only_home_link_url", true).putExtra("AddNewProperty", home);
-        return Robolectric.buildActivity(ZillowActivity.class, intent).setup().get();
     }
 
     private JsonObject propertyOf(String realtorId) {

@@ -336,8 +336,9 @@ public class ZillowActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Fills each missing home link field from the property model. Price has "$" removed, so
-     * "$250,000" becomes "250,000". Status is "For Sale" when Home_for is "1", "For Rent" for any
-     * other non-null value, and left null when Home_for is null.
+     * "$250,000" becomes "250,000", and is left null when the model has none. Status is "For Sale"
+     * when Home_for is "1", "For Rent" for any other non-null value, and left null when Home_for
+     * is null.
      */
     private ZillowHomeLinkDataModel setDataIntoZillowModelIfNull()
     {
@@ -364,7 +365,7 @@ public class ZillowActivity extends BaseActivity implements View.OnClickListener
         if(zillowHomeLinkDataModel.getStatus() == null && propertiesInfoModel.getHome_for() != null){
             zillowHomeLinkDataModel.setStatus(propertiesInfoModel.getHome_for().equals("1")?"For Sale":"For Rent");
         }
-        if(zillowHomeLinkDataModel.getPrice() == null){
+        if(zillowHomeLinkDataModel.getPrice() == null && propertiesInfoModel.getPrice() != null){
             zillowHomeLinkDataModel.setPrice(propertiesInfoModel.getPrice().replace("$",""));
         }
         if(zillowHomeLinkDataModel.getZillowHomeUrlAddress().getCity() == null){
@@ -556,6 +557,7 @@ public class ZillowActivity extends BaseActivity implements View.OnClickListener
     /**
      * Back navigation depends on how the screen was reached. Three of the cases rebuild
      * RealtorsPropertyActivity with CLEAR_TOP, and only the last uses the default back behaviour.
+     * Every case drops the cached home link response, as goToSpecialOfferActivity does.
      */
     @Override
     public void onBackPressed()
@@ -566,15 +568,15 @@ public class ZillowActivity extends BaseActivity implements View.OnClickListener
         Utils.printLog(TAG, "inside if on Backpressed() isComingFromAddNewProperty ="+isComingFromAddNewProperty);
         Utils.printLog(TAG, "inside Backpressed() =isFirstTimeAddProperty=>"+isFirstTimeAddProperty);
 
+        setGet.clear("zillow_home_url_link_response");
         if(isFirstTimeAddProperty){
             // In the first-time-add flow the model is saved with these flag values before
-            // returning, and the cached home link response is dropped.
+            // returning.
             propertiesInfoModel.setZillowProfileUsed("1");
             propertiesInfoModel.setPaid("0");
-            propertiesInfoModel.setState("2");
+            propertiesInfoModel.setStatus("2");
 
             setGet.setResponse("AddNewProperty", new GsonBuilder().disableHtmlEscaping().create().toJson(propertiesInfoModel));
-            setGet.clear("zillow_home_url_link_response");
             Intent intent = new Intent(this, RealtorsPropertyActivity.class);
             intent.putExtra("refresh_datea", true);
             intent.putExtra("go_to_manage_property_activity", true);
@@ -760,6 +762,7 @@ public class ZillowActivity extends BaseActivity implements View.OnClickListener
 
         Utils.printLog(TAG, "Inside response Else >> Url Else"+new Gson().toJson(propertiesInfoModel));
 
+        setGet.clear("zillow_home_url_link_response");
         Intent intent = new Intent(this, PropertyProfileActivity.class);
         Bundle bundle = new Bundle();
         // The property model is handed on so the profile screen can finish the listing by hand.
