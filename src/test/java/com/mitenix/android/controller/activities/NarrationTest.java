@@ -24,11 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
 
 import static com.mitenix.android.controller.activities.BackendTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +95,24 @@ public class NarrationTest {
         // The recording keeps its own name (realtor, property, time and title), not one shared by all.
         assertTrue(narration, narration.startsWith(realtorId + "_" + propertyId + "_"));
         waitUntil(() -> server.state().uploads.keySet().stream().anyMatch(narration::startsWith));
+    }
+
+    @Test
+    public void narrationMissingOnTheServerIsNotPlayed() throws Exception {
+        RealEstateTestData.loggedInUser(server, "3", "Bea");
+        JsonObject property = RealEstateTestData.listedProperty(server, RealEstateTestData.user(server, "2", "Rita"), "1");
+        property.addProperty("narrations", "1_1_01012026120000_Home tour.3gp");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyNarrationsActivity.class)
+                .putExtra("AdminPropertyLocatedActivity", RealEstateTestData.model(property));
+        PropertyNarrationsActivity narrations = Robolectric.buildActivity(PropertyNarrationsActivity.class, intent).setup().get();
+        ListView list = narrations.findViewById(R.id.lvNarrations);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btnNarration).performClick();
+
+        // The server has no such file: the download fails, the user is told and no player opens.
+        waitUntil(() -> ShadowToast.getLatestToast() != null || narrations.getAudioPlayerFragment() != null);
+        assertNull(narrations.getAudioPlayerFragment());
+        assertEquals(narrations.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -554,11 +554,12 @@ public class PropertyNarrationsActivity extends BaseActivity implements VolleyRe
 
     /**
      * Downloads from the narrated-audio base URL plus the stored name. Spaces are the only
-     * characters encoded, as %20. Exceptions are only printed.
+     * characters encoded, as %20. On a failed download the file is deleted and a toast is shown
+     * instead of the player.
      */
     private void downloadAudioFile(final String url, final String sdCardPath) {
         Utils.printLog(TAG, "Inside downloadAudioFile() method");
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -566,7 +567,7 @@ public class PropertyNarrationsActivity extends BaseActivity implements VolleyRe
             }
 
             @Override
-            protected Void doInBackground(Void... params) {
+            protected Boolean doInBackground(Void... params) {
                 HttpURLConnection connection = null;
                 InputStream input = null;
                 OutputStream output = null;
@@ -582,6 +583,7 @@ public class PropertyNarrationsActivity extends BaseActivity implements VolleyRe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return false;
                 } finally {
                     try {
                         if (connection != null) {
@@ -598,14 +600,20 @@ public class PropertyNarrationsActivity extends BaseActivity implements VolleyRe
                         e.printStackTrace();
                     }
                 }
-                return null;
+                return true;
             }
 
             @Override
-            protected void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
+            protected void onPostExecute(Boolean downloaded) {
+                super.onPostExecute(downloaded);
                 Utils.dismissProgressDialog(mProgressDialog);
-                openAudioPlayer(sdCardPath);
+                if (downloaded) {
+                    openAudioPlayer(sdCardPath);
+                } else {
+                    // A partial file would otherwise be played as stored on the next tap.
+                    new File(sdCardPath).delete();
+                    Utils.showToast(mContext, getString(R.string.something_went_wrong));
+                }
             }
 
             // onPostExecute does not run for a cancelled task, so the player is not opened. The
