@@ -51,16 +51,19 @@ public class LocationCheckReceiver extends BroadcastReceiver {
         } else {
             final AppLocationManager locationManager = new AppLocationManager(context);
             locationManager.setLocationChangeListener(new AppLocationManager.AppLocationChangeListener() {
+                private int locIterationCount;
+
                 @Override
                 public void onLocationChanged(Location location) {
 
                     Utils.printLog(TAG, "Location accuracy => " + location.getAccuracy());
 
                     // Accuracy is a radius in metres. Fixes of 30 m or worse are ignored and
-                    // updates keep coming.
-                    if(location.getAccuracy() < 30){  //only take a location whose accuracy is better than 30.
+                    // updates keep coming; as on the buyer's home screen, the 401st fix is taken
+                    // whatever its accuracy, so a poor signal does not keep GPS on for good.
+                    if(location.getAccuracy() < 30 || ++locIterationCount > 400){  //only take a location whose accuracy is better than 30, or the 401st.
 
-                        // Stops after the first good fix so only one lookup runs.
+                        // Stops after the first taken fix so only one lookup runs.
                         locationManager.stopLocationUpdates();
                         if (Utils.checkInternetConnection(context)) {
 

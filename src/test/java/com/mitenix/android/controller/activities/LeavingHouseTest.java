@@ -1,5 +1,6 @@
 package com.mitenix.android.controller.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -12,6 +13,7 @@ import com.mitenix.android.R;
 import com.mitenix.android.controller.activities.ebooks.EbookActivity;
 import com.mitenix.android.controller.activities.property.buyerproperty.addnonciwaoproperty.PropertyEvaluationActivity;
 import com.mitenix.android.controller.locationcheck.GeofenceTrasitionService;
+import com.mitenix.android.controller.locationcheck.LocationCheckReceiver;
 import com.mitenix.android.helper.sharedpreferences.SharedPreferenceSetGet;
 
 import org.junit.After;
@@ -79,6 +81,28 @@ public class LeavingHouseTest {
         waitUntil(() -> RuntimeEnvironment.getApplication().getSharedPreferences("mitenix", 0).contains("scheduled_time"));
         // Next check: the buyer has left.
         exitAt(37.3400, -122.0500);
+        waitUntilTheRealtorIsTold(buyer);
+    }
+
+    @Test
+    public void aCheckWithoutTheExitsLocationStopsItsUpdatesUnderAPoorSignal() throws Exception {
+        JsonObject buyer = visitInProgress();
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(), LocationCheckReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // No fix ever gets better than 30 m.
+        Location poor = new Location(LocationManager.GPS_PROVIDER);
+        poor.setLatitude(37.3400);
+        poor.setLongitude(-122.0500);
+        poor.setAccuracy(100);
+        for (int i = 1; i <= 401; i++) {
+            poor.setElapsedRealtimeNanos(i * 1000000000L);
+            shadowOf(locations).simulateLocation(poor);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
         waitUntilTheRealtorIsTold(buyer);
     }
 
