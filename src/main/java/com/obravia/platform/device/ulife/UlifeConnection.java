@@ -717,7 +717,7 @@ public class UlifeConnection extends GosConnection {
     public boolean getManualFeed(int channel) {
 
         UlifeDevRequest cancelUpdateRequest = new UlifeDevRequest(deviceID, 0x812);
-        submitt(new UlifeDevApiRunnable(DevCmd.getFeedRemain, cancelUpdateRequest, 0x813));
+        submitt(new UlifeDevApiRunnable(DevCmd.getManualFeed, cancelUpdateRequest, 0x813));
         return true;
     }
 
