@@ -33,6 +33,8 @@ public final class BackendServer {
     public static final String PATH_INDEX = "/index.php";
     public static final String PATH_UPLOAD = "/upload.php";
     public static final String PATH_NOTIFICATION_DEVICE = "/androidNotification/register.php";
+    /** Where the app fetches uploaded narrations by their file name (the audio storage host). */
+    public static final String PATH_AUDIOS = "/images/audios/";
 
     private final HttpServer server;
     private volatile BackendState state = new BackendState();
@@ -49,6 +51,12 @@ public final class BackendServer {
                 }
             });
         }
+        server.createContext(PATH_AUDIOS, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serveUpload(exchange);
+            }
+        });
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
@@ -123,6 +131,23 @@ public final class BackendServer {
         OutputStream outputStream = exchange.getResponseBody();
         outputStream.write(body);
         outputStream.close();
+    }
+
+    /** Sends back an uploaded file by the name after {@value #PATH_AUDIOS}; 404 when none was uploaded. */
+    private void serveUpload(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(PATH_AUDIOS.length());
+        byte[] file;
+        BackendState current = state;
+        synchronized (current) {
+            file = current.uploads.get(name);
+        }
+        exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+        if (file != null) {
+            OutputStream outputStream = exchange.getResponseBody();
+            outputStream.write(file);
+            outputStream.close();
+        }
+        exchange.close();
     }
 
     private static byte[] readAll(InputStream inputStream) throws IOException {

@@ -99,20 +99,34 @@ public class NarrationTest {
 
     @Test
     public void narrationMissingOnTheServerIsNotPlayed() throws Exception {
+        // The server has no such file: the download fails, the user is told and no player opens.
+        PropertyNarrationsActivity narrations = tapTheHomeTourNarration();
+        assertNull(narrations.getAudioPlayerFragment());
+        assertEquals(narrations.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void uploadedNarrationIsDownloadedAndPlayed() throws Exception {
+        server.state().uploads.put(HOME_TOUR, new byte[] {1, 2, 3});
+        tapTheHomeTourNarration();
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    private static final String HOME_TOUR = "1_1_01012026120000_Home tour.3gp";
+
+    /** A buyer taps the property's one narration, not yet on the phone; returns once it plays or a toast shows. */
+    private PropertyNarrationsActivity tapTheHomeTourNarration() throws Exception {
         RealEstateTestData.loggedInUser(server, "3", "Bea");
         JsonObject property = RealEstateTestData.listedProperty(server, RealEstateTestData.user(server, "2", "Rita"), "1");
-        property.addProperty("narrations", "1_1_01012026120000_Home tour.3gp");
+        property.addProperty("narrations", HOME_TOUR);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyNarrationsActivity.class)
                 .putExtra("AdminPropertyLocatedActivity", RealEstateTestData.model(property));
         PropertyNarrationsActivity narrations = Robolectric.buildActivity(PropertyNarrationsActivity.class, intent).setup().get();
         ListView list = narrations.findViewById(R.id.lvNarrations);
         list.getAdapter().getView(0, null, list).findViewById(R.id.btnNarration).performClick();
-
-        // The server has no such file: the download fails, the user is told and no player opens.
         waitUntil(() -> ShadowToast.getLatestToast() != null || narrations.getAudioPlayerFragment() != null);
-        assertNull(narrations.getAudioPlayerFragment());
-        assertEquals(narrations.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        return narrations;
     }
 
     @Test
