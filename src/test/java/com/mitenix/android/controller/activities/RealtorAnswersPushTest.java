@@ -115,19 +115,13 @@ public class RealtorAnswersPushTest {
 
     @Test
     public void aTappedNotificationShowsItsOwnRequestOnTheOpenHomeScreen() throws Exception {
-        realtor = user("2", "Rita");
-        String propertyId = listedHome(realtor);
-        String realtorToken = FirebaseInstanceId.getInstance().getToken();
-        device(realtorToken, realtor);
-        logIn(realtor);
+        String propertyId = realtorWithHerAppInTheBackground();
         ActivityController<RealtorsHomeActivity> home = Robolectric.buildActivity(RealtorsHomeActivity.class).setup().pause();
-        ActivityManager activityManager = (ActivityManager) home.get().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(activityManager).setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
         // Two buyers ask while the app is in the background; the realtor taps Ben's notification, the older one.
         NotificationManager manager = (NotificationManager) home.get().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification bens = null;
         for (String name : new String[] {"Ben", "Ann"}) {
-            askFromTheBackground(name, propertyId, realtorToken);
+            askFromTheBackground(name, propertyId);
             bens = bens != null ? bens : shadowOf(manager).getAllNotifications().get(0);
         }
         home.newIntent(shadowOf(bens.contentIntent).getSavedIntent()).resume();
@@ -136,32 +130,37 @@ public class RealtorAnswersPushTest {
 
     @Test
     public void aRequestThatCameAfterTheTappedOneIsShownWhenTheRealtorComesBack() throws Exception {
-        realtor = user("2", "Rita");
-        String propertyId = listedHome(realtor);
-        String realtorToken = FirebaseInstanceId.getInstance().getToken();
-        device(realtorToken, realtor);
-        logIn(realtor);
-        ActivityManager activityManager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(activityManager).setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
+        String propertyId = realtorWithHerAppInTheBackground();
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Ben's notification opens the home screen; the realtor answers its popup and leaves the app.
-        askFromTheBackground("Ben", propertyId, realtorToken);
+        askFromTheBackground("Ben", propertyId);
         Intent tapped = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
         ActivityController<RealtorsHomeActivity> home = Robolectric.buildActivity(RealtorsHomeActivity.class, tapped).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         home.pause();
         // Ann asks meanwhile; the realtor comes back through the recent apps, not her notification.
-        askFromTheBackground("Ann", propertyId, realtorToken);
+        askFromTheBackground("Ann", propertyId);
         home.resume();
         assertTrue(String.valueOf(BackendTestSupport.lastAlertMessage()).startsWith("Ann "));
     }
 
+    /** Rita, logged in on this device with a listed home, her app in the background; the home's id. */
+    private String realtorWithHerAppInTheBackground() {
+        realtor = user("2", "Rita");
+        String propertyId = listedHome(realtor);
+        device(FirebaseInstanceId.getInstance().getToken(), realtor);
+        logIn(realtor);
+        ActivityManager activityManager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(activityManager).setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
+        return propertyId;
+    }
+
     /** A buyer of the given name asks for the home while the realtor's app is in the background. */
-    private void askFromTheBackground(String buyerName, String propertyId, String realtorToken) throws Exception {
+    private void askFromTheBackground(String buyerName, String propertyId) throws Exception {
         BackendTestSupport.post(server, "action=sendAccessHomePN&userId=" + id(user("3", buyerName)) + "&property_id=" + propertyId
                 + "&realtorId=" + id(realtor) + "&realtorInfo=" + URLEncoder.encode("{}", "UTF-8"));
-        assertEquals(1, PushDevice.deliver(realtorToken));
+        assertEquals(1, PushDevice.deliver(FirebaseInstanceId.getInstance().getToken()));
     }
 
     /** A buyer's request, pushed to this device (the realtor's), answered "Yes" to open the answer screen. */
